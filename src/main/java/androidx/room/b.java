@@ -1,0 +1,87 @@
+package androidx.room;
+
+import android.text.TextUtils;
+
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.hello.sandbox.profile.owner.ui.act.BaseSpaceEmptyActivity;
+import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerHomeFrag;
+import com.hello.sandbox.util.OaidHelper;
+import com.hello.sandbox.util.WorkModeUtil;
+import com.mm.rifle.Rifle;
+
+import common.WorkHandle;
+
+import dispatch.Dispatcher;
+
+import top.niunaijun.blackboxa.app.App;
+import top.niunaijun.blackboxa.app.push.PushHandler;
+import top.niunaijun.blackboxa.app.push.PushInitializer;
+
+/* Runs the action selected by a_5 on the object held in b. */
+public final class b implements Runnable {
+    /**
+     * Kinds 0 to 6 and 8 select a named case; every other value, 7 included, reaches the default
+     * branch.
+     */
+    public final int a_5;
+    public final Object b;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.a_5) {
+            case 0:
+                AutoCloser.b((AutoCloser) this.b);
+                break;
+            case 1:
+                QueryInterceptorDatabase.c((QueryInterceptorDatabase) this.b);
+                break;
+            case 2:
+                RoomTrackingLiveData.a((RoomTrackingLiveData) this.b);
+                break;
+            case 3:
+                DelayMetCommandHandler.b((DelayMetCommandHandler) this.b);
+                break;
+            case 4:
+                ConstraintTrackingWorker.a((WorkHandle) this.b);
+                break;
+            case 5:
+                BaseSpaceEmptyActivity.runPendingAction((BaseSpaceEmptyActivity) this.b);
+                break;
+            case 6:
+                ProfileOwnerHomeFrag.clearInstalledAppTip((ProfileOwnerHomeFrag) this.b);
+                break;
+            case 8:
+                App app = (App) this.b;
+                App.Companion companion = App.Companion;
+                // Rifle gets the app's android ID and is allowed to read the MAC address before
+                // any push setup.
+                Rifle.setAndroidId(app.androidId);
+                Rifle.setCanReadMacAddress(true);
+                // Push setup needs a non-empty OAID and runs only when work mode has not been
+                // added for this app.
+                if (!TextUtils.isEmpty(OaidHelper.oaid) && !WorkModeUtil.INSTANCE.isWorkModeAdded(app)) {
+                    PushInitializer pushInitializer = PushInitializer.INSTANCE;
+                    String oaid = OaidHelper.oaid;
+                    // initialize gets the app and OAID before register2 runs.
+                    pushInitializer.initialize(app, oaid);
+                    pushInitializer.register2();
+                }
+                // Runs whether or not the push setup above was skipped.
+                PushHandler.INSTANCE.registerHandlers();
+                break;
+            default:
+                ((Dispatcher.Entry) null).deliver((Dispatcher.Entry) this.b);
+                break;
+        }
+    }
+
+    /**
+     * Argument order is object then kind.
+     */
+    public b(Object obj, int kind) {
+        this.a_5 = kind;
+        this.b = obj;
+    }
+}

@@ -1,0 +1,46 @@
+package app.bridge;
+
+import android.content.pm.ApplicationInfo;
+
+import androidx.preference.Preference;
+
+import com.bun.miitmdid.provider.huawei.HWProvider;
+import com.hello.sandbox.suggest.SuggestAppsRepository;
+import com.hello.sandbox.ui.home.SuggestAppInfo;
+import com.hello.sandbox.ui.setting.TestToolFragment;
+
+import m3.OnFailureListener;
+
+import q7.ErrorHandler;
+
+/**
+ * Forwards each callback to a static handler, passing the captured target.
+ */
+public final class ForwardingCallbackA implements OnFailureListener, ErrorHandler, Preference.OnPreferenceChangeListener {
+    /**
+     * Each method casts this to a different type, so an instance only works through the interface
+     * its target was built for; any other use throws ClassCastException.
+     */
+    public final Object target;
+
+    public ForwardingCallbackA(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final Object transform(Object f) {
+        // The target must be a SuggestAppInfo and f must be an ApplicationInfo.
+        return SuggestAppsRepository.mapApplicationInfo((SuggestAppInfo)target,(ApplicationInfo)f);
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        HWProvider.d((HWProvider)target,e);
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject) {
+        return TestToolFragment.onPreferenceChanged((TestToolFragment) target, paramPreference, paramObject);
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.bridge;
+
+import com.bun.miitmdid.provider.huawei.HWProvider;
+import com.hello.sandbox.calc.frag.CalcResultChangeListener;
+import com.hello.sandbox.common.util.CrashHelper;
+import com.hello.sandbox.common.util.collections.Unit;
+import com.hello.sandbox.suggest.SuggestAppsRepository;
+import com.hello.sandbox.ui.home.SuggestAppInfo;
+import com.hello.sandbox.ui.lock.AppLockActivity;
+import com.huawei.hms.aaid.entity.AAIDResult;
+
+import m3.Callback;
+
+import q7.ErrorHandler;
+
+import q7.OnSuccessListener;
+
+import top.niunaijun.blackboxa.bean.InstalledAppBean;
+
+/**
+ * Forwards each callback to a static handler, passing the captured target.
+ */
+public final class ForwardingCallbackC implements Callback, OnSuccessListener, ErrorHandler, CalcResultChangeListener {
+    /**
+     * Holds a SuggestAppInfo, Throwable, HWProvider or AppLockActivity, depending on which
+     * interface the instance is registered through; any other use throws ClassCastException.
+     */
+    public final Object target;
+
+    public ForwardingCallbackC(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final Object transform(Object installedAppBean) {
+        return SuggestAppsRepository.mapInstalledApp((SuggestAppInfo)target,(InstalledAppBean)installedAppBean);
+    }
+
+    @Override
+    public final void call(Object obj) {
+        // Here the captured target is the Throwable, and the callback argument must be a Unit.
+        CrashHelper.handleCrash((Throwable)target,(Unit) obj);
+    }
+
+    @Override
+    public final void onSuccess(Object aaidResult) {
+        HWProvider.b((HWProvider)target,(AAIDResult) aaidResult);
+    }
+
+    @Override
+    public final void onChange(String str) {
+        AppLockActivity.handleCalcResult((AppLockActivity)target,str);
+    }
+}

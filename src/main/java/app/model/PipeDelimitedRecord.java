@@ -1,0 +1,14 @@
+package app.model;
+
+public final class PipeDelimitedRecord {
+    public String packageName;
+    public String label;
+
+    public String version;
+
+    @Override
+    public String toString() {
+        // Fields are separated by '|'; a null packageName or version prints as "null".
+        return packageName + "|" + (String) null + "|" + version;
+    }
+}

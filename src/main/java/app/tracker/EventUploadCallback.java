@@ -1,0 +1,61 @@
+package app.tracker;
+
+import android.text.TextUtils;
+
+import bridge.BridgeLoader;
+import bridge.ServerApi;
+
+import json.JsonUtils;
+
+import log.Logger;
+
+import java.util.Map;
+
+import mat.storage.MatDbManager;
+
+import org.json.JSONObject;
+
+public final class EventUploadCallback implements MatDbManager.DbCallback {
+    public final MatDbManager db;
+
+    public EventUploadCallback(MatDbManager dbManager) {
+        this.db = dbManager;
+    }
+
+    /**
+     * Sends the events JSON as the "events" field, then deletes count stored events. Deletion
+     * happens whenever the response parses as JSON, whatever its "data" value. Without a bridge,
+     * postRes stays "", parsing throws, and nothing is deleted.
+     */
+    public final void uploadEvents(String json, int count) {
+        String str;
+        try {
+            JSONObject param = new JSONObject();
+            param.put("events", json);
+            Map<String, Object> requestMap = JsonUtils.toMap(param);
+            ServerApi bridge = BridgeLoader.getBridge(ServerApi.class);
+            ServerApi configApi = BridgeLoader.getBridge(ServerApi.class);
+            // The built-in URL is used when there is no bridge or when saveSchemaUrl is empty.
+            if (configApi == null || TextUtils.isEmpty(configApi.saveSchemaUrl())) {
+                str = "https://beta-datainf-point-gateway.wemomo.com/javapoints/m/point/report/saveSchemaBatch";
+            } else {
+                str = configApi.saveSchemaUrl();
+            }
+
+            String postRes = "";
+            if (bridge != null) {
+                postRes = bridge.post(str, requestMap);
+            } else {
+                Logger.error(new IllegalStateException(
+                        "post执行失败，请在MATConfigOptions中增加MATHttpRequest的实现配置"));
+            }
+
+            JSONObject json2 = new JSONObject(postRes);
+            json2.optBoolean("data");
+
+            db.deleteEvents(count);
+        } catch (Exception e1) {
+            Logger.error(e1);
+        }
+    }
+}

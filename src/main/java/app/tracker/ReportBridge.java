@@ -1,0 +1,40 @@
+package app.tracker;
+
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import com.talvetra.autotracker.android.sdk.MomoAutoTrackerAPI;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+import mat.storage.MatSpUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ReportBridge {
+    public ReportBridge(View view) {
+        if (view != null) {
+            new WeakReference(view);
+        }
+    }
+
+    /**
+     * Called from page JavaScript. Returns the stored report id (empty if unset) and status (false
+     * if unset) as a JSON string, or "" if building the JSON fails.
+     */
+    @JavascriptInterface
+    public String js_call_app_report_sdk() {
+        try {
+            JSONObject jSONObject = new JSONObject();
+            Objects.requireNonNull(MatSpUtil.getInstance(MomoAutoTrackerAPI.r().b_3));
+            jSONObject.put("report_id", MatSpUtil.sharedPreferences.getString("report_id", ""));
+            Objects.requireNonNull(MatSpUtil.getInstance(MomoAutoTrackerAPI.r().b_3));
+            jSONObject.put("status", MatSpUtil.sharedPreferences.getBoolean("status", false));
+            return jSONObject.toString();
+        } catch (JSONException unused) {
+            return "";
+        }
+    }
+}

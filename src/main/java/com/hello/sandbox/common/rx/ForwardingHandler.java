@@ -1,0 +1,46 @@
+package com.hello.sandbox.common.rx;
+
+import androidx.preference.Preference;
+
+import com.hello.sandbox.suggest.SuggestAppUtil;
+import com.hello.sandbox.ui.setting.TestToolFragment;
+
+import n7.e_2;
+
+import q7.f_2;
+
+import top.niunaijun.blackboxa.bean.InstalledAppBean;
+
+/**
+ * Each interface method casts target to the type its own call needs, so an instance only works
+ * through the interface that matches what it was built with.
+ */
+public final class ForwardingHandler implements e_2.c, f_2, Preference.OnPreferenceChangeListener {
+
+    // Selects which call the handler forwards to.
+    public final int kind;
+    public final Object target;
+
+    public ForwardingHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object call_2(Object p) {
+        // Only kind 0 takes the first branch; every other value, not just 1, does the
+        // installed-app match.
+        switch (kind) {
+            case 0:
+                return RxLogHelper.transform((n7.i_2) target, (e_2) p);
+            default:
+                return SuggestAppUtil.matchesInstalledApp((InstalledAppBean) target, (InstalledAppBean) p);
+        }
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference p1, Object p2) {
+        // Ignores kind, so target must be a TestToolFragment here.
+        return TestToolFragment.onPreferenceChanged((TestToolFragment) target, p1, p2);
+    }
+}

@@ -1,0 +1,51 @@
+package com.hello.sandbox.ui.home;
+
+import androidx.annotation.Keep;
+
+import com.hello.sandbox.util.EnvUtil;
+
+import h2.c;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@Keep
+public class ConfigInfo {
+    @c("suggested_app_list")
+    public List<SuggestAppInfo> suggestAppList = new ArrayList<>();
+    @c("suggested_app_list_huawei")
+    public List<SuggestAppInfo> suggestAppListHuawei = new ArrayList<>();
+    @c("suggested_app_list_mi")
+    public List<SuggestAppInfo> suggestAppListMi = new ArrayList<>();
+    @c("suggested_app_list_oppo")
+    public List<SuggestAppInfo> suggestAppListOppo = new ArrayList<>();
+    @c("suggested_app_list_vivo")
+    public List<SuggestAppInfo> suggestAppListVivo = new ArrayList<>();
+    @c("huawei_ad_enable")
+    public boolean huaweiAdEnable;
+    @c("huawei_ad_enable_exclude_versions")
+    public List<String> huaweiAdEnableExcludeVersions = new ArrayList<>();
+    @c("ad_slot_config")
+    public Map<String, AdSlotConfig> adSlotConfig;
+    @c("invalid_ad_slot")
+    public List<String> invalidAdSlot = new ArrayList<>();
+    @c("no_ad_time")
+    public float noAdTime;
+    /**
+     * This flag has no serialized name and always starts true.
+     */
+    public boolean rewardVideoGuide = true;
+
+    /**
+     * Staging builds start with a much shorter no-ad time (0.05 instead of 6.0); both are only
+     * defaults.
+     */
+    public ConfigInfo() {
+        if (EnvUtil.Companion.isStaging()) {
+            noAdTime = 0.05f;
+        } else {
+            noAdTime = 6.0f;
+        }
+    }
+}

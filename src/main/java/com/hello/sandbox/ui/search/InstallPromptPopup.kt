@@ -1,0 +1,216 @@
+package com.hello.sandbox.ui.search
+
+import a5.f_2
+import android.app.Activity
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import androidx.core.app.NotificationCompat
+import com.hello.miheapp.R
+import com.hello.sandbox.Constant
+import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
+import com.hello.sandbox.profile.owner.ui.act.OpenProfileOwnerGuideActivity
+import com.hello.sandbox.ui.WebviewAct
+import com.hello.sandbox.ui.guide.SwitchModeGuideHelper
+import com.hello.sandbox.util.DeviceHelper
+import com.hello.sandbox.util.GuideFirstShowUtil
+import com.hello.sandbox.util.QQJumpHelper
+import com.hello.sandbox.util.SplashHelper
+import com.hello.sandbox.util.WorkModeUtil
+import com.hello.sandbox.utils.AbiUtils
+import com.hello.sandbox.view.BasePopup
+import com.hello.sandbox.view.HandleAppPopup
+import com.lxj.xpopup.core.BasePopupView
+import java.io.File
+import org.json.JSONObject
+import top.niunaijun.blackboxa.app.push.PushInitializer
+import w4.c
+
+object InstallPromptPopup {
+
+    /**
+     * cancel opens the QQ group and confirm runs an empty action. arch fills the description
+     * together with appName.
+     */
+    private fun showInCompatbilityPop(activity: Activity,appName:String?,arch:String?){
+        val title = activity.getString(R.string.install_incompatibility_prompt_title)
+        val description = activity.getString(R.string.install_incompatibility_prompt_description,appName,arch)
+        val cancel = Runnable { QQJumpHelper.jumpQQGroup(activity) }
+        val confirm = Runnable { }
+        val confirmTxt = activity.getString(R.string.incompatibility_confirm)
+        val cancelTxt =  activity.getString(R.string.incompatibility_cancel)
+        val pop = BasePopup(activity,title, description, cancel, confirm,confirmTxt,cancelTxt)
+        val popupInfo = c()
+        popupInfo.f = false
+        // The same popupInfo settings are used by all three popups in this object; keep them in
+        // step.
+        popupInfo.c = f_2.m(activity) - f_2.f(activity,40F)
+        popupInfo.g = true
+        popupInfo.b = false
+        popupInfo.a = false
+        pop.popupInfo  = popupInfo
+        pop.show()
+    }
+
+    private fun showNoSpacePop(activity: Activity,appName: String?){
+        val title = activity.getString(R.string.DISK_FULL_TITLE)
+        val description = activity.getString(R.string.DISK_FULL_DESCRIPTION,appName)
+        val cancel = Runnable { }
+        val confirm = Runnable { }
+        val confirmTxt = activity.getString(R.string.popup_confirm)
+        val cancelTxt =  activity.getString(R.string.popup_cancel)
+        val pop = BasePopup(activity,title, description, cancel, confirm,confirmTxt,cancelTxt)
+        val popupInfo = c()
+        popupInfo.f = false
+        popupInfo.c = f_2.m(activity) - f_2.f(activity,40F)
+        popupInfo.g = true
+        popupInfo.b = false
+        popupInfo.a = false
+        pop.popupInfo  = popupInfo
+        pop.show()
+    }
+
+    /**
+     * Checks run in order: ABI (only when requireCheck), then free space, then the install popup.
+     * A failed check shows its own prompt and returns without running confirm or cancel.
+     */
+    fun showConfirmPopup(
+        act: Activity,
+        file: File,
+        name: String,
+        icon: Drawable,
+        confirm: Runnable,
+        cancel: Runnable,
+        from: String,
+        requireCheck: Boolean,
+        extra: Runnable? = null,
+        desc: String? = null,
+        cancelIntro: String? = null,
+        confirmIntro: String? = null,
+        modeType: String = "basic_mode"
+    ) {
+        if (requireCheck && !AbiUtils.isSupport(file)) {
+            // The 32-bit label is used when the file is 32-bit only; otherwise the 64-bit label is
+            // used.
+            val arch = if (AbiUtils.isSupport32Only(file)) "32位" else "64位"
+            // For 32-bit-only files, when pro mode can be opened, the switch-mode guide is shown
+            // instead of the incompatibility popup.
+            if (AbiUtils.isSupport32Only(file) && WorkModeUtil.canOpenProMode()) {
+                SwitchModeGuideHelper.showSwitchProModeGuidePopup(
+                    act,
+                    4,
+                    startupTask = Runnable { OpenProfileOwnerGuideActivity.start(act, true, true) }
+                )
+                if (GuideFirstShowUtil.notifyMessageAddArm32App(act)) {
+                    val intent = Intent(act, WebviewAct::class.java).apply {
+                        putExtra("url", Constant.URL_APP_QUESTION + "&questionId=6")
+                        putExtra("title", "常见问题")
+                        putExtra("start_from_profile_owner", false)
+                        // The Intent constructor set the component to WebviewAct, so it is not
+                        // null here. It is enabled without killing the app so the notification tap
+                        // can start it.
+                        val component = component
+                        act.packageManager.setComponentEnabledSetting(
+                            component!!,
+                            PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                            PackageManager.DONT_KILL_APP
+                        )
+                    }
+                    // The request code comes from the current time truncated to Int, so repeated
+                    // calls usually get separate PendingIntents.
+                    val pendingIntent = PendingIntent.getActivity(
+                        act, System.currentTimeMillis().toInt(), intent,
+                        PendingIntent.FLAG_IMMUTABLE
+                    )
+                    // Nothing is posted unless push is initialized, but the component has already
+                    // been enabled above.
+                    if (PushInitializer.initialized) {
+                        val mBuilder: NotificationCompat.Builder =
+                            NotificationCompat.Builder(
+                                act,
+                                "mi_he_app_channel_id"
+                            )
+                                .setContentTitle("32位软件安装失败？")
+                                .setContentText("快来看看怎么解决这个问题>>")
+                                .setSmallIcon(SplashHelper.getAppIcon())
+                                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                                .setContentIntent(pendingIntent)
+                                .setAutoCancel(true)
+                        val notification: Notification = mBuilder.build()
+                        // The fixed id 1 means a later post replaces an earlier one.
+                        PushInitializer.notificationManager.notify(1, notification)
+                    }
+                }
+            } else {
+                showInCompatbilityPop(act, name, arch)
+            }
+            // This returns from both branches, so an unsupported ABI never reaches the install
+            // popup.
+            return
+        }
+
+        //安装包大小不小于可用空间加50M时，提示用户空间不足
+        val availableSize = DeviceHelper.getDataDirectorySize()
+        // A size of zero or less skips the check. For example, with 104857600 bytes free, the
+        // prompt shows once the file reaches 157286400 bytes.
+        if (availableSize > 0 && (file.length() >=
+                    availableSize + 50 * 1024 * 1024)
+        ) {
+            showNoSpacePop(act, name)
+            return
+        }
+
+        // The caller's action runs first, then the event is tracked.
+        val finalConfirm = Runnable {
+            confirm.run()
+            SensorsAnalyticsSdkHelper.getInstance().trackMC(
+                "add_app_popup_confirm", JSONObject()
+                    .put(
+                        "add_app_from",
+                        from
+                    )
+                    .put("add_app_mc_name", name)
+                    .put("mode_type", modeType)
+            )
+        }
+        val finalCancel = Runnable {
+            cancel.run()
+            SensorsAnalyticsSdkHelper.getInstance().trackMC(
+                "add_app_popup_cancel", JSONObject()
+                    .put("add_app_from", from)
+            )
+        }
+
+        val pop: BasePopupView = HandleAppPopup(
+            act,
+            name,
+            icon,
+            finalConfirm,
+            finalCancel,
+            desc.let { it ?: act.getString(R.string.install_description,name) },
+            confirmIntro.let { it ?: act.getString(R.string.install_confirm) },
+            cancelIntro.let { it ?: act.getString(R.string.install_concel) },
+            extra
+        )
+        val popupInfo = c()
+        popupInfo.f = false
+        popupInfo.c =
+            f_2.m(act) - f_2.f(act, 40F)
+        popupInfo.g = true
+        popupInfo.b = false
+        popupInfo.a = false
+
+        pop.popupInfo = popupInfo
+        pop.show()
+
+        // The view event is tracked as soon as the popup is shown, whatever the user then picks.
+        SensorsAnalyticsSdkHelper.getInstance().trackMV(
+            "add_app_popup",
+            JSONObject()
+                .put("add_app_from", from)
+                .put("mode_type", modeType)
+        )
+    }
+}

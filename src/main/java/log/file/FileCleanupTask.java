@@ -1,0 +1,21 @@
+package log.file;
+
+import java.io.File;
+
+public final class FileCleanupTask implements Runnable {
+    public final LogConfig config;
+    public final String filePath;
+
+    /**
+     * Captures config and path so the work can run later on another thread.
+     */
+    public FileCleanupTask(LogConfig config, String filePath) {
+        this.config = config;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public void run() {
+        com.mm.mmfile.b.b(this.config, new File(this.filePath));
+    }
+}
