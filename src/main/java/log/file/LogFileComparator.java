@@ -2,7 +2,7 @@ package log.file;
 
 import com.mm.mmfile.SortType;
 
-import d6.Logger;
+import log.Logger;
 
 import java.io.File;
 import java.util.Comparator;

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.mm.mmfile.SortType;
 import com.mm.mmfile.core.FileWriteConfig;
 
-import d6.Logger;
+import log.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -2,10 +2,6 @@ package androidx.core.util;
 
 import android.annotation.SuppressLint;
 
-import androidx.core.content.c;
-import androidx.core.content.k_2;
-import androidx.core.content.m_2;
-
 import java.util.Objects;
 
 @SuppressLint({"UnknownNullness"})
@@ -23,12 +19,12 @@ public interface Predicate<T> {
 
     @SuppressLint({"MissingNullability"})
     static <T> Predicate<T> isEqual(@SuppressLint({"MissingNullability"}) Object targetRef) {
-        return targetRef == null ? (Predicate<T>) k_2.c : new c(targetRef, 1);
+        return targetRef == null ? (Predicate<T>) Objects::isNull : t -> targetRef.equals(t);
     }
 
     @SuppressLint({"MissingNullability"})
     default Predicate<T> negate() {
-        return new m_2(this, 1);
+        return t -> !test(t);
     }
 
     @SuppressLint({"MissingNullability"})

@@ -11,7 +11,7 @@ import log.file.LogConfig;
 import log.file.LogRegistry;
 import log.file.WriteSession;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -19,7 +19,7 @@ import java.util.Objects;
 public final class MMFileManager {
     public static void register(WriteSession... writeSessions) {
         for (WriteSession writeSession : writeSessions) {
-            LogRegistry.sessions.add(writeSession);
+            LogRegistry.configs.add(writeSession);
             FileWriteConfig fileWriteConfig = writeSession.writeConfig;
             HashMap<FileWriteConfig, MMFile.FileHolder> holders = MMFile.holders;
             if (holders.containsKey(fileWriteConfig)) {
@@ -29,11 +29,11 @@ public final class MMFileManager {
                 throw new RuntimeException("fileWriteConfig can not be null");
             }
             holders.put(fileWriteConfig, new MMFile.FileHolder(fileWriteConfig));
-            String[] businesses = writeSession.businesses;
+            String[] businesses = writeSession.fileNames;
             if (businesses != null) {
                 for (String business : businesses) {
                     // each business may be bound to only one strategy
-                    if (LogRegistry.strategies.put(business, writeSession) != null) {
+                    if (LogRegistry.cache.put(business, writeSession) != null) {
                         throw new RuntimeException(TextFormatter.concat("business: ", business, " can not map multiple strategy type"));
                     }
                 }
@@ -43,7 +43,7 @@ public final class MMFileManager {
             Objects.requireNonNull(uploader);
             // Upload is scheduled only when the interval is above zero and a listener is set.
             // Otherwise the session only writes.
-            if (logConfig != null && logConfig.uploadInterval > 0L && logConfig.uploadListener != null) {
+            if (logConfig != null && logConfig.intervalSeconds > 0L && logConfig.pushConfig != null) {
                 // Locking the uploader keeps concurrent registrations from starting two upload
                 // threads.
                 synchronized (uploader) {
@@ -68,7 +68,7 @@ public final class MMFileManager {
     public static void writeToMmpush(String str) {
         // If no session is bound to "mmpush_sdk", this is null and the next line throws
         // NullPointerException.
-        WriteSession writeSession = (WriteSession) LogRegistry.strategies.get("mmpush_sdk");
+        WriteSession writeSession = (WriteSession) LogRegistry.cache.get("mmpush_sdk");
         FileWriteConfig fileWriteConfig = writeSession.writeConfig;
 
         Object obj = null;

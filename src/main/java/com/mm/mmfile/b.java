@@ -1,0 +1,17 @@
+package com.mm.mmfile;
+
+import log.file.LogConfig;
+
+import java.io.File;
+
+/**
+ * Hands one finished log file to the push listener of its LogConfig; the file is deleted once the
+ * listener has taken it.
+ */
+public final class b {
+    public static void b(LogConfig config, File file) {
+        if (config.pushConfig != null && file.exists() && config.pushConfig.upload(file)) {
+            file.delete();
+        }
+    }
+}
