@@ -1,6 +1,6 @@
 package bridge;
 
-import util.Logger;
+import log.Logger;
 
 import java.util.HashMap;
 

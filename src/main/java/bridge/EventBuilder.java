@@ -19,7 +19,7 @@ import model.TrackEvent;
 
 import track.ViewNodeUtil;
 
-import util.Logger;
+import log.Logger;
 
 import java.util.Objects;
 
@@ -416,7 +416,7 @@ public final class EventBuilder {
         try {
             // A non-empty value from f() takes precedence over the node lookup and clears both
             // remembered values.
-            viewId = AopUtil.f(view);
+            viewId = AopUtil.getViewIdentifier(view);
             if (!TextUtils.isEmpty(viewId)) {
                 lastElementPath = lastPageId = "";
                 return getActivityName(view) + "-" + viewId;
@@ -538,7 +538,7 @@ public final class EventBuilder {
                 return "";
             }
 
-            Activity activity = AopUtil.b(view.getContext(), view);
+            Activity activity = AopUtil.findActivity(view.getContext(), view);
             if (activity == null) {
                 return "";
             }

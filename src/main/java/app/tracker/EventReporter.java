@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import event.EventRecord;
+
 import executor.ExecutorHolder;
 
 import log.Logger;
@@ -41,59 +43,59 @@ public final class EventReporter {
                     MatDbManager dbManager = MatDbManager.getInstance(context);
                     // The callback is replaced on every save. The cast before uploadEvents relies
                     // on it always being an EventUploadCallback.
-                    dbManager.dbCallback = new EventUploadCallback(dbManager);
+                    dbManager.callback = new EventUploadCallback(dbManager);
                     // The manager's lock keeps insert, row count, upload and timestamp update
                     // together when several saves overlap.
                     synchronized (dbManager) {
                         try {
                             ContentValues values = new ContentValues();
-                            values.put("event_id", event.eventId);
-                            values.put("user_id", event.userId);
-                            values.put("event_name", event.eventName);
-                            values.put("page_name", event.pageName);
-                            values.put("event_type", event.eventType);
-                            values.put("client_timestamp", event.clientTimestamp);
-                            values.put("lng", event.lng);
+                            values.put("event_id", event.session);
+                            values.put("user_id", event.uid);
+                            values.put("event_name", event.eid);
+                            values.put("page_name", event.pid);
+                            values.put("event_type", event.action);
+                            values.put("client_timestamp", event.ts);
+                            values.put("lng", event.lon);
                             values.put("lat", event.lat);
                             values.put("ip", event.ip);
-                            values.put("app_name", event.appName);
-                            values.put("app_version", event.appVersion);
-                            values.put("app_build_version", event.appBuildVersion);
-                            values.put("sdk_version", event.sdkVersion);
-                            values.put("platform", event.platform);
-                            values.put("platform_version", event.platformVersion);
-                            values.put("device_brand", event.deviceBrand);
-                            values.put("device_model", event.deviceModel);
-                            values.put("device_id", event.deviceId);
-                            values.put("guest_id", event.guestId);
+                            values.put("app_name", event.ch);
+                            values.put("app_version", event.vn);
+                            values.put("app_build_version", event.vc);
+                            values.put("sdk_version", event.sdk);
+                            values.put("platform", event.os);
+                            values.put("platform_version", event.sysv);
+                            values.put("device_brand", event.mf);
+                            values.put("device_model", event.md);
+                            values.put("device_id", event.did);
+                            values.put("guest_id", event.oid);
                             // When kwargs is null or empty the column is omitted, so the row keeps
                             // the column's default.
-                            if (!TextUtils.isEmpty(event.kwargs)) {
-                                values.put("kwargs", event.kwargs);
+                            if (!TextUtils.isEmpty(event.mec)) {
+                                values.put("kwargs", event.mec);
                             }
-                            values.put("ab_test_id", event.abTestId);
-                            values.put("refer", event.refer);
+                            values.put("ab_test_id", event.abt);
+                            values.put("refer", event.ext);
                             long rowId = dbManager.database.insert("event", null, values);
                             // insert returns -1 on failure. In that case no upload check happens
                             // for this event.
                             if (rowId > -1L) {
                                 Logger.debug("MATDBManager", "sqllite db insert success!    insert row id:" + rowId, null);
-                                List<TrackEvent> events = dbManager.queryEvents();
+                                List<EventRecord> events = dbManager.queryEvents();
                                 Logger.debug("MATDBManager", "sqllite db capacity:" + events.size(), null);
                                 // The size counts every stored row, not only the one just
                                 // inserted.
                                 int size = events.size();
                                 // Upload once 5 events are stored or 15 s have passed since the last upload
-                                if (size != 0 && (size >= 5 || System.currentTimeMillis() - dbManager.lastUploadTime >= 15000L)) {
-                                    String json = dbManager.toJson(events);
-                                    MatDbManager.DbCallback callback = dbManager.dbCallback;
+                                if (size != 0 && (size >= 5 || System.currentTimeMillis() - dbManager.lastSyncTime >= 15000L)) {
+                                    String json = dbManager.eventsToJson(events);
+                                    MatDbManager.DbCallback callback = dbManager.callback;
                                     // This count matches the number of events serialized into
                                     // json, so the later deletion covers the same batch.
                                     int count = events.size();
                                     ((EventUploadCallback) callback).uploadEvents(json, count);
                                     // The time is set once uploadEvents returns, whether or not
                                     // the server accepted the batch.
-                                    dbManager.lastUploadTime = System.currentTimeMillis();
+                                    dbManager.lastSyncTime = System.currentTimeMillis();
                                 }
                             }
                         } catch (Exception e1) {

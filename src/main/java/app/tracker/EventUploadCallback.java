@@ -32,7 +32,7 @@ public final class EventUploadCallback implements MatDbManager.DbCallback {
         try {
             JSONObject param = new JSONObject();
             param.put("events", json);
-            Map<String, Object> requestMap = JsonUtils.toMap(param);
+            Map<String, String> requestMap = JsonUtils.toMap(param);
             ServerApi bridge = BridgeLoader.getBridge(ServerApi.class);
             ServerApi configApi = BridgeLoader.getBridge(ServerApi.class);
             // The built-in URL is used when there is no bridge or when saveSchemaUrl is empty.

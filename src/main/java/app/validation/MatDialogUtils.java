@@ -19,19 +19,19 @@ import bridge.BridgeLoader;
 import bridge.ServerApi;
 
 import overlay.AppLifecycle;
-import overlay.OverlayHolder;
-import overlay.SdkHolder;
+import c4.OverlayHolder;
+import c4.SdkHolder;
 
 import com.talvetra.autotracker.android.sdk.MomoAutoTrackerAPI;
 import com.talvetra.autotracker.android.sdk.dialog.SchemeActivity;
 import com.talvetra.autotracker.android.sdk.floatwindow.service.FloatMonkService;
 
-import logging.Logger;
+import log.Logger;
 
 import json.JsonUtils;
 
 import net.NetworkUtils;
-import net.ResultCallback;
+import track.ResultCallback;
 
 import report.EventReporter;
 import report.ReportConfig;
@@ -60,27 +60,27 @@ public final class MatDialogUtils {
 
         @Override
         public final void onForeground() {
-            if (SdkHolder.SdkState.holder.sdk == null || OverlayHolder.view == null || OverlayHolder.windowManager == null) {
+            if (SdkHolder.Holder.instance.service == null || OverlayHolder.floatView == null || OverlayHolder.windowManager == null) {
                 return;
             }
             // The attached flag prevents adding the view twice, which WindowManager rejects with
             // an exception.
-            if (!OverlayHolder.attached) {
-                OverlayHolder.windowManager.addView(OverlayHolder.view, OverlayHolder.layoutParams);
+            if (!OverlayHolder.added) {
+                OverlayHolder.windowManager.addView(OverlayHolder.floatView, OverlayHolder.layoutParams);
             }
-            OverlayHolder.attached = true;
+            OverlayHolder.added = true;
         }
 
         @Override
         public final void onBackground() {
-            if (SdkHolder.SdkState.holder.sdk == null || OverlayHolder.view == null || OverlayHolder.windowManager == null) {
+            if (SdkHolder.Holder.instance.service == null || OverlayHolder.floatView == null || OverlayHolder.windowManager == null) {
                 return;
             }
             // The flag check matters because removing a view that was never added would throw.
-            if (OverlayHolder.attached) {
-                OverlayHolder.windowManager.removeViewImmediate(OverlayHolder.view);
+            if (OverlayHolder.added) {
+                OverlayHolder.windowManager.removeViewImmediate(OverlayHolder.floatView);
             }
-            OverlayHolder.attached = false;
+            OverlayHolder.added = false;
         }
     };
 

@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import c4.AppLifecycle;
+import overlay.AppLifecycle;
 
 import com.hello.miheapp.R;
 import com.talvetra.autotracker.android.sdk.floatwindow.service.FloatMonkService;
 
-import i4.EventReporter;
+import report.EventReporter;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -78,8 +78,8 @@ public final class DraggableFloatView extends FrameLayout {
                     //停止服务
                     context.stopService(new Intent(context, FloatMonkService.class));
 
-                    AppLifecycle lifecycle = ((AppLifecycle.Holder) null).INSTANCE;
-                    CopyOnWriteArrayList list = lifecycle.list;
+                    AppLifecycle lifecycle = ((AppLifecycle.Holder) null).instance;
+                    CopyOnWriteArrayList list = lifecycle.callbacks;
                     if (list != null && !list.isEmpty()) {
                         list.clear();
                     }

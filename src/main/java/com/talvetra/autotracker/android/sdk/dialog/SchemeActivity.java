@@ -17,7 +17,7 @@ import com.talvetra.autotracker.android.sdk.MomoAutoTrackerAPI;
 import com.talvetra.autotracker.android.sdk.NotInitialized;
 import com.talvetra.autotracker.android.sdk.util.MATUtils;
 
-import d6.Logger;
+import log.Logger;
 
 import app.tracker.TrackedPage;
 

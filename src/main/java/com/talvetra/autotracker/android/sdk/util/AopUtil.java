@@ -11,7 +11,7 @@ import android.view.Window;
 
 import com.hello.miheapp.R;
 
-import d6.Logger;
+import log.Logger;
 
 import h4.FragmentCache;
 

@@ -14,7 +14,7 @@ import com.talvetra.autotracker.android.sdk.MomoAutoTrackerAPI;
 import com.talvetra.autotracker.android.sdk.NotInitialized;
 import com.talvetra.autotracker.android.sdk.SdkSwitch;
 
-import d6.Logger;
+import log.Logger;
 
 import h4.DateFormatUtils;
 

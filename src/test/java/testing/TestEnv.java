@@ -1,0 +1,72 @@
+package testing;
+
+import android.app.Application;
+
+import app.tracker.TrackerConfig;
+
+import com.talvetra.autotracker.android.sdk.MomoAutoTrackerAPI;
+
+import executor.ExecutorHolder;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import mat.storage.MatDbManager;
+import mat.storage.MatSpUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/**
+ * One backend stand-in for the whole run, the app pointed at it, and the SDK started afresh for
+ * each test (its singletons would otherwise keep an earlier test's application).
+ */
+public final class TestEnv {
+    private static BackendServer server;
+
+    public static synchronized BackendServer server() throws Exception {
+        if (server == null) {
+            server = BackendServer.start();
+        }
+        return server;
+    }
+
+    public static MomoAutoTrackerAPI startSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer backend = server();
+        backend.received.clear();
+        backend.batches.clear();
+        backend.failing = false;
+        app.getSharedPreferences("settings", 0).edit().putString("server_url", backend.url()).commit();
+        Field instance = MomoAutoTrackerAPI.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MatDbManager.instance = null;
+        MatSpUtil.instance = null;
+        return MomoAutoTrackerAPI.init(app, new TrackerConfig("test"));
+    }
+
+    /**
+     * Waits until the SDK's background thread has run everything queued so far.
+     */
+    public static void drainSdkExecutor() throws Exception {
+        CountDownLatch latch = new CountDownLatch(1);
+        ExecutorHolder.getInstance();
+        ExecutorHolder.executor.execute(latch::countDown);
+        if (!latch.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("executor stuck");
+        }
+    }
+
+    public static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
+        }
+    }
+}
