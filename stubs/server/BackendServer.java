@@ -3,6 +3,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.hello.sandbox.Constant;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,7 +12,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -43,6 +48,22 @@ public final class BackendServer {
      * The tracking configs handed to the SDK.
      */
     public final JSONArray elementConfigs = new JSONArray();
+    /**
+     * The ad switch handed out: interstitials on or off.
+     */
+    public volatile boolean adSwitch;
+    /**
+     * The app config handed out.
+     */
+    public volatile JSONObject appConfig = new JSONObject();
+    /**
+     * Users whose lock password support has been asked to reset.
+     */
+    public final Set<String> lockResets = ConcurrentHashMap.newKeySet();
+    /**
+     * Activations accepted, one request body each.
+     */
+    public final List<JSONObject> activations = new CopyOnWriteArrayList<>();
     /**
      * When set, every request answers HTTP 500.
      */
@@ -96,7 +117,30 @@ public final class BackendServer {
 
     private JSONObject answer(String path, String body) throws Exception {
         JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+        if (path.startsWith("/api/ads/click/")) {
+            return new JSONObject().put("code", 0);
+        }
         switch (path) {
+            case "/api/activation":
+                if (!signed(request, request.getString("app_type"), request.getString("event_time"), request.getString("uid"))) {
+                    return new JSONObject().put("code", 1001);
+                }
+                activations.add(request);
+                return new JSONObject().put("code", 0);
+            case "/api/ad/show":
+                return signed(request, request.getString("appId"), request.getString("id"), request.getString("timestamp"))
+                        ? ok(adSwitch ? "yes" : "no") : refused();
+            case "/api/config":
+                return signed(request, request.getString("appId"), request.getString("timestamp")) ? ok(appConfig) : refused();
+            case "/api/lock/status":
+                return signed(request, request.getString("appId"), request.getString("id"), request.getString("timestamp"))
+                        ? ok(lockResets.contains(request.getString("id")) ? "needReset" : "normal") : refused();
+            case "/api/lock/update":
+                return signed(request, request.getString("appId"), request.getString("id"), request.getString("timestamp"))
+                        ? ok(lockResets.remove(request.getString("id")) ? "success" : "fail") : refused();
+            case "/api/market/deeplink":
+                return signed(request, request.getString("appId"), request.getString("id"), request.getString("timestamp"))
+                        ? ok("mimarket://details?id=" + request.getString("id")) : refused();
             case "/mat/schema/batch":
                 batches.add(new JSONArray(request.getString("events")));
                 return new JSONObject().put("data", true);
@@ -108,6 +152,30 @@ public final class BackendServer {
             default:
                 throw new IllegalArgumentException("unknown path " + path);
         }
+    }
+
+    /**
+     * Whether the request's sign is the SHA-256 of the first part, the app secret and the other
+     * parts, joined.
+     */
+    private static boolean signed(JSONObject request, String first, String... rest) throws Exception {
+        StringBuilder text = new StringBuilder(first).append(Constant.APP_SECRET);
+        for (String part : rest) {
+            text.append(part);
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString().equals(request.optString("sign"));
+    }
+
+    private static JSONObject ok(Object data) throws Exception {
+        return new JSONObject().put("meta", new JSONObject().put("code", 200)).put("data", data);
+    }
+
+    private static JSONObject refused() throws Exception {
+        return new JSONObject().put("meta", new JSONObject().put("code", 401));
     }
 
     private static void respond(HttpExchange exchange, int code, String text) throws IOException {

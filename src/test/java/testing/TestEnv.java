@@ -34,13 +34,23 @@ public final class TestEnv {
         return server;
     }
 
-    public static MomoAutoTrackerAPI startSdk() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /**
+     * The backend stand-in, emptied, with the app pointed at it.
+     */
+    public static BackendServer backend() throws Exception {
         BackendServer backend = server();
         backend.received.clear();
         backend.batches.clear();
+        backend.activations.clear();
         backend.failing = false;
-        app.getSharedPreferences("settings", 0).edit().putString("server_url", backend.url()).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                .putString("server_url", backend.url()).putString("ping_host", "127.0.0.1").commit();
+        return backend;
+    }
+
+    public static MomoAutoTrackerAPI startSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend();
         Field instance = MomoAutoTrackerAPI.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -57,7 +57,7 @@ public class EventReporterTest {
         assertEquals("{\"k\":\"v\"}", sent.getString("kwargs"));
         assertEquals("android", sent.getString("platform"));
         assertEquals("1.0", sent.getString("sdk_version"));
-        assertTrue(sent.getString("event_id").endsWith("-"));
+        assertTrue(sent.getString("event_id").endsWith("-" + com.hello.sandbox.user.UserManager.getInstance().getUserId()));
         assertTrue(db.queryEvents().isEmpty());
 
         List<EventRecord> stored = report(4);

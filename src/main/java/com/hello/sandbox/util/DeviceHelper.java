@@ -10,6 +10,8 @@ import java.net.SocketException;
 import java.util.Collections;
 import java.util.Locale;
 
+import com.hello.sandbox.Constant;
+
 import top.niunaijun.blackboxa.app.App;
 
 public class DeviceHelper {
@@ -76,7 +78,7 @@ public class DeviceHelper {
                     boolean reachable = true;
                     // Three pings must end with exit code 0 to count as reachable. An exception
                     // leaves the previous value unchanged.
-                    if (runtime.exec("ping -c 3 www.baidu.com").waitFor() != 0) {
+                    if (runtime.exec("ping -c 3 " + Constant.pingHost()).waitFor() != 0) {
                         reachable = false;
                     }
                     DeviceHelper.isNetConnected = reachable;

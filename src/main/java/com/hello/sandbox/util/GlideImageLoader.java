@@ -3,17 +3,17 @@ package com.hello.sandbox.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.GeneratedAppGlideModule;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.opensource.svgaplayer.glideplugin.SVGAModule;
 
 import java.io.InputStream;
-
-import k0.g_2;
 
 import top.niunaijun.blackboxa.app.App;
 
@@ -23,17 +23,14 @@ import top.niunaijun.blackboxa.app.App;
  */
 public class GlideImageLoader {
     private GlideImageLoader() {
-        g_2 builderComponent = new g_2(App.Companion.getContext());
+        InternalCacheDiskCacheFactory builderComponent = new InternalCacheDiskCacheFactory(App.Companion.getContext());
         Context context = App.appContext;
         GlideBuilder builder = new GlideBuilder();
-        builder.i = builderComponent;
-        GeneratedAppGlideModule module = Glide.b(context);
+        builder.setDiskCache(builderComponent);
         // tear down any existing Glide instance and initialize it with the custom builder
         synchronized (Glide.class) {
-            if (Glide.i != null) {
-                Glide.e();
-            }
-            Glide.d(context, builder, module);
+            Glide.tearDown();
+            Glide.init(context, builder);
         }
     }
 
@@ -42,10 +39,10 @@ public class GlideImageLoader {
      * getInstance, or the constructor's teardown discards these registrations.
      */
     public void initSvgaSupport(Context context){
-        Glide glide = Glide.a(context);
-        Registry registry = glide.d.a();
+        Glide glide = Glide.get(context);
+        Registry registry = glide.getRegistry();
         new SVGAModule().registerComponents(context, glide, registry);
-        registry.k(InputStream.class, new OkHttpUrlLoader.Factory(Network.Companion.getOkHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(Network.Companion.getOkHttpClient()));
     }
 
     public static GlideImageLoader getInstance() {
@@ -63,20 +60,20 @@ public class GlideImageLoader {
     }
 
     public void loadImage(Context context, String imageUrl, int placeholderId, ImageView imageView) {
-        ((RequestBuilder) Glide.h(context).e(imageUrl).i(placeholderId)).z(imageView);
+        Glide.with(context).load(imageUrl).placeholder(placeholderId).into(imageView);
     }
 
     public void loadImage(Context context, String imageUrl, int placeholderId, ImageView imageView,
-                          x0.a_2<?> options) {
-        ((RequestBuilder) Glide.h(context)
-                .e(imageUrl)
-                .a(options)
-                .i(placeholderId))
-                .z(imageView);
+                          BaseRequestOptions<?> options) {
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(options)
+                .placeholder(placeholderId)
+                .into(imageView);
     }
 
     public void loadResImage(Context context, int placeholderId, ImageView imageView) {
-        Glide.h(context).d(placeholderId).z(imageView);
+        Glide.with(context).load(placeholderId).into(imageView);
     }
 
     /**
@@ -84,6 +81,6 @@ public class GlideImageLoader {
      * unchanged as the model string.
      */
     public void loadSVGAFromAssets(Context context, String name, ImageView imageView) {
-        Glide.h(context).e(name).z(imageView);
+        Glide.with(context).load(name).into(imageView);
     }
 }

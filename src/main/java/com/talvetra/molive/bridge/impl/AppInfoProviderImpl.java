@@ -1,34 +1,31 @@
 package com.talvetra.molive.bridge.impl;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.provider.Settings;
 
 import bridge.AppInfoProvider;
 
-import com.talvetra.autotracker.android.sdk.MomoAutoTrackerAPI;
+import com.hello.sandbox.user.UserManager;
+import com.hello.sandbox.util.DeviceHelper;
+
+import top.niunaijun.blackboxa.app.App;
 
 /**
  * This app's facts for the analytics SDK, loaded by BridgeLoader.
  */
 public final class AppInfoProviderImpl implements AppInfoProvider {
-    private Context context() {
-        return MomoAutoTrackerAPI.r().b_3;
-    }
-
     private PackageInfo packageInfo() throws Exception {
-        return context().getPackageManager().getPackageInfo(context().getPackageName(), 0);
+        return App.getContext().getPackageManager().getPackageInfo(App.getContext().getPackageName(), 0);
     }
 
     @Override
     public String getUserId() {
-        return "";
+        return UserManager.getInstance().getUserId();
     }
 
     @Override
     public String getIp() {
-        return "";
+        return DeviceHelper.getIPAddress(true);
     }
 
     @Override
@@ -76,12 +73,12 @@ public final class AppInfoProviderImpl implements AppInfoProvider {
 
     @Override
     public String getDeviceId() {
-        return Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return App.getApp().androidId;
     }
 
     @Override
     public String getGuestId() {
-        return "";
+        return UserManager.getInstance().getGuestId();
     }
 
     @Override

@@ -1,0 +1,5 @@
+package functions;
+
+public interface ResultCallback<T> {
+    void call(T result);
+}

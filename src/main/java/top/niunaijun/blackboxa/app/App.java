@@ -1,0 +1,102 @@
+package top.niunaijun.blackboxa.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The application. Its context is reached under several names: getContext(), get(), getApp(),
+ * app, context, appContext, Companion.getContext(), c.a() and c.b() all give this instance.
+ */
+public class App extends Application {
+    public static App app;
+    public static Context context;
+    public static Context appContext;
+    public static final Companion Companion = new Companion();
+    public static final C c = new C();
+
+    public String androidId;
+    private final List<Activity> activities = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        context = this;
+        appContext = this;
+        androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    public static App getApp() {
+        return app;
+    }
+
+    public static Context getContext() {
+        return app;
+    }
+
+    public static Context get() {
+        return app;
+    }
+
+    /**
+     * Closes every open activity.
+     */
+    public void finishAll() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+    }
+
+    public static final class Companion {
+        public Context getContext() {
+            return app;
+        }
+    }
+
+    public static final class C {
+        public Context a() {
+            return app;
+        }
+
+        public Context b() {
+            return app;
+        }
+    }
+}
