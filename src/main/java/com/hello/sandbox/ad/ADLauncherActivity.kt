@@ -13,8 +13,6 @@ import com.hello.sandbox.core.env.BEnvironment
 import com.hello.sandbox.utils.compat.BuildCompat
 import com.hello.sandbox.utils.compat.DexFileCompat
 
-import kotlin.properties.Delegates
-
 import top.niunaijun.blackboxa.databinding.AdLauncherActivityBinding
 
 /**
@@ -50,7 +48,7 @@ class ADLauncherActivity : AppCompatActivity() {
     private var adReady = false
     private var appProcessReady = false
     private val binding by lazy { AdLauncherActivityBinding.inflate(layoutInflater, null, false) }
-    private var aDLauncherViewModel: ADInterstitialsViewModel by Delegates.notNull()
+    private lateinit var aDLauncherViewModel: ADInterstitialsViewModel
 
     private fun startLauncherIntent(intent: Intent, userId: Int) {
         val launcherIntent =
@@ -144,6 +142,6 @@ class ADLauncherActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        aDLauncherViewModel.destroy()
+        if (::aDLauncherViewModel.isInitialized) aDLauncherViewModel.destroy()
     }
 }

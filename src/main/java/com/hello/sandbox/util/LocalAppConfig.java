@@ -15,6 +15,11 @@ public final class LocalAppConfig {
                 .putBoolean(context.getString(R.string.MIHE_KEY_AD_SWITCH), on).apply();
     }
 
+    public static boolean isAdSwitchOn(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean(context.getString(R.string.MIHE_KEY_AD_SWITCH), false);
+    }
+
     public static boolean canOneKeyHideApp(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean(context.getString(R.string.CONFIG_ONE_KEY_HIDE_APP), false);

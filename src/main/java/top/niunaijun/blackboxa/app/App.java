@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.hello.sandbox.ad.ADHelper;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,6 +32,7 @@ public class App extends Application {
         context = this;
         appContext = this;
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        ADHelper.INSTANCE.recordAppLaunch();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.hello.sandbox.ui.home;
 
-import h2.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,15 +8,15 @@ import java.util.List;
  * Every check must pass before a slot shows, and launches must strictly exceed enableTime.
  */
 public class AdSlotConfig {
-    @c("tag")
+    @SerializedName("tag")
     private String tag;
-    @c("enable")
+    @SerializedName("enable")
     private boolean enable;
-    @c("enable_time")
+    @SerializedName("enable_time")
     private int enableTime;
-    @c("invalid_channel")
+    @SerializedName("invalid_channel")
     private List<String> invalidChannel;
-    @c("gap")
+    @SerializedName("gap")
     private int gap;
 
     public boolean enable(long lastShowTime, int launchTimes, String channel) {

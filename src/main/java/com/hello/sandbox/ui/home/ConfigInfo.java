@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.hello.sandbox.util.EnvUtil;
 
-import h2.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,25 +12,25 @@ import java.util.Map;
 
 @Keep
 public class ConfigInfo {
-    @c("suggested_app_list")
+    @SerializedName("suggested_app_list")
     public List<SuggestAppInfo> suggestAppList = new ArrayList<>();
-    @c("suggested_app_list_huawei")
+    @SerializedName("suggested_app_list_huawei")
     public List<SuggestAppInfo> suggestAppListHuawei = new ArrayList<>();
-    @c("suggested_app_list_mi")
+    @SerializedName("suggested_app_list_mi")
     public List<SuggestAppInfo> suggestAppListMi = new ArrayList<>();
-    @c("suggested_app_list_oppo")
+    @SerializedName("suggested_app_list_oppo")
     public List<SuggestAppInfo> suggestAppListOppo = new ArrayList<>();
-    @c("suggested_app_list_vivo")
+    @SerializedName("suggested_app_list_vivo")
     public List<SuggestAppInfo> suggestAppListVivo = new ArrayList<>();
-    @c("huawei_ad_enable")
+    @SerializedName("huawei_ad_enable")
     public boolean huaweiAdEnable;
-    @c("huawei_ad_enable_exclude_versions")
+    @SerializedName("huawei_ad_enable_exclude_versions")
     public List<String> huaweiAdEnableExcludeVersions = new ArrayList<>();
-    @c("ad_slot_config")
+    @SerializedName("ad_slot_config")
     public Map<String, AdSlotConfig> adSlotConfig;
-    @c("invalid_ad_slot")
+    @SerializedName("invalid_ad_slot")
     public List<String> invalidAdSlot = new ArrayList<>();
-    @c("no_ad_time")
+    @SerializedName("no_ad_time")
     public float noAdTime;
     /**
      * This flag has no serialized name and always starts true.

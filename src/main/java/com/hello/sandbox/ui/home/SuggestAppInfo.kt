@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.annotation.Keep
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 import java.io.Serializable
 
