@@ -1,6 +1,9 @@
 package testing;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.tracker.TrackerConfig;
 
@@ -69,6 +72,37 @@ public final class TestEnv {
         if (!latch.await(10, TimeUnit.SECONDS)) {
             throw new AssertionError("executor stuck");
         }
+    }
+
+    /**
+     * Clicks the view that shows exactly this text (e.g. an ad's close control); false if none.
+     */
+    public static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (background work posts back to it).
+     */
+    public static void idleUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
     }
 
     public static void await(BooleanSupplier condition) throws Exception {

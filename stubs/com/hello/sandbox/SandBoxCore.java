@@ -7,35 +7,24 @@ import android.os.Build;
 import android.os.Process;
 
 public final class SandBoxCore {
-    private static Context sContext;
     private static final BActivityManager ACTIVITY_MANAGER = new BActivityManager();
     private static final BPackageManager PACKAGE_MANAGER = new BPackageManager();
 
     private SandBoxCore() {
     }
 
-    /** Start-up task (TaskRunnable.SANDBOX_CORE_INIT): takes the application context. */
+    /** Start-up task (TaskRunnable.SANDBOX_CORE_INIT): the stand-in needs nothing beyond the application. */
     public static void runTask() {
         getContext();
     }
 
     /** No caller hands the engine a Context, so it takes the process's Application from the framework. */
-    public static synchronized Context getContext() {
-        if (sContext == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    sContext = ((Context) app).getApplicationContext();
-                    if (sContext == null) {
-                        sContext = (Context) app;
-                    }
-                }
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                return null;
-            }
+    public static Context getContext() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return sContext;
     }
 
     /** The host's real PackageManager: the apps in the space are the host's apps. */
