@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
  */
 public class FullScreenVideoAd {
     private final String adPlaceId;
-    private final FullScreenVideoAdListener listener;
+    final FullScreenVideoAdListener listener;
     private volatile boolean ready;
 
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener) {
@@ -51,11 +51,13 @@ public class FullScreenVideoAd {
     public void show(Activity activity) {
         if (!ready) return;
         ready = false;
-        AdPlaceholder.showOver(activity, listener::onAdClick, () -> {
-            listener.playCompletion();
-            listener.onAdClose(1f);
-        });
+        AdPlaceholder.showOver(activity, listener::onAdClick, this::finish);
         listener.onAdShow();
+    }
+
+    void finish() {
+        listener.playCompletion();
+        listener.onAdClose(1f);
     }
 
     public interface FullScreenVideoAdListener {

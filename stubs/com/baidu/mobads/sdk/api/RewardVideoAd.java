@@ -1,86 +1,29 @@
 package com.baidu.mobads.sdk.api;
 
-import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.AdPlaceholder;
-
-import java.util.LinkedHashMap;
-
-/** Stand-in for the Baidu mobads SDK, which is not served: load answers on the main looper
- * (onAdFailed when the ad place id is empty); show puts a placeholder over the activity, and its
- * "关闭" ends the video, verifies the reward and closes.
+/** Stand-in for the Baidu mobads SDK, which is not served: a full-screen video whose "关闭" ends the
+ * video, verifies the reward and closes.
  */
-public class RewardVideoAd {
-    private final String adPlaceId;
-    private final RewardVideoAdListener listener;
-    private volatile boolean ready;
+public class RewardVideoAd extends FullScreenVideoAd {
+    private final RewardVideoAdListener rewardListener;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
-        this.adPlaceId = adPlaceId;
-        this.listener = listener;
+        super(context, adPlaceId, listener);
+        this.rewardListener = listener;
     }
 
     public void setDownloadAppConfirmPolicy(int policy) {
     }
 
-    public void load() {
-        AdPlaceholder.post(() -> {
-            if (TextUtils.isEmpty(adPlaceId)) {
-                listener.onAdFailed("no ad");
-                return;
-            }
-            ready = true;
-            listener.onAdLoaded();
-            listener.onVideoDownloadSuccess();
-        });
+    @Override
+    void finish() {
+        listener.playCompletion();
+        rewardListener.onRewardVerify(true);
+        listener.onAdClose(1f);
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
-    public String getECPMLevel() {
-        return "100";
-    }
-
-    public void biddingSuccess(String ecpm, LinkedHashMap<String, Object> extra) {
-    }
-
-    public void biddingFail(String reason, LinkedHashMap<String, Object> extra) {
-    }
-
-    public void show(Activity activity) {
-        if (!ready) return;
-        ready = false;
-        AdPlaceholder.showOver(activity, listener::onAdClick, () -> {
-            listener.playCompletion();
-            listener.onRewardVerify(true);
-            listener.onAdClose(1f);
-        });
-        listener.onAdShow();
-    }
-
-    public interface RewardVideoAdListener {
-        void onVideoDownloadSuccess();
-
-        void onVideoDownloadFailed();
-
-        void playCompletion();
-
-        void onAdShow();
-
-        void onAdClick();
-
+    public interface RewardVideoAdListener extends FullScreenVideoAdListener {
         void onRewardVerify(boolean verified);
-
-        void onAdFailed(String message);
-
-        void onAdClose(float playScale);
-
-        void onAdLoaded();
-
-        void onAdSkip(float playScale);
     }
 }

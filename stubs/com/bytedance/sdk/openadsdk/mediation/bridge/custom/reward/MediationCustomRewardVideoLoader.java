@@ -1,34 +1,12 @@
 package com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward;
 
-import android.app.Activity;
-import android.content.Context;
-
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
-import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomVideoLoader;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 
-import java.util.Map;
-
 /** Stand-in for the Pangle (CSJ) GroMore mediation API, which is not served: base of a custom
- * network's reward video loader. Nothing drives it; the call* reports are no-ops (tests may override them).
+ * network's reward video loader.
  */
-public abstract class MediationCustomRewardVideoLoader {
-    public abstract void load(Context context, AdSlot slot, MediationCustomServiceConfig config);
-
-    public abstract void showAd(Activity activity);
-
-    public MediationConstant.AdIsReadyStatus isReadyCondition() {
-        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
-    }
-
-    public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
-    }
-
-    public int getBiddingType() {
-        return 0;
-    }
-
+public abstract class MediationCustomRewardVideoLoader extends MediationCustomVideoLoader {
     public void onDestroy() {
     }
 
@@ -36,15 +14,6 @@ public abstract class MediationCustomRewardVideoLoader {
     }
 
     public void onResume() {
-    }
-
-    public void callLoadSuccess(double ecpm) {
-    }
-
-    public void callLoadFail(int code, String msg) {
-    }
-
-    public void callAdVideoCache() {
     }
 
     public void callRewardVideoError() {
