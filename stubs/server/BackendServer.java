@@ -56,6 +56,8 @@ public final class BackendServer {
      * The app config handed out.
      */
     public volatile JSONObject appConfig = new JSONObject();
+    /** The newest release the upgrade check answers with (url, toast, newVersion, newVersionCode, extra). */
+    public volatile JSONObject upgradeInfo = new JSONObject();
     /**
      * Users whose lock password support has been asked to reset.
      */
@@ -132,6 +134,8 @@ public final class BackendServer {
                         ? ok(adSwitch ? "yes" : "no") : refused();
             case "/api/config":
                 return signed(request, request.getString("appId"), request.getString("timestamp")) ? ok(appConfig) : refused();
+            case "/api/upgrade":
+                return signed(request, request.getString("appId"), request.getString("timestamp")) ? ok(upgradeInfo) : refused();
             case "/api/lock/status":
                 return signed(request, request.getString("appId"), request.getString("id"), request.getString("timestamp"))
                         ? ok(lockResets.contains(request.getString("id")) ? "needReset" : "normal") : refused();

@@ -6,7 +6,13 @@ import android.os.Looper;
 
 import com.talvetra.autotracker.android.sdk.bean.ConfigBean;
 
+import androidx.room.i_2;
+
+import log.Logger;
+
 import mat.storage.MatDbManager;
+
+import track.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +39,25 @@ public final class ConfigManager {
     }
 
     /**
-     * Receives the response of one config pull.
+     * Receives the response of one config pull: its configs are kept and handed to the listener.
      */
-    public static final class PullCallback {
+    public static final class PullCallback implements ResultCallback {
         public final ConfigManager manager;
+        private final ConfigListener listener;
 
-        public PullCallback(ConfigManager manager) {
+        public PullCallback(ConfigManager manager, ConfigListener listener) {
             this.manager = manager;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            new i_2(this, response, listener, 2).run();
+        }
+
+        @Override
+        public void onFail(String error) {
+            Logger.log("pullSDKConfig", error);
         }
     }
 }

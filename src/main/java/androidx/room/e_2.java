@@ -6,7 +6,7 @@ import config.ConfigManager;
 
 import java.util.List;
 
-import model.AppItem;
+import apps.AppItem;
 
 /* Runs the action selected by a with the objects held in b and c. */
 public final class e_2 implements Runnable {
@@ -25,14 +25,8 @@ public final class e_2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Kinds 0 to 2 select a named case; any other value delivers a config list.
+        // Kind 2 selects a named case; any other value delivers a config list.
         switch (this.a) {
-            case 0:
-                MultiInstanceInvalidationClient$callback$1.a((MultiInstanceInvalidationClient) this.b, (String[]) this.c);
-                return;
-            case 1:
-                QueryInterceptorDatabase.i((QueryInterceptorDatabase) this.b, (String) this.c);
-                return;
             case 2:
                 ProfileOwnerHomeFrag.uninstallApkData((ProfileOwnerHomeFrag) this.b, (AppItem) this.c);
                 return;

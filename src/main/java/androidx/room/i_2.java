@@ -1,13 +1,8 @@
 package androidx.room;
 
-import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkerUpdater;
-import androidx.work.impl.utils.futures.SettableFuture;
-
 import com.talvetra.autotracker.android.sdk.bean.ConfigBean;
 
-import common.Logger;
+import log.Logger;
 
 import config.ConfigManager;
 
@@ -36,12 +31,6 @@ public final class i_2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.a) {
-            case 0:
-                QueryInterceptorDatabase.e((QueryInterceptorDatabase) this.b_3, (String) this.c, (List) this.d);
-                return;
-            case 1:
-                WorkerUpdater.b((SettableFuture) this.b_3, (WorkManagerImpl) this.c, (WorkRequest) this.d);
-                return;
             default:
                 ConfigManager.PullCallback pullCallback = (ConfigManager.PullCallback) this.b_3;
                 String response = (String) this.c;

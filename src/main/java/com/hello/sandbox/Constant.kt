@@ -28,6 +28,7 @@ object Constant {
     val ACTIVATION_URL get() = url("/api/activation")
     val AD_SHOW get() = url("/api/ad/show")
     val CONFIG_URL get() = url("/api/config")
+    val UPGRADE_URL get() = url("/api/upgrade")
     val SECRET_GET_STATUS get() = url("/api/lock/status")
     val SECRET_UPDATE_STATUS get() = url("/api/lock/update")
     val XIAO_MI_MARKET_URL get() = url("/api/market/deeplink")
@@ -37,4 +38,5 @@ object Constant {
     val URL_APP_TUTORIAL get() = url("/h5/tutorial")
     val URL_APP_TUTORIAL_PRO get() = url("/h5/tutorial/pro")
     val URL_APP_FEEDBACK get() = url("/h5/feedback")
+    val URL_QQ_GROUP get() = url("/h5/qq_group")
 }

@@ -19,16 +19,8 @@ public final class AbiUtils {
      * code, "none" when it only has code for other ABIs, "unknown" when it can't be read.
      */
     public static String getSupportAbi(File apk) {
-        Set<String> abis = new HashSet<>();
-        try (ZipFile zip = new ZipFile(apk)) {
-            Enumeration<? extends ZipEntry> entries = zip.entries();
-            while (entries.hasMoreElements()) {
-                String[] parts = entries.nextElement().getName().split("/");
-                if (parts.length == 3 && "lib".equals(parts[0])) {
-                    abis.add(parts[1]);
-                }
-            }
-        } catch (IOException e) {
+        Set<String> abis = abis(apk);
+        if (abis == null) {
             return "unknown";
         }
         if (abis.isEmpty()) {
@@ -40,5 +32,41 @@ public final class AbiUtils {
             }
         }
         return "none";
+    }
+
+    /** Whether this phone can run the APK's native code (an unreadable APK is left to the installer). */
+    public static boolean isSupport(File apk) {
+        return !"none".equals(getSupportAbi(apk));
+    }
+
+    /** Whether the APK carries native code for 32-bit ABIs only. */
+    public static boolean isSupport32Only(File apk) {
+        Set<String> abis = abis(apk);
+        if (abis == null || abis.isEmpty()) {
+            return false;
+        }
+        for (String abi : abis) {
+            if (abi.contains("64")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The ABI folders under lib/ in the APK; null when it can't be read. */
+    private static Set<String> abis(File apk) {
+        Set<String> abis = new HashSet<>();
+        try (ZipFile zip = new ZipFile(apk)) {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                String[] parts = entries.nextElement().getName().split("/");
+                if (parts.length == 3 && "lib".equals(parts[0])) {
+                    abis.add(parts[1]);
+                }
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return abis;
     }
 }

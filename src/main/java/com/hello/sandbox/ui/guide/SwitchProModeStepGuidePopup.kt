@@ -40,7 +40,7 @@ class SwitchProModeStepGuidePopup(context: Context, private var confirm: Runnabl
     banner.setIndicator(
       IndicatorView(context)
         .setIndicatorColor(ContextCompat.getColor(context, R.color.indicator_normal))
-        .setIndicatorSpacing(r1.d.q(4f))
+        .setIndicatorSpacing(com.hello.sandbox.common.util.MetricsUtil.dp(4f))
         .setIndicatorSelectorColor(ContextCompat.getColor(context, R.color.indicator_selected))
         .setIndicatorStyle(0))
     // Pages appear in list order, step 1 to 3, each pairing a drawable with its matching

@@ -3,7 +3,7 @@ package com.hello.sandbox.ui.home
 import adapter.BaseAdapter
 import android.view.View
 import android.view.ViewGroup
-import bean.AppItem
+import apps.AppItem
 import cbfg.rvadapter.RVHolder
 import com.hello.miheapp.R
 import com.hello.sandbox.util.ChannelHelper

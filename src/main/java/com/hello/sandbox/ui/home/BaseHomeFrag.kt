@@ -475,7 +475,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
     }
 
     fun loadAdInterstitials(
-        adComp: Observer<Pair<Boolean, TTFullScreenVideoAd>>?,
+        adComp: Observer<Pair<Boolean, TTFullScreenVideoAd?>>?,
         ssObserver: Observer<Boolean>? = null) {
         if (!::aDInterstitialsViewModel.isInitialized) {
             aDInterstitialsViewModel = ADInterstitialsViewModel.newViewModel(this, "ad_install_app")

@@ -31,7 +31,7 @@ class ConfigViewModel : BaseViewModel() {
             HttpUtil.postWithCallback(
                 Network.getOkHttpClient(),
                 Constant.CONFIG_URL,
-                RequestInfo(Constant.APP_ID, PackageUtil.getVersionCode(App.getApp()).toLong(), curTime,
+                RequestInfo(Constant.APP_ID, PackageUtil.getVersionCode(App.getApp()), curTime,
                     generateSign(curTime)),
                 null,
                 {

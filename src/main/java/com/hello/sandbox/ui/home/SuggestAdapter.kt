@@ -14,12 +14,12 @@ import com.hello.sandbox.util.GlideImageLoader
 
 import adapter.ViewHolderAdapter
 
-import transform.RoundCornerTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import top.niunaijun.blackboxa.app.App
 import top.niunaijun.blackboxa.databinding.HomeSuggestItemBinding
 
-import options.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class SuggestAdapter(
     private val onSuggestItemClickListener: OnSuggestItemClickListener,
@@ -56,7 +56,7 @@ class SuggestAdapter(
                     item.icon,
                     R.drawable.app_icon_placeholder,
                     binding.appIcon,
-                    ImageRequestOptions.withTransform(RoundCornerTransformation(40))
+                    RequestOptions.bitmapTransform(RoundedCorners(40))
                 )
 
             binding.appName.text = item.name

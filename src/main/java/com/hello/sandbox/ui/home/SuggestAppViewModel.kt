@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.hello.sandbox.ad.ADHelper
 import com.hello.sandbox.suggest.SuggestAppsRepository
 
-import model.AppItem
+import apps.AppItem
 
 import top.niunaijun.blackboxa.view.base.BaseViewModel
 

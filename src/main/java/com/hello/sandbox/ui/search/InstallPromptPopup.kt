@@ -101,7 +101,7 @@ object InstallPromptPopup {
                 SwitchModeGuideHelper.showSwitchProModeGuidePopup(
                     act,
                     4,
-                    startupTask = Runnable { OpenProfileOwnerGuideActivity.start(act, true, true) }
+                    openProMode = Runnable { OpenProfileOwnerGuideActivity.start(act, true, true) }
                 )
                 if (GuideFirstShowUtil.notifyMessageAddArm32App(act)) {
                     val intent = Intent(act, WebviewAct::class.java).apply {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.tracker.HostnameCheckTask;
+import app.tracker.NoOpConfigListener;
 import app.tracker.TaskDispatcher;
 import app.tracker.TaskQueueHolder;
 import app.tracker.TrackerConfig;
@@ -19,6 +20,9 @@ import config.ConfigManager;
 import mat.storage.MatDbManager;
 
 import overlay.AppLifecycle;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The analytics SDK. init joins its parts: the application context, the config, the event store,
@@ -71,6 +75,12 @@ public class MomoAutoTrackerAPI {
         dispatcher.setDaemon(true);
         dispatcher.start();
         ServerApi serverApi = BridgeLoader.getBridge(ServerApi.class);
+        if (serverApi != null && !TextUtils.isEmpty(serverApi.getElementUrl())) {
+            Map<String, String> params = new HashMap<>();
+            params.put("appKey", config.appKey == null ? "" : config.appKey);
+            serverApi.post(serverApi.getElementUrl(), params,
+                    new ConfigManager.PullCallback(api.configManager, new NoOpConfigListener()));
+        }
         if (serverApi != null && !TextUtils.isEmpty(serverApi.saveSchemaUrl())) {
             TaskQueueHolder.getInstance().primaryQueue.add(
                     new HostnameCheckTask(Uri.parse(serverApi.saveSchemaUrl()), serverApi.saveSchemaUrl()));

@@ -55,6 +55,8 @@ import com.hello.sandbox.view.HandleAppPopup
 import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import subscriber.MessageBus
+import subscriber.Subscribe
 import java.io.File
 
 /**
@@ -89,7 +91,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        y6.b.c().j(this)
+        MessageBus.getInstance().register(this)
     }
 
     override fun initData() {
@@ -188,7 +190,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         }
     }
 
-    @y6.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun initEvent(event: EventMessage) {
         when (event.eventName) {
             "live_event_key_add_application", "live_event_key_remove_application" -> {
@@ -347,7 +349,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         )[SuggestAppViewModel::class.java]
         updateSuggestData()
 
-        mSuggestAppViewModel.suggestLiveData.observe(this, Observer {
+        mSuggestAppViewModel.getSuggestLiveData().observe(this, Observer {
             onSuggestedAppsLoaded(this, it)
         })
     }
@@ -432,8 +434,8 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
     }
 
     override fun onDestroy() {
-        // This pairs with the y6.b.c().j(this) call in onCreate.
-        y6.b.c().l(this)
+        // This pairs with the register call in onCreate.
+        MessageBus.getInstance().unregister(this)
         getInstalledAppPermissionsTip = null
         Au.removeCallbacks(runnable)
         // The ad view model is created lazily in loadLaunchAppAd and may not exist yet.
@@ -452,7 +454,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         return mSystemInstalledApp.contains(packageName)
     }
 
-    @y6.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenEventMessage(event: LaunchEventMessage) {
         val profileMainActivity = fragmentOwner.hostActivity() as ProfileMainActivity
         profileMainActivity.showLoading("正在打开应用")
@@ -489,7 +491,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         AppUtil.launchApp(
             fragmentOwner.hostActivity(), launchMessage.thirdAppName, launchMessage.thirdAppSourceDir
         )
-        ADLauncherActivity.setHasLaunchApp(true)
+        ADLauncherActivity.hasLaunchApp = true
     }
 
     private fun loadLaunchAppAd(callback: Observer<Pair<Boolean, TTFullScreenVideoAd?>>?) {
@@ -631,6 +633,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         ))
     }
 
+    @JvmName("uninstallApkDataOf")
     private fun uninstallApkData(
         profileOwnerHomeFrag: ProfileOwnerHomeFrag,
         data: AppItem,
@@ -693,15 +696,15 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             {},
             from,
             false,
-            mModeType = "work_mode")
+            modeType = "work_mode")
     }
 
     override fun onSuggestItemClick(view: View, item: SuggestAppInfo, position: Int) {
         if (TextUtils.equals(item.packageName, "com.talvetra.momo")) {
-            ActivationHelper.getInstance()
+            ActivationHelper.instance
                 .clickAds(Constant.ADS_MOMO_URL, "momo_homepage", "momo")
         } else if (TextUtils.equals(item.packageName, "com.p1.mobile.putong")) {
-            ActivationHelper.getInstance()
+            ActivationHelper.instance
                 .clickAds(Constant.ADS_TANTAN_URL, "tantan_homepage", null)
         }
         // A listed package opens directly only if it is a suggested app. Any other listed package
@@ -791,6 +794,11 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         @JvmStatic
         fun getInstance(): Fragment {
             return ProfileOwnerHomeFrag()
+        }
+
+        @JvmStatic
+        fun uninstallApkData(frag: ProfileOwnerHomeFrag, data: AppItem) {
+            frag.uninstallApkData(frag, data)
         }
 
     }

@@ -1,0 +1,42 @@
+package com.hello.sandbox.profile.owner.utils
+
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
+import android.content.pm.PackageInstaller
+import java.io.File
+
+/**
+ * Opens and installs the apps of the profile space.
+ */
+object AppUtil {
+    /** Starts the launcher entry of the app whose APK is at sourceDir. */
+    fun launchApp(act: Activity, name: String, sourceDir: String) {
+        val pm = act.packageManager
+        val packageName = pm.getPackageArchiveInfo(sourceDir, 0)?.packageName
+            ?: pm.getInstalledApplications(0).firstOrNull { it.sourceDir == sourceDir }?.packageName
+            ?: return
+        val intent = pm.getLaunchIntentForPackage(packageName) ?: return
+        act.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Hands the APK to the system installer through a package installer session. */
+    fun installApk(act: Activity, apk: File) {
+        val installer = act.packageManager.packageInstaller
+        val sessionId = installer.createSession(
+            PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
+        )
+        installer.openSession(sessionId).use { session ->
+            apk.inputStream().use { input ->
+                session.openWrite(apk.name, 0, apk.length()).use { out ->
+                    input.copyTo(out)
+                    session.fsync(out)
+                }
+            }
+            val status = PendingIntent.getActivity(
+                act, sessionId, Intent(act, act.javaClass), PendingIntent.FLAG_IMMUTABLE
+            )
+            session.commit(status.intentSender)
+        }
+    }
+}

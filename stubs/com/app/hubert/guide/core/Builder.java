@@ -1,0 +1,69 @@
+package com.app.hubert.guide.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.app.hubert.guide.model.GuidePage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import guidecore.GuideController;
+import guidelistener.GuideChangedListener;
+
+/**
+ * Stand-in for the NewbieGuide library (not served): collects a guide's pages and shows them. A
+ * guide is shown at most showCount times per label (counted in SharedPreferences) unless alwaysShow.
+ */
+public class Builder {
+    static final String PREFS = "NewbieGuide";
+
+    final Activity activity;
+    final List<GuidePage> pages = new ArrayList<>();
+    /** Key of the show count. */
+    public String label;
+    /** Show whatever the count. */
+    public boolean alwaysShow;
+    /** How many times the guide may be shown. */
+    public int showCount = 1;
+    /** Told when the guide appears and goes; may be null. */
+    public GuideChangedListener listener;
+
+    public Builder(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Builder setLabel(String label) {
+        this.label = label;
+        return this;
+    }
+
+    public Builder alwaysShow(boolean alwaysShow) {
+        this.alwaysShow = alwaysShow;
+        return this;
+    }
+
+    public Builder setShowCounts(int showCount) {
+        this.showCount = showCount;
+        return this;
+    }
+
+    public Builder addGuidePage(GuidePage page) {
+        pages.add(page);
+        return this;
+    }
+
+    /** Shows the first page when the count allows; the returned controller is idle otherwise. */
+    public GuideController show() {
+        GuideController controller = new GuideController(activity, new ArrayList<>(pages), listener);
+        SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String key = label == null ? "" : label;
+        int shown = prefs.getInt(key, 0);
+        if (!pages.isEmpty() && (alwaysShow || shown < showCount)) {
+            prefs.edit().putInt(key, shown + 1).apply();
+            controller.show();
+        }
+        return controller;
+    }
+}

@@ -1,0 +1,62 @@
+package e3;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the XXPermissions library (not served): a permission request. It checks what is
+ * granted, lets the interceptor explain the rest, then reports; it shows no system dialog (a
+ * missing permission is granted in the app's settings, see z_2 / b0_2).
+ */
+public class c0_2 {
+    private final Context context;
+    private final List<String> permissions = new ArrayList<>();
+    /** Asked before the result when something is missing; may be null. */
+    public d_3 c_3;
+
+    public c0_2(Context context) {
+        this.context = context;
+    }
+
+    /** Adds permissions to the request. */
+    public c0_2 a(String... names) {
+        for (String name : names) {
+            if (!permissions.contains(name)) permissions.add(name);
+        }
+        return this;
+    }
+
+    /**
+     * Runs the request: all granted → onGranted(all, true); else, after the interceptor (when set
+     * and the context is an activity), onGranted(granted, false) if any and onDenied(denied, never).
+     * Nothing happens without a context.
+     */
+    public void b(g_2 callback) {
+        if (context == null || permissions.isEmpty()) return;
+        if (i_2.c(context, permissions)) {
+            callback.onGranted(new ArrayList<>(permissions), true);
+            return;
+        }
+        Activity activity = i_2.activityOf(context);
+        Runnable report = () -> {
+            List<String> granted = new ArrayList<>();
+            List<String> denied = new ArrayList<>();
+            for (String p : permissions) (i_2.granted(context, p) ? granted : denied).add(p);
+            if (denied.isEmpty()) {
+                callback.onGranted(granted, true);
+                return;
+            }
+            if (!granted.isEmpty()) callback.onGranted(granted, false);
+            callback.onDenied(denied, activity != null && i_2.d(activity, denied));
+        };
+        if (c_3 != null && activity != null) {
+            c_3.launchPermissionRequest(activity, Collections.unmodifiableList(new ArrayList<>(permissions)), report);
+        } else {
+            report.run();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package e3;
+
+import android.app.Activity;
+
+import java.util.List;
+
+/**
+ * Stand-in for the XXPermissions library (not served): the interceptor of a request (c0_2.c_3).
+ * It is asked only when some of the permissions are not granted.
+ */
+public interface d_3 {
+    /**
+     * Shows why permissions are needed; runs proceed once the user has answered (either way), after
+     * which the request reports its result. Not running proceed drops the result.
+     */
+    void launchPermissionRequest(Activity activity, List<String> permissions, Runnable proceed);
+}
