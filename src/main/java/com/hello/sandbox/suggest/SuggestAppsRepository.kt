@@ -15,6 +15,8 @@ import top.niunaijun.blackboxa.app.App
  */
 class SuggestAppsRepository {
     private var suggestApps: List<SuggestAppInfo> = emptyList()
+    private var target: MutableLiveData<List<SuggestAppInfo>>? = null
+    private var installed: List<String> = emptyList()
 
     /** Keeps the config's list for this channel. */
     fun saveSuggestedList(configInfo: ConfigInfo) {
@@ -28,9 +30,13 @@ class SuggestAppsRepository {
         prefs().edit().putString(KEY_LIST, GsonUtils.toJson(list)).apply()
     }
 
-    /** Reads the saved list, in its order, for the next hand-out. */
+    /**
+     * Reads the saved list, in its order, and hands it again to the screen that asked last (with
+     * the install state it gave).
+     */
     fun previewSuggestAndDefaultAppList(isBasicMode: Boolean) {
         suggestApps = savedList().sortedBy { it.order }
+        target?.let { getProfileOwnerHomeSuggestedAppList(it, installed) }
     }
 
     fun getHomeSuggestedAppList(liveData: MutableLiveData<List<SuggestAppInfo>>) {
@@ -39,6 +45,8 @@ class SuggestAppsRepository {
 
     /** Posts the suggestions, each marked as in the space and/or on the phone. */
     fun getProfileOwnerHomeSuggestedAppList(liveData: MutableLiveData<List<SuggestAppInfo>>, installed: List<String>) {
+        target = liveData
+        this.installed = installed
         val pm = App.getContext().packageManager
         val phone = pm.getInstalledPackages(0).map { it.packageName }.toSet()
         suggestApps.forEach {
