@@ -15,6 +15,9 @@ object WorkModeUtil {
         return users.userProfiles.size > 1
     }
 
+    /** Whether the basic mode is in use: no work profile has been set up for the pro mode. */
+    fun isBaseMode(context: Context): Boolean = !isWorkModeAdded(context)
+
     /** Whether the phone can hold a work profile. */
     fun canOpenProMode(): Boolean =
         App.getContext().packageManager.hasSystemFeature(PackageManager.FEATURE_MANAGED_USERS)

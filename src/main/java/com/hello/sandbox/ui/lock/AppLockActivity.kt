@@ -45,6 +45,7 @@ import com.hello.sandbox.util.WorkModeUtil
 
 import top.niunaijun.blackboxa.app.App
 import top.niunaijun.blackboxa.app.push.PushMessage
+import widget.InputCodeView
 
 class AppLockActivity : AdSplashAct() {
 
@@ -58,6 +59,7 @@ class AppLockActivity : AdSplashAct() {
     private var calcFragment: ViewGroup by LateInitDelegate()
 
     private var adReady = false
+    private var adFailed = false
     private var passwordReady = false
 
     private var bubble: BubblePopup? = null
@@ -105,8 +107,8 @@ class AppLockActivity : AdSplashAct() {
                 return modelClass.newInstance() as T
             }
         }).get(ClearAppPasswordViewModel::class.java)
-        clearAppPasswordViewModel.getLockStateModel().observe(this, MeLockObserver(this, 1))
-        clearAppPasswordViewModel.getUpdateLockStateModel()
+        clearAppPasswordViewModel.lockStateModel.observe(this, MeLockObserver(this, 1))
+        clearAppPasswordViewModel.updateLockStateModel
             .observe(this, ActivityObserver(this, 1))
     }
 
@@ -200,7 +202,7 @@ class AppLockActivity : AdSplashAct() {
 
     private fun getXiaoMiFragment(): Fragment {
         val fragment = XiaoMiLockFrag()
-        fragment.setListener { passWord ->
+        fragment.listener = InputCodeView.TextChangeListener { passWord ->
             if (!TextUtils.isEmpty(passWord)) {
                 if (isPasswordEqual(passWord!!)) {
                     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -240,6 +242,7 @@ class AppLockActivity : AdSplashAct() {
     override fun onSplashLoadFail(error: CSJAdError?) {
         synchronized(this@AppLockActivity) {
             adReady = true;
+            adFailed = true
             if (passwordReady) {
                 onShowNextActivity()
             }
@@ -263,7 +266,7 @@ class AppLockActivity : AdSplashAct() {
     override fun showSplashAD() {
         synchronized(this@AppLockActivity) {
             if (adReady && passwordReady) {
-                super.showSplashAD()
+                if (adFailed) onShowNextActivity() else super.showSplashAD()
             }
         }
     }

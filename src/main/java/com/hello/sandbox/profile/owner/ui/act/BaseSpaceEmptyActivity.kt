@@ -4,12 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.hello.sandbox.Constant
+import com.hello.sandbox.profile.owner.EventMessage
 import com.hello.sandbox.profile.owner.utils.AppUtil
 import com.hello.sandbox.ui.WebviewAct
 import com.hello.sandbox.ui.appIcon.ChangeAppIconActivity
 import com.hello.sandbox.ui.password.SettingPasswordActivity
 import com.hello.sandbox.ui.screen.ScreenOrientationActivity
 import com.hello.sandbox.util.MarketHelper
+import subscriber.MessageBus
+import top.niunaijun.blackboxa.view.apps.AppsViewModel
 
 /**
  * The phone's own space side of the pro mode: performs the action that key_action_custom names,
@@ -18,20 +21,54 @@ import com.hello.sandbox.util.MarketHelper
 class BaseSpaceEmptyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        when (intent.getIntExtra("key_action_custom", 0)) {
-            5 -> AppUtil.launchApp(
-                this, intent.getStringExtra("key_third_package_name") ?: "",
-                intent.getStringExtra("key_third_app_source_dir") ?: ""
-            )
-            9 -> startActivity(Intent(this, SettingPasswordActivity::class.java))
-            10 -> startActivity(Intent(this, ChangeAppIconActivity::class.java))
-            11 -> WebviewAct.start(this, Constant.URL_APP_FEEDBACK, "联系客服")
-            13 -> startActivity(Intent(this, ScreenOrientationActivity::class.java))
-            16 -> WebviewAct.start(this, Constant.URL_APP_TUTORIAL_PRO, "新手教程")
-            17 -> intent.getStringExtra("key_install_app_package_name")?.let {
-                MarketHelper.gotoMarket(this, MarketHelper.getGoToAppMargetIntent(this, it, true))
+        runPendingAction(this)
+    }
+
+    companion object {
+        /** Performs the action the intent asks for, then closes. */
+        @JvmStatic
+        fun runPendingAction(activity: BaseSpaceEmptyActivity) {
+            val intent = activity.intent
+            when (intent.getIntExtra("key_action_custom", 0)) {
+                5 -> AppUtil.launchApp(
+                    activity, intent.getStringExtra("key_third_package_name") ?: "",
+                    intent.getStringExtra("key_third_app_source_dir") ?: ""
+                )
+                9 -> activity.startActivity(Intent(activity, SettingPasswordActivity::class.java))
+                10 -> activity.startActivity(Intent(activity, ChangeAppIconActivity::class.java))
+                11 -> runWithTexts(activity, Constant.URL_APP_FEEDBACK, "联系客服")
+                13 -> activity.startActivity(Intent(activity, ScreenOrientationActivity::class.java))
+                16 -> runWithTexts(activity, Constant.URL_APP_TUTORIAL_PRO, "新手教程")
+                17 -> intent.getStringExtra("key_install_app_package_name")?.let {
+                    MarketHelper.gotoMarket(activity, MarketHelper.getGoToAppMargetIntent(activity, it, true))
+                    runPendingUpdate(activity)
+                }
             }
+            activity.finish()
         }
-        finish()
+
+        /** Tells the pro-mode home that the apps of the phone's own space changed. */
+        @JvmStatic
+        fun runPendingUpdate(activity: BaseSpaceEmptyActivity) {
+            MessageBus.getInstance().post(EventMessage("live_event_update_base_space_app", activity.packageName))
+        }
+
+        /** Opens a page of the app's site with its title. */
+        @JvmStatic
+        fun runWithTexts(activity: BaseSpaceEmptyActivity, url: String, title: String) {
+            WebviewAct.start(activity, url, title)
+        }
+
+        /** A pending step reported its end: the pro-mode home learns of it when it succeeded. */
+        @JvmStatic
+        fun onStatusChanged(activity: BaseSpaceEmptyActivity, succeeded: Boolean) {
+            if (succeeded) runPendingUpdate(activity)
+        }
+
+        /** The apps of the space changed: the pro-mode home reloads the phone's own list. */
+        @JvmStatic
+        fun onAppsChanged(viewModel: AppsViewModel, apps: List<*>) {
+            MessageBus.getInstance().post(EventMessage("live_event_update_base_space_app", ""))
+        }
     }
 }

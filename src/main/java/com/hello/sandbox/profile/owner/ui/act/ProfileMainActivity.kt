@@ -1,30 +1,27 @@
 package com.hello.sandbox.profile.owner.ui.act
 
 import android.content.Context
-import android.content.pm.PackageManager
-import android.net.Uri
+import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import com.hello.miheapp.R
 import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerHomeFrag
 import com.hello.sandbox.ui.base.BaseAct
-import java.io.File
 
 /**
- * The home of the pro mode (the work profile): hosts ProfileOwnerHomeFrag, and picks the APKs to add.
+ * The home of the pro mode (the work profile): hosts ProfileOwnerHomeFrag, and picks the apps to add.
  */
 class ProfileMainActivity : BaseAct() {
     private var pickFrom = ""
 
-    private val pickApk = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        uri?.let { onApkPicked(it) }
+    private val pickApp = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra(AppListActivity.EXTRA_PACKAGE)?.let { onAppPicked(it) }
     }
 
     /** Set once the bottom guide of the pro mode has been shown; the home waits for it. */
-    var hasShowBottomProfileOwnerGuideDlg: Boolean
+    val hasShowBottomProfileOwnerGuideDlg: Boolean
         get() = getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_GUIDE_SHOWN, false)
-        set(value) = getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_GUIDE_SHOWN, value).apply()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,21 +32,17 @@ class ProfileMainActivity : BaseAct() {
         }
     }
 
-    /** Opens the system picker for an APK; the one picked goes to the home's install prompt. */
+    /** Opens the list of the phone's apps; the one picked goes to the home's install prompt. */
     fun jumpSelectApkList(from: String) {
         pickFrom = from
-        pickApk.launch("application/vnd.android.package-archive")
+        pickApp.launch(Intent(this, AppListActivity::class.java))
     }
 
-    private fun onApkPicked(uri: Uri) {
-        val apk = File(cacheDir, "picked.apk")
-        contentResolver.openInputStream(uri)?.use { input -> apk.outputStream().use { input.copyTo(it) } } ?: return
-        val info = packageManager.getPackageArchiveInfo(apk.path, PackageManager.GET_META_DATA)?.applicationInfo ?: return
-        info.sourceDir = apk.path
-        info.publicSourceDir = apk.path
+    private fun onAppPicked(packageName: String) {
+        val info = packageManager.getApplicationInfo(packageName, 0)
         val home = supportFragmentManager.findFragmentById(R.id.profile_main_container) as? ProfileOwnerHomeFrag ?: return
         home.showConfirmPopup(
-            info.packageName, info.loadLabel(packageManager).toString(), info.loadIcon(packageManager), apk.path, pickFrom
+            packageName, info.loadLabel(packageManager).toString(), info.loadIcon(packageManager), info.sourceDir, pickFrom
         )
     }
 

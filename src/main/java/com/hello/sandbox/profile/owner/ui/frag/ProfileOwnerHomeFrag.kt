@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
+import action.DeferredAction
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -799,6 +800,39 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         @JvmStatic
         fun uninstallApkData(frag: ProfileOwnerHomeFrag, data: AppItem) {
             frag.uninstallApkData(frag, data)
+        }
+
+        /** The empty cancel action of the clear popup. */
+        @JvmStatic
+        fun noopClearCallback() {
+        }
+
+        /** The empty confirm action of a popup that only informs. */
+        @JvmStatic
+        fun noopConfirmCallback() {
+        }
+
+        /** The tip popup closed: the next denial builds a new one. */
+        @JvmStatic
+        fun clearInstalledAppTip(frag: ProfileOwnerHomeFrag) {
+            frag.getInstalledAppPermissionsTip = null
+        }
+
+        @JvmStatic
+        fun invokeRunnableTmp(action: DeferredAction) {
+            action.run()
+        }
+
+        /** The second centre button: the app lock on Xiaomi, else the icon change, in the phone's own space. */
+        @JvmStatic
+        fun openBaseSpaceWithAction2(frag: ProfileOwnerHomeFrag, view: View) {
+            Util.startActivity(
+                frag.fragmentOwner.hostActivity(),
+                "com.hello.sandbox.profile.owner.START_BASE_SPACE_EMPTY_ACTIVITY",
+                BaseSpaceEmptyActivity::class.java
+            ) { intent ->
+                intent.putExtra("key_action_custom", if (ChannelHelper.isXiaomi()) 9 else 10)
+            }
         }
 
     }
