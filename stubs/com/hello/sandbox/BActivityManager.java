@@ -58,4 +58,8 @@ public final class BActivityManager {
             BEnvironment.getAppDir(pkg);
         }
     }
+
+    /** Nothing of the app runs inside the stand-in's space, so there is nothing to stop. */
+    public void stopPackage(String packageName, int userId) {
+    }
 }

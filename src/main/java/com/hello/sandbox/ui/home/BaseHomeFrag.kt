@@ -539,5 +539,84 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
 
         const val KEY_UPGRADE_REQUEST_TIME = "upgrade_request_time"
         const val KEY_CONFIG_OPEN_MAX_VERSION = "config_open_max_version"
+
+        // Bodies of this fragment's lambdas, for the Java dispatchers (ui/home ConfigObserver and
+        // ForwardingObserver, profile/owner/ui/act, calc/frag, ad/StartupTaskRunnable).
+
+        /** The config observer: a new config goes to the subclass. */
+        @JvmStatic
+        fun handleConfig(frag: BaseHomeFrag, info: ConfigInfo?) {
+            info?.let { frag.onGetNewConfig(info) }
+        }
+
+        /** The market observer: hides the loading, then opens the market page. */
+        @JvmStatic
+        fun handleIntent(frag: BaseHomeFrag, intent: Intent) {
+            frag.fragmentOwner.hideLoading()
+            MarketHelper.gotoMarket(frag.fragmentOwner.hostActivity(), intent)
+        }
+
+        /** The popups' cancel: nothing to do. */
+        @JvmStatic
+        fun doNothing() {
+        }
+
+        /** The set-secret button: opens the password settings. */
+        @JvmStatic
+        fun openPasswordSettings(frag: BaseHomeFrag, view: View) {
+            frag.startActivity(Intent(view.context, SettingPasswordActivity::class.java))
+        }
+
+        /** The upgrade observer: saves the check time, then offers a newer release. */
+        @JvmStatic
+        fun onUpgradeInfo(frag: BaseHomeFrag, info: UpgradeInfo?) {
+            if (info == null) {
+                return
+            }
+            SharedPrefUtils.saveData(
+                frag.requireContext(),
+                KEY_UPGRADE_REQUEST_TIME,
+                System.currentTimeMillis()
+            )
+            if (UpgradeChecker.hasNewVersion(info)) {
+                UpgradeChecker.showAppUpgradePopUp(frag.requireContext(), info)
+            }
+        }
+
+        /** The "watch videos, no ads" button: asks first on the first video, then plays. */
+        @JvmStatic
+        fun onDialogPopupClick(frag: BaseHomeFrag, view: View) {
+            val currentLookCount = ADHelper.readLookRewardViewCount()
+            if (currentLookCount == 3) {
+                ToastUtil.message("全天免广告特权已发")
+                return
+            } else if (currentLookCount == 0) {
+                showPopup(
+                    BasePopup(
+                        frag.fragmentOwner.hostActivity(),
+                        "看视频免广告",
+                        "您只需观看3个激励视频，就可全天无广告打扰，是否观看？",
+                        { frag.showRewardVideoAd(1) },
+                        {},
+                        "确认",
+                        "取消"),
+                    frag.fragmentOwner.hostActivity()
+                )
+            } else {
+                frag.showRewardVideoAd(1)
+            }
+            PopupCommonFreeAd.remove(frag.binding)
+        }
+
+        /** The tutorial button: the pro-mode tutorial once pro mode is set up, else the basic one. */
+        @JvmStatic
+        fun onMultiTargetClick(frag: BaseHomeFrag, view: View) {
+            val toUrl = if (WorkModeUtil.isWorkModeAdded(App.getApp())) {
+                Constant.URL_APP_TUTORIAL_PRO
+            } else {
+                Constant.URL_APP_TUTORIAL
+            }
+            WebviewAct.start(frag.requireContext(), toUrl, "新手教程")
+        }
     }
 }

@@ -3,16 +3,16 @@ package com.hello.sandbox.ui.search
 import android.view.View
 import android.view.ViewGroup
 import cbfg.rvadapter.RVHolder
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.hello.miheapp.R
 import com.hello.sandbox.common.util.ViewUtil
 import com.hello.sandbox.suggest.OnSuggestItemClickListener
 import com.hello.sandbox.ui.home.SuggestAppInfo
 import com.hello.sandbox.util.GlideImageLoader
 import e.c
-import p0.s_2
 import top.niunaijun.blackboxa.app.App
 import top.niunaijun.blackboxa.databinding.ItemSearchHeaderBinding
-import x0.e_2
 
 /**
  * Every item gets an AppHolder built from item_search_header; viewType and item are not used to
@@ -49,7 +49,7 @@ class HeaderAdapter(var onSuggestItemClickListener: OnSuggestItemClickListener) 
                     item.icon,
                     R.drawable.app_icon_placeholder,
                     binding.icon,
-                    e_2.t(s_2(40))
+                    RequestOptions.bitmapTransform(RoundedCorners(40))
                 )
             }
             binding.name.text = item.name

@@ -213,4 +213,44 @@ object InstallPromptPopup {
                 .put("mode_type", modeType)
         )
     }
+
+    // Bodies of this object's lambdas, for the Java dispatchers (ad/StartupTaskRunnable,
+    // ui/home/HomeAndPromptRunnable, ui/home/StaticTaskRunnable, androidx/room a_2, c and g_2).
+
+    /** The no-space popup's cancel: nothing to do. */
+    @JvmStatic
+    fun noOpNoSpacePopFirst() {
+    }
+
+    /** The no-space popup's confirm: nothing to do. */
+    @JvmStatic
+    fun noOpNoSpacePopSecond() {
+    }
+
+    /** The incompatibility popup's confirm: nothing to do. */
+    @JvmStatic
+    fun noOpCompatibilityPop() {
+    }
+
+    /** The pro-mode action of the 32-bit guide: opens the pro-mode guide. */
+    @JvmStatic
+    fun postToActivity(activity: Activity) {
+        OpenProfileOwnerGuideActivity.start(activity, true, true)
+    }
+
+    /** The incompatibility popup's cancel: opens the QQ group. */
+    @JvmStatic
+    fun runOnActivity(activity: Activity) {
+        QQJumpHelper.jumpQQGroup(activity)
+    }
+
+    /** The install popup's cancel: runs the caller's cancel, then tracks it with its source. */
+    @JvmStatic
+    fun runCallbackWithText(cancel: Runnable, from: String) {
+        cancel.run()
+        SensorsAnalyticsSdkHelper.getInstance().trackMC(
+            "add_app_popup_cancel", JSONObject()
+                .put("add_app_from", from)
+        )
+    }
 }

@@ -1,5 +1,6 @@
 package com.hello.sandbox.profile.owner.ui.frag
 
+import android.view.View
 import androidx.fragment.app.Fragment
 
 import com.hello.sandbox.common.util.ViewUtil
@@ -17,6 +18,14 @@ class ProfileOwnerMeFrag : MeFrag() {
         @JvmStatic
         fun getInstance(): Fragment {
             return ProfileOwnerMeFrag()
+        }
+
+        /** The custom entry's click (calc/frag/MultiTargetClickListener): code 12. */
+        @JvmStatic
+        fun onMultiTargetClick(frag: ProfileOwnerMeFrag, view: View) {
+            Util.startActivity(frag.fragmentOwner.hostActivity(), "com.hello.sandbox.profile.owner.START_BASE_SPACE_EMPTY_ACTIVITY", BaseSpaceEmptyActivity::class.java) {
+                it.putExtra("key_action_custom", 12)
+            }
         }
     }
 
