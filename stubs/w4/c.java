@@ -17,4 +17,6 @@ public class c {
     public Boolean f = true;
     /** Drops the popup's views on dismiss; the next show() inflates them and runs onCreate() again. */
     public Boolean g = false;
+    /** Told when the popup shows and when it is dismissed; may be null. */
+    public popupcallback.PopupCallback callback;
 }

@@ -84,6 +84,7 @@ public abstract class BasePopupView extends FrameLayout {
         host.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
         requestFocus();
+        if (info().callback != null) info().callback.onShow(this);
         return this;
     }
 
@@ -101,6 +102,7 @@ public abstract class BasePopupView extends FrameLayout {
             contentView = null;
             created = false;
         }
+        if (info().callback != null) info().callback.onDismiss(this);
     }
 
     @Override

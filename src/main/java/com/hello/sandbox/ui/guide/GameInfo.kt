@@ -1,7 +1,7 @@
 package com.hello.sandbox.ui.guide
 
 import androidx.annotation.Keep
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Kept so names survive shrinking; the JSON key "package" fills packageName.

@@ -1,23 +1,23 @@
 package com.hello.sandbox.ui.guide
 
+import a5.f_2
 import android.content.Context
 import popupcallback.PopupCallback
-import popupcore.PopupConfig
-import popuputil.PopupUtil
+import w4.c
 
 object NoticeHelper {
 
     fun showNoticeDlg(context: Context, confirm: PopupCallback? = null) {
         val popup = NoticePopup(context)
-        val popupInfo = PopupConfig()
-        popupInfo.hasShadowBg = false
+        val popupInfo = c()
+        popupInfo.f = false
         // Screen width minus 40dp. For example, at density 3 a 1080px screen gives 1080 - 120 =
         // 960px.
-        popupInfo.maxWidth = PopupUtil.screenWidth(context) - PopupUtil.dpToPx(context, 40f)
-        popupInfo.destroyOnDismiss = true
+        popupInfo.c = f_2.m(context) - f_2.f(context, 40f)
+        popupInfo.g = true
         // Neither an outside touch nor back closes the notice; only its own buttons do.
-        popupInfo.dismissOnTouchOutside = false
-        popupInfo.dismissOnBackPressed = false
+        popupInfo.b = false
+        popupInfo.a = false
         popupInfo.callback = confirm
         popup.popupInfo = popupInfo
         popup.show()

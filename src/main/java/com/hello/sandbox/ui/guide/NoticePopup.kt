@@ -2,6 +2,7 @@ package com.hello.sandbox.ui.guide
 
 import android.content.Context
 import android.text.Html
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -49,5 +50,13 @@ class NoticePopup(context: Context) : CenterPopupView(context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.popup_notice_layout
+    }
+
+    companion object {
+        /** The close click as a static, for the click dispatcher: only dismisses. */
+        @JvmStatic
+        fun onCloseClick(popup: NoticePopup, view: View) {
+            popup.dismiss()
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.hello.sandbox.ui.guide
 
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.hello.miheapp.R
@@ -50,4 +51,12 @@ class OpenGameAppGuidePopup(
 
     override fun getImplLayoutId(): Int = R.layout.popup_open_game_app_guide
 
+    companion object {
+        /** The close click as a static, for the click dispatcher: tracks the click, then dismisses. */
+        @JvmStatic
+        fun onMultiTargetClick(popup: OpenGameAppGuidePopup, v: View) {
+            ClickTracker.trackClick(v)
+            popup.dismiss()
+        }
+    }
 }

@@ -2,11 +2,11 @@ package com.hello.sandbox.ui.guide
 
 import android.content.Context
 import a5.f_2
+import com.google.gson.reflect.TypeToken
 import com.hello.sandbox.common.util.Cu
 import com.hello.sandbox.network.gson.GsonUtils
 import com.hello.sandbox.util.FileUtil
 import com.hello.sandbox.util.SharedPrefUtils
-import m2.a_2
 import w4.c
 
 /**
@@ -27,7 +27,7 @@ object OpenGameGuideHelper {
 
     private fun getDataFromAssets(context: Context, assetName: String): MutableList<GameInfo> {
         val jsonString = FileUtil.loadJsonFromAssetFile(context, assetName)
-        val type = object : a_2<List<GameInfo>>() {}.type
+        val type = object : TypeToken<List<GameInfo>>() {}.type
         return GsonUtils.getDataList<GameInfo>(jsonString, type)
     }
 
@@ -50,7 +50,8 @@ object OpenGameGuideHelper {
         return packageName.equals(gameInfo.packageName, false)
     }
 
-    private fun matchSocialApp(packageName: String, gameInfo: GameInfo): Boolean {
+    @JvmStatic
+    fun matchSocialApp(packageName: String, gameInfo: GameInfo): Boolean {
         return packageName.equals(gameInfo.packageName, false)
     }
 

@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import com.hello.sandbox.profile.owner.EventMessage
+import com.hello.sandbox.profile.owner.ui.data.ProfileAppManager
+import com.hello.sandbox.profile.owner.utils.Util
 import java.io.File
 import subscriber.MessageBus
 
@@ -23,11 +25,16 @@ class ProfileOwnerEmptyActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** 6: hide every app of the profile space at once. */
+        /** 6 (one-key hide): hides every app the profile home listed and goes to the launcher. */
         @JvmStatic
         fun handleIntent(activity: ProfileOwnerEmptyActivity, intent: Intent) {
             if (intent.getIntExtra("key_action_custom", 0) == 6) {
-                MessageBus.getInstance().post(EventMessage("live_event_key_hidden_application", ""))
+                for (packageName in ProfileAppManager.getInstalledPackages()) {
+                    Util.hiddenApplication(activity, packageName, true)
+                }
+                activity.startActivity(
+                    Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
             }
             activity.finish()
         }

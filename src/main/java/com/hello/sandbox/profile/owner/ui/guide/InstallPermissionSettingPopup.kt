@@ -1,6 +1,7 @@
 package com.hello.sandbox.profile.owner.ui.guide
 
 import android.content.Context
+import android.view.View
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -78,5 +79,13 @@ class InstallPermissionSettingPopup(context: Context, private val confirmRunnabl
             cancelRunnable.run()
         }
         SensorsAnalyticsSdkHelper.getInstance().trackMV("e_add_unknown_app_popup_cancel")
+    }
+
+    companion object {
+        /** The close click as a static, for the click dispatcher. */
+        @JvmStatic
+        fun onDialogPopupClick(popup: InstallPermissionSettingPopup, view: View) {
+            popup.onCloseClicked()
+        }
     }
 }
