@@ -31,6 +31,14 @@ class ADLauncherActivity : AppCompatActivity() {
          */
         var hasLaunchApp = false
 
+        /** Paints the screen and the system bars in the colour taken from the app's icon. */
+        @JvmStatic
+        fun applyBgColor(activity: ADLauncherActivity, color: Int) {
+            activity.binding.root.setBackgroundColor(color)
+            activity.window.navigationBarColor = color
+            activity.window.statusBarColor = color
+        }
+
         fun launch(intent: Intent, userId: Int) {
             val context = SandBoxCore.getContext()
 

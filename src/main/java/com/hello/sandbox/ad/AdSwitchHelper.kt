@@ -20,6 +20,11 @@ import top.niunaijun.blackboxa.app.App
 object AdSwitchHelper {
     private const val KEY_AD_SWITCH_COUNT = "key_ad_switch_count"
     private const val KEY_AD_SWITCH_DATE = "key_ad_switch_date"
+    @JvmStatic
+    fun runFetchAdSwitch() {
+        fetchAdSwitch()
+    }
+
     fun fetchAdSwitch() {
         // Only user 0 sends the request; any other user id returns without fetching.
         if (Util.currentUserId() != 0) {

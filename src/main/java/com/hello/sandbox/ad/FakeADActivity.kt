@@ -32,5 +32,13 @@ class FakeADActivity : BaseAct() {
         aDInterstitialsViewModel.destroy()
     }
 
+    companion object {
+        /** The ad ended: this screen only hosts it, so it closes. */
+        @JvmStatic
+        fun finishOnAdComplete(activity: FakeADActivity, result: Pair<*, *>?) {
+            activity.finish()
+        }
+    }
+
 
 }

@@ -1,6 +1,7 @@
 package com.hello.sandbox.ui.guide
 
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.hello.miheapp.R
@@ -64,4 +65,13 @@ class SwitchBasicModeGuidePopup(
 
     override fun getImplLayoutId(): Int = R.layout.popup_switch_basic_mode_guide
 
+    companion object {
+        /** The close button: the popup closes without opening the basic mode. */
+        @JvmStatic
+        fun onCancelClick(popup: SwitchBasicModeGuidePopup, view: View) {
+            ClickTracker.trackClick(view)
+            popup.dismiss()
+            SensorsAnalyticsSdkHelper.getInstance().trackMC("e_switch_basic_mode_description_cancel_mc")
+        }
+    }
 }

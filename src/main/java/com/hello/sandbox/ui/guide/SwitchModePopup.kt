@@ -1,6 +1,7 @@
 package com.hello.sandbox.ui.guide
 
 import android.content.Context
+import android.view.View
 import com.hello.miheapp.R
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.common.util.ViewUtil
@@ -85,5 +86,15 @@ class SwitchModePopup(
         }
 
         SensorsAnalyticsSdkHelper.getInstance().trackMV("e_switch_mode_popup_mv");
+    }
+
+    companion object {
+        /** The basic-mode row: the popup closes, then the basic mode opens. */
+        @JvmStatic
+        fun handleBasicModeClick(popup: SwitchModePopup, view: View) {
+            popup.dismiss()
+            popup.basicMode.run()
+            SensorsAnalyticsSdkHelper.getInstance().trackMC("e_switch_mode_popup_basic_mc")
+        }
     }
 }

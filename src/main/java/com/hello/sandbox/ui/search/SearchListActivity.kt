@@ -25,6 +25,7 @@ import com.hello.sandbox.ad.ADLauncherActivity
 import com.hello.sandbox.ad.FeedAdViewModel
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.common.ui.Toast
+import com.hello.sandbox.common.ui.UiActionRunnable
 import com.hello.sandbox.common.util.ViewUtil
 import com.hello.sandbox.common.util.Vu
 import com.hello.sandbox.suggest.OnSuggestItemClickListener
@@ -123,7 +124,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
         // worker runs the view model's blocks one after another).
         loading.value = true
         installAppViewModel.getInstalledList()
-        installAppViewModel.launchOnUI { runSearchAction(this@SearchListActivity) }
+        requestGetInstalledAppsPermissions()
 
         if (ADHelper.adEnabled(FEED_AD_SLOT_ID, "ad_slot_tag_feed")) {
             val feedAd = ViewModelProvider(this)[FeedAdViewModel::class.java]
@@ -135,6 +136,26 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             }
             feedAd.loadFeedAd(this)
             feedAdViewModel = feedAd
+        }
+    }
+
+    /**
+     * Asks for the app-list permission (some ROMs need it to read the phone's apps); the apps are
+     * read afresh whatever the answer, since phones without it list them anyway.
+     */
+    private fun requestGetInstalledAppsPermissions() {
+        val request = e3.c0_2(this)
+        request.a("com.android.permission.GET_INSTALLED_APPS")
+        request.b(PermissionResult(this))
+    }
+
+    private class PermissionResult(private val act: SearchListActivity) : e3.g_2 {
+        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
+            UiActionRunnable(act, permissions, 1).run()
+        }
+
+        override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+            UiActionRunnable(act, permissions, 1).run()
         }
     }
 
@@ -248,6 +269,12 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
          * Reads the phone's apps (those with a launcher entry, system apps and this one aside),
          * A–Z; saves the list and shows it. Runs off the main thread.
          */
+        /** Reads the phone's apps afresh, on the view model's worker. */
+        @JvmStatic
+        fun readPhoneApps(act: SearchListActivity) {
+            act.installAppViewModel.launchOnUI { runSearchAction(act) }
+        }
+
         @JvmStatic
         fun runSearchAction(act: SearchListActivity) {
             val pm = act.packageManager

@@ -33,8 +33,9 @@ class AppListActivity : BaseAct() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
+                val match = ArgBoundFunction(s.toString(), 0)
                 list.adapter = ArrayAdapter(this@AppListActivity, android.R.layout.simple_list_item_1,
-                    names.filter { filter(s.toString(), it) == true })
+                    names.filter { match.handle(it) == true })
             }
         })
         setContentView(LinearLayout(this).apply {

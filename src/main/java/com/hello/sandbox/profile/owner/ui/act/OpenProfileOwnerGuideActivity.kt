@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import com.hello.sandbox.common.util.ToastUtil
 import com.hello.sandbox.ui.base.BaseAct
@@ -21,9 +22,11 @@ import top.niunaijun.blackboxa.app.push.PushMessage
  * otherwise it explains the mode and asks the system to set the profile up.
  */
 class OpenProfileOwnerGuideActivity : BaseAct() {
-    private val provision = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        handleResult(this, it)
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val provision = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultDispatcher(this, 0) as ActivityResultCallback<ActivityResult>
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,10 +3,18 @@ package com.hello.sandbox.profile.owner.ui.act
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.activity.result.contract.ActivityResultContracts
 import com.hello.miheapp.R
 import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerHomeFrag
+import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerMeFrag
 import com.hello.sandbox.ui.base.BaseAct
 
 /**
@@ -25,11 +33,36 @@ class ProfileMainActivity : BaseAct() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.profile_main_container })
+        val tabs = LinearLayout(this)
+        tabs.addView(tab("首页"), LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
+        tabs.addView(tab("我的"), LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
+        tabs.getChildAt(0).setOnClickListener(ClickDispatcher(this, 0))
+        tabs.getChildAt(1).setOnClickListener { onSecondaryClick(this, it) }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(FrameLayout(context).apply { id = R.id.profile_main_container }, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
+            addView(tabs)
+        })
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.profile_main_container, ProfileOwnerHomeFrag.getInstance()).commitNow()
+                .add(R.id.profile_main_container, ProfileOwnerHomeFrag.getInstance(), TAG_HOME).commitNow()
         }
+    }
+
+    private fun tab(label: String) = TextView(this).apply {
+        text = label
+        gravity = Gravity.CENTER
+        setPadding(0, 30, 0, 30)
+    }
+
+    /** Shows the tab with the tag, adding its fragment the first time, and hides the other. */
+    private fun showTab(tag: String, create: () -> Fragment) {
+        val fragments = supportFragmentManager
+        val transaction = fragments.beginTransaction()
+        fragments.fragments.forEach { if (it.tag != tag) transaction.hide(it) }
+        val shown = fragments.findFragmentByTag(tag)
+        if (shown == null) transaction.add(R.id.profile_main_container, create(), tag) else transaction.show(shown)
+        transaction.commitNow()
     }
 
     /** Opens the list of the phone's apps; the one picked goes to the home's install prompt. */
@@ -40,14 +73,28 @@ class ProfileMainActivity : BaseAct() {
 
     private fun onAppPicked(packageName: String) {
         val info = packageManager.getApplicationInfo(packageName, 0)
-        val home = supportFragmentManager.findFragmentById(R.id.profile_main_container) as? ProfileOwnerHomeFrag ?: return
+        val home = supportFragmentManager.findFragmentByTag(TAG_HOME) as? ProfileOwnerHomeFrag ?: return
         home.showConfirmPopup(
             packageName, info.loadLabel(packageManager).toString(), info.loadIcon(packageManager), info.sourceDir, pickFrom
         )
     }
 
     companion object {
+        private const val TAG_HOME = "home"
+        private const val TAG_ME = "me"
         private const val PREFS = "profile_main"
+
+        /** The home tab. */
+        @JvmStatic
+        fun onPrimaryClick(activity: ProfileMainActivity, view: View) {
+            activity.showTab(TAG_HOME) { ProfileOwnerHomeFrag.getInstance() }
+        }
+
+        /** The "Me" tab. */
+        @JvmStatic
+        fun onSecondaryClick(activity: ProfileMainActivity, view: View) {
+            activity.showTab(TAG_ME) { ProfileOwnerMeFrag.getInstance() }
+        }
         private const val KEY_GUIDE_SHOWN = "has_show_bottom_profile_owner_guide_dlg"
     }
 }

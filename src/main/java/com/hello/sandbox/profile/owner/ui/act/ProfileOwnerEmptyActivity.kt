@@ -20,7 +20,7 @@ class ProfileOwnerEmptyActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requests.observe(this) { handleIntent(this, it) }
+        requests.observe(this, ActivityObserver(this, 0))
         requests.value = intent
     }
 

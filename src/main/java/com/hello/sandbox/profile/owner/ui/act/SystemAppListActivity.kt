@@ -18,7 +18,7 @@ class SystemAppListActivity : BaseAct() {
         super.onCreate(savedInstanceState)
         list = ListView(this)
         setContentView(list)
-        apps.observe(this) { updateList(this, it) }
+        apps.observe(this, ObserverDispatcher(this, 1))
         apps.value = packageManager.getInstalledApplications(0)
             .filter { it.flags and ApplicationInfo.FLAG_SYSTEM != 0 }
             .map { it.loadLabel(packageManager).toString() }

@@ -62,7 +62,7 @@ public class ProfileOwnerHomeFragTest {
 
     private ProfileOwnerHomeFrag open() {
         ProfileMainActivity activity = Robolectric.buildActivity(ProfileMainActivity.class).setup().get();
-        return (ProfileOwnerHomeFrag) activity.getSupportFragmentManager().findFragmentById(R.id.profile_main_container);
+        return (ProfileOwnerHomeFrag) activity.getSupportFragmentManager().findFragmentByTag("home");
     }
 
     @Test
