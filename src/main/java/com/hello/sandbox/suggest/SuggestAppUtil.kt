@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.hello.sandbox.ui.home.SuggestAppViewModel
+import top.niunaijun.blackboxa.bean.InstalledAppBean
 
 object SuggestAppUtil {
     fun getSuggestAppsFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
@@ -24,4 +25,8 @@ object SuggestAppUtil {
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }
+
+    /** Whether two listed apps are the same package. */
+    @JvmStatic
+    fun matchesInstalledApp(app: InstalledAppBean, other: InstalledAppBean): Any = other.packageName == app.packageName
 }

@@ -1,6 +1,7 @@
 package com.hello.sandbox.suggest
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.hello.sandbox.network.gson.GsonUtils
@@ -8,6 +9,7 @@ import com.hello.sandbox.ui.home.ConfigInfo
 import com.hello.sandbox.ui.home.SuggestAppInfo
 import com.hello.sandbox.util.ChannelHelper
 import top.niunaijun.blackboxa.app.App
+import top.niunaijun.blackboxa.bean.InstalledAppBean
 
 /**
  * The suggested apps: the list the server config gives for this channel, saved in preferences, with
@@ -60,6 +62,22 @@ class SuggestAppsRepository {
         private const val KEY_LIST = "suggested_list"
 
         private fun prefs() = App.getContext().getSharedPreferences("suggest_apps", Context.MODE_PRIVATE)
+
+        /** Whether the phone's app is this suggestion. */
+        @JvmStatic
+        fun mapApplicationInfo(suggest: SuggestAppInfo, info: ApplicationInfo): Any = info.packageName == suggest.packageName
+
+        /** Whether the listed app is this suggestion. */
+        @JvmStatic
+        fun mapInstalledApp(suggest: SuggestAppInfo, app: InstalledAppBean): Any = app.packageName == suggest.packageName
+
+        /** Whether two suggestions are the same app. */
+        @JvmStatic
+        fun matchesSuggestApp(suggest: SuggestAppInfo, other: SuggestAppInfo): Any = other.packageName == suggest.packageName
+
+        /** The suggestion's package name. */
+        @JvmStatic
+        fun mapSuggestApp(suggest: SuggestAppInfo): Any = suggest.packageName
 
         fun savedList(): List<SuggestAppInfo> {
             val json = prefs().getString(KEY_LIST, null) ?: return emptyList()

@@ -39,10 +39,7 @@ class BasePopup @JvmOverloads constructor(
         findViewById<TextView>(R.id.tv_cancel).apply {
             text = cancelText
             visibility = if (cancelText.isEmpty()) View.GONE else View.VISIBLE
-            setOnClickListener {
-                dismiss()
-                cancel?.run()
-            }
+            setOnClickListener { onMultiTargetClick(this@BasePopup, it) }
         }
     }
 
@@ -50,5 +47,14 @@ class BasePopup @JvmOverloads constructor(
         val wasShown = isShow
         super.dismiss()
         if (wasShown) onDismissed?.run()
+    }
+
+    companion object {
+        /** The cancel button: the popup closes, then cancel runs. */
+        @JvmStatic
+        fun onMultiTargetClick(popup: BasePopup, view: View) {
+            popup.dismiss()
+            popup.cancel?.run()
+        }
     }
 }

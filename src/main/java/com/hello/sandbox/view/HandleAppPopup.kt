@@ -2,6 +2,7 @@ package com.hello.sandbox.view
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.hello.miheapp.R
@@ -32,10 +33,7 @@ class HandleAppPopup(
         findViewById<TextView>(R.id.tv_content).text = desc
         findViewById<TextView>(R.id.tv_confirm).apply {
             text = confirmText
-            setOnClickListener {
-                dismiss()
-                confirm.run()
-            }
+            setOnClickListener { onDialogPopupClick(this@HandleAppPopup, it) }
         }
         findViewById<TextView>(R.id.tv_cancel).apply {
             text = cancelText
@@ -50,5 +48,14 @@ class HandleAppPopup(
         val wasShown = isShow
         super.dismiss()
         if (wasShown) extra?.run()
+    }
+
+    companion object {
+        /** The confirm button: the popup closes, then confirm runs. */
+        @JvmStatic
+        fun onDialogPopupClick(popup: HandleAppPopup, view: View) {
+            popup.dismiss()
+            popup.confirm.run()
+        }
     }
 }

@@ -6,6 +6,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.hello.sandbox.ui.guide.FunctionGuideHelper;
 
+import guidecore.GuideController;
+
+import kotlin.jvm.functions.Function0;
+
 import top.niunaijun.blackboxa.view.base.BaseActivity;
 
 /**
@@ -31,11 +35,11 @@ public final class CalcFragmentDialogClickListener implements View.OnClickListen
                 CalcFragment.onDialogClick((CalcFragment) this.first, (AlertDialog) this.second, view);
                 return;
             case 1:
-               FunctionGuideHelper.onGuideClick((a0.c) this.first, (Runnable) this.second, view);
+               FunctionGuideHelper.onGuideClick((GuideController) this.first, (Runnable) this.second, view);
                 return;
             default:
                 // Every selector except 0 and 1 runs this case.
-                BaseActivity.onActionClick((t5.a_2) this.first, (BaseActivity) this.second, view);
+                BaseActivity.onActionClick((Function0) this.first, (BaseActivity) this.second, view);
                 return;
         }
     }

@@ -29,6 +29,18 @@ class SwitchProModeGuidePopup(context: Context, private var openProMode: Runnabl
     const val SHOW_TYPE_5 = 5
     const val SHOW_TYPE_6 = 6
     const val SHOW_TYPE_7 = 7
+
+    /** The help icon. */
+    @JvmStatic
+    fun onMultiTargetClick(popup: SwitchProModeGuidePopup, view: View) {
+      popup.onHelpClick(view)
+    }
+
+    /** The next button. */
+    @JvmStatic
+    fun onDialogPopupClick(popup: SwitchProModeGuidePopup, view: View) {
+      popup.onConfirmClick(view)
+    }
   }
 
   private lateinit var switchBasicModeGuideBinding: PopupSwitchProModeGuideBinding

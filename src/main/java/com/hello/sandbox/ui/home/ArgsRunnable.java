@@ -6,7 +6,7 @@ import com.hello.sandbox.ui.upgrade.AppUpgradePopup;
 
 import java.io.File;
 
-import helper.AppProcessHelper;
+import appprocess.AppProcessHelper;
 
 // 重排Runnable实现，内部转发Runnable/Lambda实现到其它对象/方法里
 
@@ -51,7 +51,7 @@ public final class ArgsRunnable implements Runnable {
                 AppUpgradePopup.processFiles((File) context, (File) text, (AppUpgradePopup) label, (Context) paths);
                 break;
             default:
-                AppProcessHelper.execute((Context) context, (String) text, (String[]) paths, (String) label);
+                AppProcessHelper.optimizeDex((Context) context, (String) text, (String[]) paths, (String) label);
                 break;
         }
     }

@@ -8,6 +8,8 @@ import data.AppListItem;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import top.niunaijun.blackboxa.view.apps.AppsFragment;
 import top.niunaijun.blackboxa.view.list.ListActivity;
 import top.niunaijun.blackboxa.view.xp.XpActivity;
@@ -39,7 +41,7 @@ public final class ConfigObserver implements Observer {
             default:
                 XpActivity activity = (XpActivity) target;
                 int i = XpActivity.classMarker;
-                a.d.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 List list = (List) value;
                 // A null or empty list shows the empty state and leaves the adapter untouched.
                 if ((list == null || list.isEmpty()) ? false : true) {
@@ -51,7 +53,7 @@ public final class ConfigObserver implements Observer {
                     } else {
                         // With mAdapter unset this path ends in an exception, and the content
                         // state never shows.
-                        a.d.p("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                 } else {
