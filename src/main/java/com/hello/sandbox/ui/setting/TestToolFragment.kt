@@ -8,6 +8,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.WindowManager
 import androidx.preference.Preference
+import app.bridge.ForwardingCallbackB
 import androidx.preference.PreferenceFragmentCompat
 import com.hello.miheapp.R
 import com.hello.sandbox.common.util.ClipboardUtil
@@ -36,7 +37,7 @@ class TestToolFragment : PreferenceFragmentCompat() {
         }
         findPreference<Preference>(KEY_USER_ID)?.let {
             it.summary = UserManager.getInstance().guestId
-            it.onPreferenceClickListener = Preference.OnPreferenceClickListener { p -> onPreferenceClicked(this, p) }
+            it.onPreferenceClickListener = ForwardingCallbackB(this)
         }
     }
 
