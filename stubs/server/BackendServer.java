@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -58,6 +59,8 @@ public final class BackendServer {
     public volatile JSONObject appConfig = new JSONObject();
     /** The newest release the upgrade check answers with (url, toast, newVersion, newVersionCode, extra). */
     public volatile JSONObject upgradeInfo = new JSONObject();
+    /** The files served under /download/ (the upgrade's release packages), by name. */
+    public final Map<String, String> downloads = new ConcurrentHashMap<>();
     /**
      * Users whose lock password support has been asked to reset.
      */
@@ -108,6 +111,11 @@ public final class BackendServer {
         received.add(new Received(path, exchange.getRequestURI().getRawQuery(), body));
         if (failing) {
             respond(exchange, 500, "{}");
+            return;
+        }
+        if (path.startsWith("/download/")) {
+            String file = downloads.get(path.substring("/download/".length()));
+            respond(exchange, file == null ? 404 : 200, file == null ? "" : file);
             return;
         }
         try {

@@ -2,9 +2,6 @@ package androidx.room;
 
 import android.app.Activity;
 
-import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
-
 import com.hello.sandbox.profile.owner.ui.act.OpenProfileOwnerGuideActivity;
 import com.hello.sandbox.ui.home.HomeFrag;
 import com.hello.sandbox.ui.permissions.SimplePushPopupWindow;
@@ -17,7 +14,7 @@ import tasks.StagedTask;
 /* Runs the action selected by a on the object held in b. */
 public final class a_2 implements Runnable {
     /**
-     * Kinds 0 to 9 select a named case; every other value runs the default StagedTask branch.
+     * Kinds 4 to 9 select a named case; every other value runs the default StagedTask branch.
      */
     public final int a;
     /**
@@ -28,18 +25,6 @@ public final class a_2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.a) {
-            case 0:
-                AutoCloser.a((AutoCloser) this.b);
-                break;
-            case 1:
-                QueryInterceptorStatement.a((QueryInterceptorStatement) this.b);
-                break;
-            case 2:
-                DelayMetCommandHandler.a((DelayMetCommandHandler) this.b);
-                break;
-            case 3:
-                ConstraintTrackingWorker.c((ConstraintTrackingWorker) this.b);
-                break;
             case 4:
                 OpenProfileOwnerGuideActivity.runGuideAction((OpenProfileOwnerGuideActivity) this.b);
                 break;

@@ -2,16 +2,11 @@ package androidx.room;
 
 import android.text.TextUtils;
 
-import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
-
 import com.hello.sandbox.profile.owner.ui.act.BaseSpaceEmptyActivity;
 import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerHomeFrag;
 import com.hello.sandbox.util.OaidHelper;
 import com.hello.sandbox.util.WorkModeUtil;
 import com.mm.rifle.Rifle;
-
-import common.WorkHandle;
 
 import dispatch.Dispatcher;
 
@@ -22,7 +17,7 @@ import top.niunaijun.blackboxa.app.push.PushInitializer;
 /* Runs the action selected by a_5 on the object held in b. */
 public final class b implements Runnable {
     /**
-     * Kinds 0 to 6 and 8 select a named case; every other value, 7 included, reaches the default
+     * Kinds 5, 6 and 8 select a named case; every other value, 7 included, reaches the default
      * branch.
      */
     public final int a_5;
@@ -31,21 +26,6 @@ public final class b implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.a_5) {
-            case 0:
-                AutoCloser.b((AutoCloser) this.b);
-                break;
-            case 1:
-                QueryInterceptorDatabase.c((QueryInterceptorDatabase) this.b);
-                break;
-            case 2:
-                RoomTrackingLiveData.a((RoomTrackingLiveData) this.b);
-                break;
-            case 3:
-                DelayMetCommandHandler.b((DelayMetCommandHandler) this.b);
-                break;
-            case 4:
-                ConstraintTrackingWorker.a((WorkHandle) this.b);
-                break;
             case 5:
                 BaseSpaceEmptyActivity.runPendingAction((BaseSpaceEmptyActivity) this.b);
                 break;

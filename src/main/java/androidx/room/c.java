@@ -15,14 +15,8 @@ public final class c implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Kinds 0 to 4 select a named case; any other value completes b as a StagedTask.
+        // Kinds 2 to 4 select a named case; any other value completes b as a StagedTask.
         switch (this.a) {
-            case 0:
-                MultiInstanceInvalidationClient.a((MultiInstanceInvalidationClient) this.b);
-                break;
-            case 1:
-                QueryInterceptorDatabase.g((QueryInterceptorDatabase) this.b);
-                break;
             case 2:
                 // Only an Activity is required here, not a specific subclass.
                 InstallPromptPopup.postToActivity((Activity) this.b);

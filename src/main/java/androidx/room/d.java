@@ -5,8 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
-import androidx.work.multiprocess.RemoteCoroutineWorker;
-
 import action.DeferredAction;
 
 import com.hello.sandbox.profile.owner.ui.act.BaseSpaceEmptyActivity;
@@ -28,14 +26,8 @@ public final class d implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int kind = this.a;
-        // Kinds 0 to 6 select a named case; any other value styles an InputConfirmPopupView.
+        // Kinds 2 to 6 select a named case; any other value styles an InputConfirmPopupView.
         switch (kind) {
-            case 0:
-                MultiInstanceInvalidationClient.b((MultiInstanceInvalidationClient) this.b);
-                return;
-            case 1:
-                RemoteCoroutineWorker.b((RemoteCoroutineWorker) this.b);
-                return;
             case 2:
                 BaseSpaceEmptyActivity.runPendingUpdate((BaseSpaceEmptyActivity) this.b);
                 return;

@@ -18,11 +18,8 @@ public final class j_2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // b is text in both kinds; d is an Object[] for kind 0 and a String otherwise.
+        // b and d are both texts.
         switch (this.a) {
-            case 0:
-                QueryInterceptorDatabase.d((QueryInterceptorDatabase) this.c, this.b, (Object[]) this.d);
-                return;
             default:
                 BaseSpaceEmptyActivity.runWithTexts((BaseSpaceEmptyActivity) this.c, this.b, (String) this.d);
                 return;

@@ -39,4 +39,5 @@ object Constant {
     val URL_APP_TUTORIAL_PRO get() = url("/h5/tutorial/pro")
     val URL_APP_FEEDBACK get() = url("/h5/feedback")
     val URL_QQ_GROUP get() = url("/h5/qq_group")
+    val URL_PRIVACY_POLICY get() = url("/h5/privacy")
 }

@@ -26,6 +26,12 @@ class ActivationHelper private constructor() {
 
     val instance: ActivationHelper
       get() = Holder.INSTANCE
+
+    /** The delayed activation upload run through androidx.room.a_2 (kind 9). */
+    @JvmStatic
+    fun runActivationAction(helper: ActivationHelper) {
+      helper.uploadActivation()
+    }
   }
 
   object Holder {

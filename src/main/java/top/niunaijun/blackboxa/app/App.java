@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.room.b;
+
 import com.hello.sandbox.ad.ADHelper;
 
 import java.util.List;
@@ -64,6 +66,8 @@ public class App extends Application {
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
         });
+        // Start-up init: crash reporting, push set-up and the push message handler.
+        new b(this, 8).run();
     }
 
     public static App getApp() {

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.tracker.ClickTracker;
+
 import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerMeFrag;
 import com.hello.sandbox.ui.guide.OpenGameAppGuidePopup;
 import com.hello.sandbox.ui.guide.SwitchProModeGuidePopup;
@@ -82,7 +84,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 // Selector 12 needs an XpActivity specifically, because listLauncher exists only
                 // on that type.
                 XpActivity activity = (XpActivity) this.target;
-                v3.l_2.f(view);
+                ClickTracker.trackClick(view);
                 // Opens the app list showing only Xposed modules.
                 Intent intent = new Intent(activity, ListActivity.class);
                 // This extra name must match the one ListActivity reads, or the flag has no
@@ -95,7 +97,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 // Every selector above 12 or below 0 lands here. This case only needs the target
                 // to be some Activity, which it closes.
                 Activity activity = (Activity) this.target;
-                v3.l_2.f(view);
+                ClickTracker.trackClick(view);
                 activity.finish();
                 return;
             }

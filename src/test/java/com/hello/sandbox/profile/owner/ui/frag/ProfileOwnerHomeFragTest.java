@@ -105,13 +105,19 @@ public class ProfileOwnerHomeFragTest {
 
     @Test
     public void aNewerReleaseIsOfferedOnceADay() throws Exception {
-        server.upgradeInfo = new JSONObject().put("url", "https://example.com/app.apk").put("toast", "修复问题")
+        server.downloads.put("app.apk", "release package");
+        server.upgradeInfo = new JSONObject().put("url", server.url() + "/download/app.apk").put("toast", "修复问题")
                 .put("newVersion", "9.9").put("newVersionCode", 999);
         ProfileOwnerHomeFrag home = open();
         android.view.View decor = home.requireActivity().getWindow().getDecorView();
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, "立即升级"));
-        Intent started = shadowOf(home.requireActivity()).getNextStartedActivity();
-        assertEquals("https://example.com/app.apk", started.getDataString());
+        // The release is downloaded, then handed to the system installer.
+        Intent[] started = new Intent[1];
+        TestEnv.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals("application/vnd.android.package-archive", started[0].getType());
+        assertEquals("content", started[0].getData().getScheme());
+        assertTrue(server.received.stream().anyMatch(r -> r.path.equals("/download/app.apk")));
 
         long asked = server.received.stream().filter(r -> r.path.equals("/api/upgrade")).count();
         open();

@@ -1,0 +1,39 @@
+package com.hello.sandbox.ui.splash
+
+import android.os.Bundle
+import androidx.room.d
+import com.hello.miheapp.R
+import com.hello.sandbox.ui.base.BaseAct
+import com.hello.sandbox.ui.lock.AppLockActivity
+import top.niunaijun.blackboxa.app.push.PushMessage
+
+/**
+ * The app's start (the launcher icon): the privacy prompt on the first start, then the calculator
+ * lock. Disagreeing closes the app. A push message the start was opened with goes on to the lock.
+ */
+class SplashAct : BaseAct() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        window.decorView.post(d(this, 6))
+    }
+
+    private fun openLock() {
+        val pushMessage: PushMessage? = intent.getParcelableExtra(KEY_PUSH_MESSAGE)
+        AppLockActivity.start(this, false, pushMessage)
+        finish()
+    }
+
+    companion object {
+        /** The push message a notification opens the app with. */
+        const val KEY_PUSH_MESSAGE = "push_handler.push_arg"
+
+        /** The start, once the screen is up (androidx.room.d kind 6). */
+        @JvmStatic
+        fun runSplashAction(act: SplashAct) {
+            if (act.isFinishing) return
+            PrivacyPolicyHelper.checkPrivacyPolicy(act, Runnable { act.openLock() }, Runnable { act.finish() })
+        }
+    }
+}
