@@ -9,6 +9,7 @@ import com.hello.miheapp.R
 import com.hello.sandbox.common.util.MetricsUtil
 import com.hello.sandbox.common.util.ToastUtil
 import com.hello.sandbox.ui.base.BaseAct
+import com.hello.sandbox.ui.lock.AppLockActivity
 import com.hello.sandbox.util.SharedPrefUtils
 import com.hello.sandbox.view.BasePopup
 import top.niunaijun.blackboxa.databinding.ActivitySettingPasswordFragBinding
@@ -56,6 +57,7 @@ class SettingPasswordActivity : BaseAct() {
 
     companion object {
         const val KEY_PASSWORD = "setting_password"
+        const val KEY_OPEN_LOCK = "open_lock"
         private const val TIP_FIRST = "请输入4位数字密码，在计算器输入密码后即可进入"
         private const val TIP_REPEAT = "请再次输入密码"
         private const val TIP_MISMATCH = "两次输入的密码不一致，请重新输入"
@@ -70,6 +72,8 @@ class SettingPasswordActivity : BaseAct() {
             } else if (first == code) {
                 SharedPrefUtils.saveData(act, KEY_PASSWORD, code)
                 ToastUtil.message("密码设置成功")
+                // On the first start the lock comes next, now that it has a password to check.
+                if (act.intent.getBooleanExtra(KEY_OPEN_LOCK, false)) AppLockActivity.start(act, false)
                 act.finish()
             } else {
                 act.firstCode = null

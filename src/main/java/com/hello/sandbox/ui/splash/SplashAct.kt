@@ -1,15 +1,18 @@
 package com.hello.sandbox.ui.splash
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.room.d
 import com.hello.miheapp.R
 import com.hello.sandbox.ui.base.BaseAct
 import com.hello.sandbox.ui.lock.AppLockActivity
+import com.hello.sandbox.ui.password.SettingPasswordActivity
+import com.hello.sandbox.util.SharedPrefUtils
 import top.niunaijun.blackboxa.app.push.PushMessage
 
 /**
  * The app's start (the launcher icon): the privacy prompt on the first start, then the calculator
- * lock. Disagreeing closes the app. A push message the start was opened with goes on to the lock.
+ * lock (after setting its password, the first time). Disagreeing closes the app. A push message the start was opened with goes on to the lock.
  */
 class SplashAct : BaseAct() {
 
@@ -19,9 +22,14 @@ class SplashAct : BaseAct() {
         window.decorView.post(d(this, 6))
     }
 
+    /** The lock; on the first start the password is set first, and the lock follows it. */
     private fun openLock() {
-        val pushMessage: PushMessage? = intent.getParcelableExtra(KEY_PUSH_MESSAGE)
-        AppLockActivity.start(this, false, pushMessage)
+        if (SharedPrefUtils.getStringData(this, SettingPasswordActivity.KEY_PASSWORD).isNullOrEmpty()) {
+            startActivity(Intent(this, SettingPasswordActivity::class.java).putExtra(SettingPasswordActivity.KEY_OPEN_LOCK, true))
+        } else {
+            val pushMessage: PushMessage? = intent.getParcelableExtra(KEY_PUSH_MESSAGE)
+            AppLockActivity.start(this, false, pushMessage)
+        }
         finish()
     }
 

@@ -40,7 +40,7 @@ public class StartTest {
     }
 
     @Test
-    public void firstStartAsksForPrivacyThenOpensTheLockLaterStartsGoStraightThere() throws Exception {
+    public void firstStartAsksForPrivacyAndAPasswordThenTheLockLaterStartsGoStraightThere() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashAct.class.getName(),
                 app.getPackageManager().resolveActivity(launch, 0).activityInfo.targetActivity);
@@ -49,9 +49,20 @@ public class StartTest {
         View decor = first.getWindow().getDecorView();
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, "同意"));
         TestEnv.idleUntil(first::isFinishing);
-        Intent lock = shadowOf(first).getNextStartedActivity();
-        assertEquals(AppLockActivity.class.getName(), lock.getComponent().getClassName());
         assertTrue(PrivacyPolicyHelper.hasAgreed(app));
+        Intent setPassword = shadowOf(first).getNextStartedActivity();
+        assertEquals(SettingPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
+
+        SettingPasswordActivity screen = Robolectric.buildActivity(SettingPasswordActivity.class, setPassword).setup().get();
+        InputCodeView input = screen.findViewById(R.id.input_widget);
+        input.setText("1234");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        input.setText("1234");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1234", SharedPrefUtils.getStringData(app, "setting_password"));
+        assertTrue(screen.isFinishing());
+        assertEquals(AppLockActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         SplashAct second = Robolectric.buildActivity(SplashAct.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,18 +79,5 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(PrivacyPolicyHelper.hasAgreed(app));
-    }
-
-    @Test
-    public void aPasswordTypedTwiceIsStoredForTheLock() throws Exception {
-        SettingPasswordActivity screen = Robolectric.buildActivity(SettingPasswordActivity.class).setup().get();
-        InputCodeView input = screen.findViewById(R.id.input_widget);
-        input.setText("1234");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.isFinishing());
-        input.setText("1234");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1234", SharedPrefUtils.getStringData(app, "setting_password"));
-        assertTrue(screen.isFinishing());
     }
 }
