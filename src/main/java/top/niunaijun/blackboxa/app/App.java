@@ -8,6 +8,8 @@ import android.provider.Settings;
 
 import androidx.room.b;
 
+import com.hello.sandbox.TaskRunnable;
+
 import com.hello.sandbox.ad.ADHelper;
 
 import java.util.List;
@@ -66,8 +68,9 @@ public class App extends Application {
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
         });
-        // Start-up init: crash reporting, push set-up and the push message handler.
+        // Start-up init: crash reporting, push set-up and the push message handler; then the sandbox engine.
         new b(this, 8).run();
+        TaskRunnable.SANDBOX_CORE_INIT.run();
     }
 
     public static App getApp() {

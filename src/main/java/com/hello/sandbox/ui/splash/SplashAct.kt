@@ -3,6 +3,7 @@ package com.hello.sandbox.ui.splash
 import android.content.Intent
 import android.os.Bundle
 import androidx.room.d
+import com.hello.sandbox.ad.StartupTaskRunnable
 import com.hello.miheapp.R
 import com.hello.sandbox.ui.base.BaseAct
 import com.hello.sandbox.ui.lock.AppLockActivity
@@ -19,6 +20,8 @@ class SplashAct : BaseAct() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
+        // Each start asks the server whether ads are on.
+        StartupTaskRunnable.AD_SWITCH_INIT.run()
         window.decorView.post(d(this, 6))
     }
 

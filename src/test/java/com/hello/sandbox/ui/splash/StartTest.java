@@ -50,6 +50,8 @@ public class StartTest {
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, "同意"));
         TestEnv.idleUntil(first::isFinishing);
         assertTrue(PrivacyPolicyHelper.hasAgreed(app));
+        server.BackendServer backend = TestEnv.server();
+        TestEnv.await(() -> backend.received.stream().anyMatch(r -> r.path.equals("/api/ad/show")));
         Intent setPassword = shadowOf(first).getNextStartedActivity();
         assertEquals(SettingPasswordActivity.class.getName(), setPassword.getComponent().getClassName());
 
