@@ -24,9 +24,7 @@ import kotlin.random.Random
 class CalcFragment : Fragment() {
 
     private val calc = AutoCalc().apply {
-        registerFunction("rand") { actualExpr, actualResult, func, resultBD, testEntryWords ->
-            calcFunction(actualExpr, actualResult, func, resultBD, testEntryWords)
-        }
+        registerFunction("rand", CalcFragmentFunctionHolder.FIRST_INSTANCE)
     }
 
     private var listener: CalcResultChangeListener? = null
@@ -187,9 +185,9 @@ class CalcFragment : Fragment() {
         val content = layoutInflater.inflate(R.layout.dialog_calc_copy, null)
         content.findViewById<TextView>(R.id.calc_copy_text).text = text
         val dialog = AlertDialog.Builder(requireContext()).setView(content).create()
-        content.findViewById<View>(R.id.calc_copy_confirm).setOnClickListener { onDialogClick(this, dialog, it) }
-        content.findViewById<View>(R.id.calc_copy_cancel).setOnClickListener { onDialogPopupClick(dialog, it) }
-        content.findViewById<View>(R.id.calc_copy_close).setOnClickListener { onMultiTargetClick(dialog, it) }
+        content.findViewById<View>(R.id.calc_copy_confirm).setOnClickListener(CalcFragmentDialogClickListener(this, dialog, 0))
+        content.findViewById<View>(R.id.calc_copy_cancel).setOnClickListener(DialogPopupClickListener(dialog, 0))
+        content.findViewById<View>(R.id.calc_copy_close).setOnClickListener(MultiTargetClickListener(dialog, 0))
         dialog.show()
     }
 

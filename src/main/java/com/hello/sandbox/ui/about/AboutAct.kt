@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.about
 
+import com.hello.sandbox.profile.owner.ui.act.SettingsClickDispatcher
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -21,7 +22,7 @@ class AboutAct : BaseAct() {
         findViewById<TextView>(R.id.tv_version).text =
             "版本 ${PackageUtil.getVersionName(this)} (${PackageUtil.getVersionCode(this)})"
         for (id in intArrayOf(R.id.tv_back, R.id.tv_privacy)) {
-            findViewById<View>(id).setOnClickListener { onAboutClick(this, it) }
+            findViewById<View>(id).setOnClickListener(SettingsClickDispatcher(this, 2))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.appIcon
 
+import com.hello.sandbox.calc.frag.DialogPopupClickListener
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -27,9 +28,9 @@ class ChangeAppIconActivity : BaseAct() {
         rows[ICON_CALCULATOR] = findViewById(R.id.tv_icon_calculator)
         for ((icon, row) in rows) {
             row.tag = icon
-            row.setOnClickListener { onDialogPopupClick(this, it) }
+            row.setOnClickListener(DialogPopupClickListener(this, 2))
         }
-        findViewById<View>(R.id.tv_back).setOnClickListener { onDialogPopupClick(this, it) }
+        findViewById<View>(R.id.tv_back).setOnClickListener(DialogPopupClickListener(this, 2))
         showCurrent()
     }
 

@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.appIcon
 
+import com.hello.sandbox.profile.owner.ui.act.SettingsClickDispatcher
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -25,7 +26,7 @@ class ChangeAppIconPopup(
         findViewById<TextView>(R.id.tv_cancel).setText(R.string.popup_cancel)
         findViewById<TextView>(R.id.tv_confirm).setText(R.string.popup_confirm)
         for (id in intArrayOf(R.id.tv_cancel, R.id.tv_confirm)) {
-            findViewById<View>(id).setOnClickListener { onIconSelected(this, it) }
+            findViewById<View>(id).setOnClickListener(SettingsClickDispatcher(this, 3))
         }
     }
 

@@ -1,5 +1,8 @@
 package com.hello.sandbox.ui.home
 
+import com.hello.sandbox.profile.owner.ui.act.ClickDispatcher
+import com.hello.sandbox.calc.frag.DialogPopupClickListener
+import com.hello.sandbox.calc.frag.MultiTargetClickListener
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -47,9 +50,9 @@ class HomeAct : BaseAct() {
             homeFrag = fm.findFragmentByTag(TAG_HOME) as HomeFrag
             meFrag = fm.findFragmentByTag(TAG_ME) as MeFrag
         }
-        binding.tvTabHome.setOnClickListener { onHomeClick(this, it) }
-        binding.tvTabMe.setOnClickListener { onMultiTargetClick(this, it) }
-        binding.tvAddApp.setOnClickListener { onDialogPopupClick(this, it) }
+        binding.tvTabHome.setOnClickListener(ClickDispatcher(this, 4))
+        binding.tvTabMe.setOnClickListener(MultiTargetClickListener(this, 5))
+        binding.tvAddApp.setOnClickListener(DialogPopupClickListener(this, 5))
         showTab(intent.getBooleanExtra(KEY_OPEN_ME, false))
         openPushMessage(intent)
     }

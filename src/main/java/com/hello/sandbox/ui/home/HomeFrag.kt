@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.home
 
+import com.hello.sandbox.ad.ResultObserver
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -52,7 +53,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
     override fun initData() {
         current = WeakReference(this)
         homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
-        homeViewModel.appsLiveData.observe(viewLifecycleOwner) { onListChanged(this, it) }
+        homeViewModel.appsLiveData.observe(viewLifecycleOwner, ForwardingObserver(this, 1))
         homeViewModel.addSuccessInfo.observe(viewLifecycleOwner) { handleInfo(this, it) }
         homeViewModel.getSpaceApps()
         checkNewVersionAndShowDialog()
@@ -90,7 +91,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
             SuggestAppUtil.getSuggestAppsFactory()
         )[SuggestAppViewModel::class.java]
         mSuggestAppViewModel.previewSuggestAndDefaultAppList(true)
-        mSuggestAppViewModel.getSuggestLiveData().observe(this) { onListUpdated(this, it) }
+        mSuggestAppViewModel.getSuggestLiveData().observe(this, ConfigObserver(this, 1))
     }
 
     override fun onGetNewConfig(config: ConfigInfo) {
@@ -173,7 +174,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
             fragmentOwner.showLoading(getString(R.string.pull_ad_from_server))
             loadAdInterstitials(
                 Observer { showPairResult(this, act, packageName, it) },
-                Observer { onStatusChanged(this, it) }
+                ResultObserver(this, 2) as Observer<Boolean>
             )
         } else {
             showPairResult(this, act, packageName, Pair(true, null))

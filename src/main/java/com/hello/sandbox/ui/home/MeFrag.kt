@@ -1,5 +1,7 @@
 package com.hello.sandbox.ui.home
 
+import com.hello.sandbox.profile.owner.ui.act.ClickDispatcher
+import com.hello.sandbox.profile.owner.ui.act.SettingsClickDispatcher
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,15 +46,15 @@ open class MeFrag : BaseFragment() {
         ViewUtil.singleClickListener(binding.customEntry) {
             WebviewAct.start(requireContext(), Constant.URL_APP_QUESTION, "常见问题")
         }
-        ViewUtil.singleClickListener(binding.rlRotateScreen) { onMeItemClick(this, it) }
-        ViewUtil.singleClickListener(binding.rlUninstallAll) { onMeClick(this, it) }
+        ViewUtil.singleClickListener(binding.rlRotateScreen, SettingsClickDispatcher(this, 5))
+        ViewUtil.singleClickListener(binding.rlUninstallAll, ClickDispatcher(this, 5))
     }
 
     /** The version, and the count of the space's apps. */
     open fun initAppInfos() {
         binding.tvVersion.text = getString(R.string.me_version, PackageUtil.getVersionName(requireContext()))
         homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
-        homeViewModel.appsLiveData.observe(viewLifecycleOwner) { onListChanged(this, it) }
+        homeViewModel.appsLiveData.observe(viewLifecycleOwner, MeLockObserver(this, 0))
         homeViewModel.getSpaceApps()
     }
 

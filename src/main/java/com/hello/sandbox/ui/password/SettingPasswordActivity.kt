@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.password
 
+import com.hello.sandbox.calc.frag.DialogPopupClickListener
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -38,7 +39,7 @@ class SettingPasswordActivity : BaseAct() {
         title.setText(R.string.setting_password_title)
         title.setTextColor(Color.WHITE)
         back.setTextColor(Color.WHITE)
-        back.setOnClickListener { onDialogPopupClick(this, it) }
+        back.setOnClickListener(DialogPopupClickListener(this, 6))
         binding.rootView.setPadding(0, MetricsUtil.dp(40f), 0, 0)
         binding.textInputTip.text = TIP_FIRST
         binding.inputWidget.setOnInputCompleteListener { handleInputCode(this, it) }

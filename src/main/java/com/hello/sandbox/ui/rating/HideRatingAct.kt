@@ -30,7 +30,7 @@ class HideRatingAct : BaseAct() {
         ViewUtil.singleClickListener(findViewById(R.id.btn_rating)) { v -> onDialogPopupClick(this, v) }
         ViewUtil.singleClickListener(findViewById(R.id.img_close)) { v -> onMultiTargetClick(this, v) }
         // Counted as shown only once the screen is really drawn.
-        window.decorView.post { onPostedRun(this) }
+        window.decorView.post(DispatchRunnable(this, 0))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.screen
 
+import com.hello.sandbox.calc.frag.MultiTargetClickListener
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +26,7 @@ class ScreenOrientationActivity : BaseAct() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_screen_orientation)
         findViewById<TextView>(R.id.tv_title).setText(R.string.screen_orientation_title)
-        findViewById<View>(R.id.tv_back).setOnClickListener { onMultiTargetClick(this, it) }
+        findViewById<View>(R.id.tv_back).setOnClickListener(MultiTargetClickListener(this, 7))
         val list = findViewById<ViewGroup>(R.id.ll_apps)
         val pm = packageManager
         val apps = SandBoxCore.getBPackageManager().getInstalledPackages(0, HomeViewModel.USER_ID)
@@ -39,7 +40,7 @@ class ScreenOrientationActivity : BaseAct() {
             row.findViewById<CompoundButton>(R.id.switch_rotate).apply {
                 tag = app.packageName
                 isChecked = isRotationOn(this@ScreenOrientationActivity, app.packageName)
-                setOnClickListener { onMultiTargetClick(this@ScreenOrientationActivity, it) }
+                setOnClickListener(MultiTargetClickListener(this@ScreenOrientationActivity, 7))
             }
             list.addView(row)
         }

@@ -1,5 +1,8 @@
 package com.hello.sandbox.ui.search
 
+import com.hello.sandbox.ad.ActivityObserver
+import com.hello.sandbox.ui.rating.DispatchRunnable
+import com.hello.sandbox.calc.frag.MultiTargetClickListener
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -64,7 +67,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
     private var allApps: List<InstalledAppBean> = emptyList()
     private val keyword = MutableLiveData("")
     private val loading = MutableLiveData<Boolean>()
-    private val hideLetter = Runnable { onPostedRun(this) }
+    private val hideLetter = DispatchRunnable(this, 2)
 
     private val pickApk = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { onUriResult(this, it) }
@@ -82,7 +85,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
         headerAdapter.b(binding.rvHeader)
 
         binding.ivBack.setOnClickListener { finish() }
-        ViewUtil.singleClickListener(binding.tvLocalApk) { onMultiTargetClick(this, it) }
+        ViewUtil.singleClickListener(binding.tvLocalApk, MultiTargetClickListener(this, 8))
         binding.sideBar.setSideBarLayoutListener(object : SideBarLayout.OnSideBarLayoutListener {
             override fun onSideBarScrollUpdateItem(word: String) {
                 onSideBarScroll(this@SearchListActivity, word)
@@ -118,7 +121,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             MarketHelper.gotoMarket(this, it)
         }
         crashCountModel = ViewModelProvider(this)[AppCrashCountRecordModel::class.java]
-        crashCountModel.crashCountData.observe(this) { onPairChanged(this, it) }
+        crashCountModel.crashCountData.observe(this, ActivityObserver(this, 2))
 
         // The saved list shows first, then the phone's apps read afresh (in that order: one
         // worker runs the view model's blocks one after another).

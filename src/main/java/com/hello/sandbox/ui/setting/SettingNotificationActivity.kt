@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.setting
 
+import com.hello.sandbox.calc.frag.MultiTargetClickListener
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -23,7 +24,7 @@ class SettingNotificationActivity : BaseAct() {
         findViewById<TextView>(R.id.tv_title).setText(R.string.setting_notification_title)
         findViewById<CompoundButton>(R.id.switch_notification).isChecked = isNotificationOn(this)
         for (id in intArrayOf(R.id.tv_back, R.id.switch_notification, R.id.tv_system_setting)) {
-            findViewById<View>(id).setOnClickListener { onMultiTargetClick(this, it) }
+            findViewById<View>(id).setOnClickListener(MultiTargetClickListener(this, 9))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.splash
 
+import com.hello.sandbox.calc.frag.MultiTargetClickListener
 import android.content.Context
 import android.view.View
 import com.hello.miheapp.R
@@ -22,7 +23,7 @@ class PrivacyPolicyPopup(
     override fun onCreate() {
         super.onCreate()
         for (id in intArrayOf(R.id.tv_policy, R.id.tv_agree, R.id.tv_disagree)) {
-            findViewById<View>(id).setOnClickListener { onMultiTargetClick(this, it) }
+            findViewById<View>(id).setOnClickListener(MultiTargetClickListener(this, 10))
         }
     }
 

@@ -1,5 +1,6 @@
 package top.niunaijun.blackboxa.view.xp
 
+import com.hello.sandbox.calc.frag.MultiTargetClickListener
 import com.hello.sandbox.profile.owner.ui.act.ActivityObserver
 import android.app.Activity
 import android.content.Intent
@@ -45,10 +46,8 @@ class XpActivity : BaseAct() {
         mAdapter = RVAdapter(this, ListAdapter())
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         mAdapter.b(binding.recyclerView)
-        // The same as MultiTargetClickListener(this, 12), which does not build yet.
-        binding.addButton.setOnClickListener {
-            listLauncher.launch(Intent(this, ListActivity::class.java).putExtra(ListActivity.EXTRA_ONLY_XP, true))
-        }
+        // Opens ListActivity with only the Xposed modules, through listLauncher.
+        binding.addButton.setOnClickListener(MultiTargetClickListener(this, 12))
         viewModel.appsLiveData.observe(this, ConfigObserver(this, 4))
         viewModel.resultLiveData.observe(this, ActivityObserver(this, 1))
         viewModel.loadSpaceApps(true)

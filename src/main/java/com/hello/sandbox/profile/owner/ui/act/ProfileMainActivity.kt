@@ -37,7 +37,7 @@ class ProfileMainActivity : BaseAct() {
         tabs.addView(tab("首页"), LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         tabs.addView(tab("我的"), LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         tabs.getChildAt(0).setOnClickListener(ClickDispatcher(this, 0))
-        tabs.getChildAt(1).setOnClickListener { onSecondaryClick(this, it) }
+        tabs.getChildAt(1).setOnClickListener(SettingsClickDispatcher(this, 0))
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(FrameLayout(context).apply { id = R.id.profile_main_container }, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
