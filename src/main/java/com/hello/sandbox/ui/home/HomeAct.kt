@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.home
 
+import androidx.activity.result.ActivityResultCallback
 import com.hello.sandbox.profile.owner.ui.act.ClickDispatcher
 import com.hello.sandbox.calc.frag.DialogPopupClickListener
 import com.hello.sandbox.calc.frag.MultiTargetClickListener
@@ -30,8 +31,9 @@ class HomeAct : BaseAct() {
     /** What runs once the overlay-permission settings screen is closed. */
     private var afterOverlaySettings: Runnable? = null
 
+    @Suppress("UNCHECKED_CAST")
     private val overlaySettings =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onActivityResultReceived(this, it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ForwardingResultCallback(this, 0) as ActivityResultCallback<ActivityResult>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

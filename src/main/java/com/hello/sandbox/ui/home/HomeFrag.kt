@@ -1,5 +1,6 @@
 package com.hello.sandbox.ui.home
 
+import com.hello.sandbox.profile.owner.ui.act.PairObserver
 import com.hello.sandbox.ad.ResultObserver
 import android.app.Activity
 import android.content.Context
@@ -173,7 +174,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
         if (ADHelper.adEnabled("YOUR_INTERSTITIAL_AD_CODE_ID", "ad_slot_tag_add_app")) {
             fragmentOwner.showLoading(getString(R.string.pull_ad_from_server))
             loadAdInterstitials(
-                Observer { showPairResult(this, act, packageName, it) },
+                PairObserver(this, act, packageName, 1) as Observer<Pair<Boolean, TTFullScreenVideoAd?>>,
                 ResultObserver(this, 2) as Observer<Boolean>
             )
         } else {

@@ -1,5 +1,7 @@
 package com.hello.sandbox.ui.search
 
+import com.hello.sandbox.ui.home.ForwardingResultCallback
+import androidx.activity.result.ActivityResultCallback
 import com.hello.sandbox.ad.ActivityObserver
 import com.hello.sandbox.ui.rating.DispatchRunnable
 import com.hello.sandbox.calc.frag.MultiTargetClickListener
@@ -69,9 +71,10 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
     private val loading = MutableLiveData<Boolean>()
     private val hideLetter = DispatchRunnable(this, 2)
 
-    private val pickApk = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        uri?.let { onUriResult(this, it) }
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val pickApk = registerForActivityResult(
+        ActivityResultContracts.GetContent(), ForwardingResultCallback(this, 1) as ActivityResultCallback<Uri?>
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -368,7 +371,8 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         /** The APK picked: copied here, then offered in the install popup. */
         @JvmStatic
-        fun onUriResult(act: SearchListActivity, uri: Uri) {
+        fun onUriResult(act: SearchListActivity, uri: Uri?) {
+            if (uri == null) return
             val apk = File(act.cacheDir, "picked.apk")
             val copied = act.contentResolver.openInputStream(uri)?.use { input ->
                 apk.outputStream().use { input.copyTo(it) }
