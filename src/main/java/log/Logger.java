@@ -13,8 +13,9 @@ public final class Logger {
         Log.d(tag, msg, t);
     }
 
-    public static void info(String tag, Object msg) {
-        Log.i(tag, String.valueOf(msg));
+    /** Logs the format filled with the arguments (String.format). */
+    public static void info(String format, Object... args) {
+        Log.i(TAG, String.format(format, args));
     }
 
     public static void warn(String tag, String msg) {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import app.tracker.TrackerConfig;
 
+import com.hello.sandbox.user.ActivationHelper;
+import com.mm.mmfile.MMFile;
 import com.talvetra.autotracker.android.sdk.MomoAutoTrackerAPI;
 
 import executor.ExecutorHolder;
@@ -16,12 +18,16 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import log.file.LogRegistry;
+
 import mat.storage.MatDbManager;
 import mat.storage.MatSpUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
+
+import top.niunaijun.blackboxa.app.App;
 
 /**
  * One backend stand-in for the whole run, the app pointed at it, and the SDK started afresh for
@@ -53,13 +59,30 @@ public final class TestEnv {
 
     public static MomoAutoTrackerAPI startSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        newProcess();
+        return MomoAutoTrackerAPI.init(app, new TrackerConfig("test"));
+    }
+
+    /** The backend emptied and what a new process starts without: the SDK, its stores, the bound log files. */
+    private static void newProcess() throws Exception {
         backend();
         Field instance = MomoAutoTrackerAPI.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         MatDbManager.instance = null;
         MatSpUtil.instance = null;
-        return MomoAutoTrackerAPI.init(app, new TrackerConfig("test"));
+        LogRegistry.cache.clear();
+        LogRegistry.configs.clear();
+        MMFile.holders.clear();
+        ActivationHelper.Companion.getInstance().logout();
+    }
+
+    /** Starts the app as a new process of it does: its application's onCreate. */
+    public static App startApp() throws Exception {
+        newProcess();
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.onCreate();
+        return app;
     }
 
     /**

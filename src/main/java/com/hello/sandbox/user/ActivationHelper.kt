@@ -3,6 +3,7 @@ package com.hello.sandbox.user
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
+import androidx.room.a_2
 import com.hello.sandbox.Constant
 import com.hello.sandbox.common.Au
 import com.hello.sandbox.common.util.PackageUtil
@@ -115,7 +116,7 @@ class ActivationHelper private constructor() {
 
   fun uploadActivationDelay() {
       // The delay is 5000 ms, posted with the application context.
-      Au.postDelayed(App.c.b(), { uploadActivation() }, 5000)
+      Au.postDelayed(App.c.b(), a_2(this, 9), 5000)
   }
 
 

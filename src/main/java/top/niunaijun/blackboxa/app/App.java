@@ -8,9 +8,17 @@ import android.provider.Settings;
 
 import androidx.room.b;
 
+import app.tracker.SessionState;
+import app.tracker.TrackerConfig;
+
+import com.bun.miitmdid.provider.huawei.HWProvider;
+import com.hello.sandbox.Constant;
 import com.hello.sandbox.TaskRunnable;
 
 import com.hello.sandbox.ad.ADHelper;
+import com.hello.sandbox.util.ChannelHelper;
+import com.hello.sandbox.util.OaidHelper;
+import com.talvetra.autotracker.android.sdk.MomoAutoTrackerAPI;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,6 +44,10 @@ public class App extends Application {
         context = this;
         appContext = this;
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        OaidHelper.oaid = HWProvider.getOAID(this);
+        // The analytics SDK, its events marked with the app's channel.
+        SessionState.getInstance().token = ChannelHelper.getChannel();
+        MomoAutoTrackerAPI.init(this, new TrackerConfig(Constant.APP_ID));
         ADHelper.INSTANCE.recordAppLaunch();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

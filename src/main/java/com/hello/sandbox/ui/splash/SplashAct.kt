@@ -8,12 +8,13 @@ import com.hello.miheapp.R
 import com.hello.sandbox.ui.base.BaseAct
 import com.hello.sandbox.ui.lock.AppLockActivity
 import com.hello.sandbox.ui.password.SettingPasswordActivity
+import com.hello.sandbox.user.ActivationHelper
 import com.hello.sandbox.util.SharedPrefUtils
 import top.niunaijun.blackboxa.app.push.PushMessage
 
 /**
  * The app's start (the launcher icon): the privacy prompt on the first start, then the calculator
- * lock (after setting its password, the first time). Disagreeing closes the app. A push message the start was opened with goes on to the lock.
+ * lock (after setting its password, the first time), and the activation upload. Disagreeing closes the app. A push message the start was opened with goes on to the lock.
  */
 class SplashAct : BaseAct() {
 
@@ -44,7 +45,11 @@ class SplashAct : BaseAct() {
         @JvmStatic
         fun runSplashAction(act: SplashAct) {
             if (act.isFinishing) return
-            PrivacyPolicyHelper.checkPrivacyPolicy(act, Runnable { act.openLock() }, Runnable { act.finish() })
+            PrivacyPolicyHelper.checkPrivacyPolicy(act, Runnable {
+                // Once agreed, each start sends the activation until the backend has taken it.
+                ActivationHelper.instance.uploadActivationDelay()
+                act.openLock()
+            }, Runnable { act.finish() })
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.webkit.URLUtil
 import androidx.core.app.NotificationCompat
+import com.cosmos.photon.push.PhotonPush
 import com.hello.sandbox.ui.setting.SettingNotificationActivity
 import com.hello.sandbox.util.Log
 import com.hello.sandbox.util.SplashHelper
@@ -28,6 +29,7 @@ object PushHandler {
 
     fun registerHandlers() {
         messageHandler = NotificationMessageHandler
+        PhotonPush.setMessageHandler(NotificationMessageHandler)
     }
 
     private object NotificationMessageHandler : MessageHandler {
