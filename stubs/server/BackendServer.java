@@ -113,6 +113,18 @@ public final class BackendServer {
             respond(exchange, 500, "{}");
             return;
         }
+        if (path.startsWith("/h5/")) {
+            // The app's web pages: the page's name, and the report state once the app calls in.
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            byte[] page = ("<html><body><h1>" + path.substring(4) + "</h1><p id=\"report\"></p><script>function app_call_js_report_sdk()"
+                    + " {document.getElementById('report').textContent = ReportBridge.js_call_app_report_sdk();}</script></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         if (path.startsWith("/download/")) {
             String file = downloads.get(path.substring("/download/".length()));
             respond(exchange, file == null ? 404 : 200, file == null ? "" : file);

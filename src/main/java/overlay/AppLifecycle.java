@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -12,6 +13,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class AppLifecycle implements Application.ActivityLifecycleCallbacks {
     public final CopyOnWriteArrayList<LifecycleCallback> callbacks = new CopyOnWriteArrayList<>();
+    /**
+     * The activity last resumed: the page in front.
+     */
+    public WeakReference<Activity> resumed = new WeakReference<>(null);
     private int started;
 
     public interface LifecycleCallback {
@@ -50,6 +55,7 @@ public final class AppLifecycle implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityResumed(Activity activity) {
+        resumed = new WeakReference<>(activity);
     }
 
     @Override
