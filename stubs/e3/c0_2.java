@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Stand-in for the XXPermissions library (not served): a permission request. It checks what is
  * granted, lets the interceptor explain the rest, then reports; it shows no system dialog (a
- * missing permission is granted in the app's settings, see z_2 / b0_2).
+ * missing permission is granted in the app's settings, see z_2 / b0_2; for notifications that
+ * page opens).
  */
 public class c0_2 {
     private final Context context;
@@ -50,6 +51,8 @@ public class c0_2 {
                 callback.onGranted(granted, true);
                 return;
             }
+            // Notifications are granted on the app's notification settings page, which opens.
+            if (activity != null && denied.contains(i_2.NOTIFICATION_SERVICE)) activity.startActivity(z_2.i(activity, denied));
             if (!granted.isEmpty()) callback.onGranted(granted, false);
             callback.onDenied(denied, activity != null && i_2.d(activity, denied));
         };

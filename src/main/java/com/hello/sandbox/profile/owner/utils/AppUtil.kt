@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageInstaller
+import com.hello.sandbox.profile.owner.ui.act.ProfileOwnerEmptyActivity
 import java.io.File
 
 /**
@@ -20,7 +21,7 @@ object AppUtil {
         act.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    /** Hands the APK to the system installer through a package installer session. */
+    /** Hands the APK to the system installer through a package installer session; its status goes to ProfileOwnerEmptyActivity. */
     fun installApk(act: Activity, apk: File) {
         val installer = act.packageManager.packageInstaller
         val sessionId = installer.createSession(
@@ -33,8 +34,11 @@ object AppUtil {
                     session.fsync(out)
                 }
             }
+            // The installer fills in its status (PackageInstaller.EXTRA_STATUS), so the intent stays mutable.
             val status = PendingIntent.getActivity(
-                act, sessionId, Intent(act, act.javaClass), PendingIntent.FLAG_IMMUTABLE
+                act, sessionId,
+                Intent(act, ProfileOwnerEmptyActivity::class.java).putExtra(ProfileOwnerEmptyActivity.KEY_APK, apk.path),
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             session.commit(status.intentSender)
         }

@@ -95,8 +95,9 @@ class OpenProfileOwnerGuideActivity : BaseAct() {
             }
         }
 
-        private fun openProMode(context: Context) {
-            context.startActivity(Intent(context, ProfileMainActivity::class.java))
+        /** The lock's extras (from_lock, show_guide, its push message) go on to the home. */
+        private fun openProMode(activity: Activity) {
+            activity.startActivity(Intent(activity, ProfileMainActivity::class.java).putExtras(activity.intent))
         }
     }
 }

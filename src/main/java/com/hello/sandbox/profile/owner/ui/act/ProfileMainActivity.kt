@@ -2,7 +2,10 @@ package com.hello.sandbox.profile.owner.ui.act
 
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -13,15 +16,25 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.activity.result.contract.ActivityResultContracts
 import com.hello.miheapp.R
+import com.hello.sandbox.profile.owner.EventMessage
 import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerHomeFrag
 import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerMeFrag
+import com.hello.sandbox.ui.WebviewAct
 import com.hello.sandbox.ui.base.BaseAct
+import com.hello.sandbox.ui.guide.HideGuidePopup
+import com.hello.sandbox.ui.home.AppInstallerListener
+import com.hello.sandbox.ui.home.AppInstallerReceiver
+import com.lxj.xpopup.core.BasePopupView
+import popupcallback.PopupCallback
+import subscriber.MessageBus
+import top.niunaijun.blackboxa.app.push.PushMessage
 
 /**
  * The home of the pro mode (the work profile): hosts ProfileOwnerHomeFrag, and picks the apps to add.
  */
-class ProfileMainActivity : BaseAct() {
+class ProfileMainActivity : BaseAct(), AppInstallerListener {
     private var pickFrom = ""
+    private val packageReceiver = AppInstallerReceiver(this)
 
     private val pickApp = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.getStringExtra(AppListActivity.EXTRA_PACKAGE)?.let { onAppPicked(it) }
@@ -47,6 +60,33 @@ class ProfileMainActivity : BaseAct() {
             supportFragmentManager.beginTransaction()
                 .add(R.id.profile_main_container, ProfileOwnerHomeFrag.getInstance(), TAG_HOME).commitNow()
         }
+        if (!hasShowBottomProfileOwnerGuideDlg) showBottomGuide()
+        registerReceiver(packageReceiver, IntentFilter(Intent.ACTION_PACKAGE_REMOVED).apply { addDataScheme("package") })
+        // A push message handed on from the lock opens its page, as in the basic mode.
+        val message = intent.getParcelableExtra<PushMessage>("push_handler.push_arg")
+        if (!TextUtils.isEmpty(message?.url)) WebviewAct.start(this, message!!.url!!, message.title ?: "")
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(packageReceiver)
+        super.onDestroy()
+    }
+
+    /** An app of the profile was uninstalled: the home learns of it. */
+    override fun onAppInstallOrUnInstall(action: String?, uri: Uri?) {
+        MessageBus.getInstance().post(EventMessage("live_event_key_remove_application", uri?.schemeSpecificPart ?: ""))
+    }
+
+    /** The first open's guide; once closed, the home loads the profile's apps. */
+    private fun showBottomGuide() {
+        val guide = HideGuidePopup(this)
+        guide.popupInfo.callback = object : PopupCallback {
+            override fun onDismiss(popupView: BasePopupView) {
+                getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_GUIDE_SHOWN, true).apply()
+                MessageBus.getInstance().post(EventMessage("live_event_key_hide_guide", ""))
+            }
+        }
+        guide.show()
     }
 
     private fun tab(label: String) = TextView(this).apply {
