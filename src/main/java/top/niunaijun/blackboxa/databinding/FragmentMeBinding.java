@@ -15,6 +15,7 @@ public final class FragmentMeBinding {
     private final LinearLayout rootView;
     public final TextView tvVersion;
     public final TextView tvAppCount;
+    public final LinearLayout rlSetting;
     public final LinearLayout llHelp;
     public final LinearLayout customEntry;
     public final LinearLayout rlRotateScreen;
@@ -24,6 +25,7 @@ public final class FragmentMeBinding {
         this.rootView = rootView;
         this.tvVersion = rootView.findViewById(R.id.tv_version);
         this.tvAppCount = rootView.findViewById(R.id.tv_app_count);
+        this.rlSetting = rootView.findViewById(R.id.rl_setting);
         this.llHelp = rootView.findViewById(R.id.ll_help);
         this.customEntry = rootView.findViewById(R.id.custom_entry);
         this.rlRotateScreen = rootView.findViewById(R.id.rl_rotate_screen);

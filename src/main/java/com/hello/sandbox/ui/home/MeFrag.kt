@@ -19,6 +19,7 @@ import com.hello.sandbox.view.BasePopup
 import com.hello.sandbox.view.showPopup
 import top.niunaijun.blackboxa.app.App
 import top.niunaijun.blackboxa.databinding.FragmentMeBinding
+import top.niunaijun.blackboxa.view.setting.SettingActivity
 
 /**
  * The "Me" tab of the basic mode: the version and how many apps the space holds, help, common
@@ -40,6 +41,7 @@ open class MeFrag : BaseFragment() {
     }
 
     open fun initClickListener() {
+        ViewUtil.singleClickListener(binding.rlSetting) { startActivity(Intent(requireContext(), SettingActivity::class.java)) }
         ViewUtil.singleClickListener(binding.llHelp) {
             WebviewAct.start(requireContext(), Constant.URL_APP_FEEDBACK, "联系客服")
         }

@@ -18,7 +18,7 @@ import model.GmsItem
 
 /**
  * The GMS manager, opened from the settings' GMS entry: the Google service packages and whether
- * each is in the space.
+ * each is in the space; a tap installs or removes one.
  */
 class GmsManagerActivity : BaseAct() {
     lateinit var mAdapter: RVAdapter<GmsItem>
@@ -35,12 +35,23 @@ class GmsManagerActivity : BaseAct() {
                 GmsHolder(TextView(group.context).apply { setPadding(40, 30, 40, 30) })
         })
         mAdapter.b(list)
+        // A tap adds the package to the space, or removes it when it is there; the list then reloads.
+        mAdapter.d_3 = { _, item, _ ->
+            showLoading()
+            Au.io {
+                val space = SandBoxCore.getBPackageManager()
+                if (item.installed) space.uninstallPackageAsUser(item.packageName, 0) else space.installPackageAsUser(item.packageName, 0)
+                loadItems()
+            }
+        }
         showLoading()
         items.observe(this, ResultObserver(this, 4))
-        Au.io {
-            val space = SandBoxCore.getBPackageManager()
-            items.postValue(GMS_PACKAGES.map { GmsItem(it, space.isInstalled(it, 0)) })
-        }
+        Au.io { loadItems() }
+    }
+
+    private fun loadItems() {
+        val space = SandBoxCore.getBPackageManager()
+        items.postValue(GMS_PACKAGES.map { GmsItem(it, space.isInstalled(it, 0)) })
     }
 
     class GmsHolder(view: View) : RVHolder<GmsItem>(view) {

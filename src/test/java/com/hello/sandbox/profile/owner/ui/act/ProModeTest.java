@@ -10,6 +10,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.UserHandle;
 import android.os.UserManager;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.hello.miheapp.R;
 import com.hello.sandbox.Constant;
@@ -19,6 +22,7 @@ import com.hello.sandbox.ui.appIcon.ChangeAppIconActivity;
 import com.hello.sandbox.ui.lock.AppLockActivity;
 import com.hello.sandbox.ui.password.SettingPasswordActivity;
 import com.hello.sandbox.ui.screen.ScreenOrientationActivity;
+import com.hello.sandbox.ui.setting.TestToolFragment;
 import com.hello.sandbox.util.SharedPrefUtils;
 
 import org.json.JSONObject;
@@ -32,6 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 import testing.TestEnv;
 import top.niunaijun.blackboxa.app.push.PushMessage;
+import top.niunaijun.blackboxa.view.apps.AppsFragment;
+import top.niunaijun.blackboxa.view.fake.FakeManagerActivity;
+import top.niunaijun.blackboxa.view.gms.GmsManagerActivity;
+import top.niunaijun.blackboxa.view.setting.SettingActivity;
+import top.niunaijun.blackboxa.view.setting.SettingFragment;
+import top.niunaijun.blackboxa.view.xp.XpActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProModeTest {
@@ -111,5 +121,41 @@ public class ProModeTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebviewAct.class.getName(), page.getComponent().getClassName());
         assertEquals("https://example.com/news", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theSettingsOpenFromTheMeTabAndEachEntryOpensItsScreen() throws Exception {
+        ProfileMainActivity activity = openMeTab();
+        activity.findViewById(R.id.rl_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        FragmentManager fragments = settings.getSupportFragmentManager();
+        SettingFragment list = (SettingFragment) fragments.findFragmentById(android.R.id.content);
+        Object[][] screens = {{"setting_xp", XpActivity.class}, {"setting_gms", GmsManagerActivity.class},
+                {"setting_fake", FakeManagerActivity.class}};
+        for (Object[] screen : screens) {
+            list.findPreference((String) screen[0]).performClick();
+            assertEquals(((Class<?>) screen[1]).getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
+        list.findPreference("setting_apps").performClick();
+        fragments.executePendingTransactions();
+        assertTrue(fragments.findFragmentById(android.R.id.content) instanceof AppsFragment);
+        fragments.popBackStackImmediate();
+        ((SettingFragment) fragments.findFragmentById(android.R.id.content)).findPreference("setting_test_tool").performClick();
+        fragments.executePendingTransactions();
+        assertTrue(fragments.findFragmentById(android.R.id.content) instanceof TestToolFragment);
+
+        // A GMS row adds the phone's Google services to the space; a second tap removes them.
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        GmsManagerActivity manager = Robolectric.buildActivity(GmsManagerActivity.class).setup().get();
+        TestEnv.idleUntil(() -> manager.mAdapter.b.size() == 3);
+        View row = new View(manager);
+        manager.mAdapter.d_3.invoke(row, manager.mAdapter.b.get(0), 0);
+        TestEnv.idleUntil(() -> manager.mAdapter.b.get(0).getInstalled());
+        assertTrue(SandBoxCore.getBPackageManager().isInstalled("com.google.android.gms", 0));
+        manager.mAdapter.d_3.invoke(row, manager.mAdapter.b.get(0), 0);
+        TestEnv.idleUntil(() -> !manager.mAdapter.b.get(0).getInstalled());
     }
 }
