@@ -305,13 +305,16 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             act.installAppViewModel.appsLiveData.postValue(apps)
         }
 
-        /** The list arrived (null: no saved list yet, the fresh one follows). */
+        /**
+         * The list arrived (null: no saved list yet, the fresh one follows). Of a saved list only
+         * the apps the phone still has are shown.
+         */
         @JvmStatic
         fun onListChanged(act: SearchListActivity, list: List<*>?) {
             if (list == null) {
                 return
             }
-            act.allApps = list.filterIsInstance<InstalledAppBean>()
+            act.allApps = list.filterIsInstance<InstalledAppBean>().filter { act.systemInstall(it.packageName) }
             act.loading.value = false
             runSearchUpdate(act)
         }

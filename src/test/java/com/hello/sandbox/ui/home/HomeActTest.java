@@ -67,7 +67,7 @@ public class HomeActTest {
         pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
     }
 
-    private static HomeFrag homeOf(HomeAct act) {
+    static HomeFrag homeOf(HomeAct act) {
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFrag) {
                 return (HomeFrag) f;
@@ -152,7 +152,7 @@ public class HomeActTest {
         assertEquals(GAME, launch.getStringExtra(ADLauncherActivity.KEY_PKG));
     }
 
-    private static int positionOf(SearchAdapter adapter, String packageName) {
+    static int positionOf(SearchAdapter adapter, String packageName) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof InstalledAppBean && ((InstalledAppBean) item).getPackageName().equals(packageName)) {

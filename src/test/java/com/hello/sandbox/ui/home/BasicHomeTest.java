@@ -1,0 +1,95 @@
+package com.hello.sandbox.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ListView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.hello.sandbox.ui.search.InstallAppViewModel;
+import com.hello.sandbox.ui.search.SearchAdapter;
+import com.hello.sandbox.ui.search.SearchListActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import server.BackendServer;
+import testing.TestEnv;
+
+/** The basic-mode home's jobs around adding, opening and managing apps. */
+@RunWith(RobolectricTestRunner.class)
+public class BasicHomeTest {
+    private static final String GAME = "com.example.game";
+    private static final String NOTES = "com.example.notes";
+    private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowPackageManager pm = shadowOf(app.getPackageManager());
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.backend();
+        server.appConfig = new JSONObject();
+        server.upgradeInfo = new JSONObject();
+        phoneApp(GAME, "Game");
+    }
+
+    /** Installs an app with a launcher entry on the phone. */
+    private void phoneApp(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
+        pm.installPackage(info);
+        pm.setApplicationIcon(packageName, new ColorDrawable(Color.RED));
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = new ActivityInfo();
+        resolve.activityInfo.packageName = packageName;
+        resolve.activityInfo.name = packageName + ".Main";
+        resolve.activityInfo.applicationInfo = info.applicationInfo;
+        pm.addResolveInfoForIntent(LAUNCHER, resolve);
+    }
+
+    /** The search list's rows once each of them binds (as the list's layout does). */
+    private static SearchAdapter boundRows(SearchListActivity search) {
+        ListView list = search.binding.listView;
+        SearchAdapter adapter = (SearchAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            adapter.getView(i, null, list);
+        }
+        return adapter;
+    }
+
+    @Test
+    public void searchShowsASavedListWithoutTheAppThePhoneLost() throws Exception {
+        phoneApp(NOTES, "Notes");
+        SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        TestEnv.idleUntil(() -> HomeActTest.positionOf(boundRows(search), NOTES) >= 0);
+
+        // The phone loses an app of the saved list; the screen shows that list as it does on opening.
+        pm.removeResolveInfosForIntent(LAUNCHER, NOTES);
+        pm.removePackage(NOTES);
+        new ViewModelProvider(search).get(InstallAppViewModel.class).getInstalledList();
+        TestEnv.idleUntil(() -> HomeActTest.positionOf(boundRows(search), NOTES) == -1);
+        assertTrue(HomeActTest.positionOf(boundRows(search), GAME) >= 0);
+    }
+}
