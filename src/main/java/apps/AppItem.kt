@@ -13,7 +13,7 @@ class AppItem(
     val isModule: Boolean = false,
     val isAddItem: Boolean = false
 ) {
-    var isPlaceholder = false
+    var isPlaceholder = isAddItem
     var hideLabel = isAddItem
     var labelType = 2
 }

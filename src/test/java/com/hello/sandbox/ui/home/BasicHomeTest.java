@@ -1,6 +1,7 @@
 package com.hello.sandbox.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.widget.ListView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import apps.AppItem;
+
+import com.hello.sandbox.SandBoxCore;
 import com.hello.sandbox.ui.search.InstallAppViewModel;
 import com.hello.sandbox.ui.search.SearchAdapter;
 import com.hello.sandbox.ui.search.SearchListActivity;
@@ -91,5 +95,18 @@ public class BasicHomeTest {
         new ViewModelProvider(search).get(InstallAppViewModel.class).getInstalledList();
         TestEnv.idleUntil(() -> HomeActTest.positionOf(boundRows(search), NOTES) == -1);
         assertTrue(HomeActTest.positionOf(boundRows(search), GAME) >= 0);
+    }
+
+    @Test
+    public void longPressOpensTheAppMenuOnAnAppOnly() throws Exception {
+        SandBoxCore.getBPackageManager().installPackageAsUser(GAME, 0);
+        HomeFrag home = HomeActTest.homeOf(Robolectric.buildActivity(HomeAct.class).setup().get());
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
+        AppItem add = home.appRecyclerViewAdapter().b.get(1);
+        home.appRecyclerViewAdapter().e.invoke(home.appRecyclerView(), add, 1);
+        assertNull(shadowOf(app).getLatestPopupWindow());
+
+        home.appRecyclerViewAdapter().e.invoke(home.appRecyclerView(), home.appRecyclerViewAdapter().b.get(0), 0);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
