@@ -15,9 +15,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import kotlin.io.FilesKt;
+
 /**
  * The apps of the space are host apps recorded as added (per user id, in preferences); their
- * PackageInfo and icons are the host's.
+ * PackageInfo and icons are the host's. An app added from its APK file keeps that file as its
+ * base.apk, and its PackageInfo, label, icon and version are read from it.
  */
 public final class BPackageManager {
     BPackageManager() {
@@ -47,17 +50,47 @@ public final class BPackageManager {
         return true;
     }
 
-    /** Removes the app from the space, with its data. */
+    /** Adds the app of an APK file to the space; false when the file is no APK. */
+    public synchronized boolean installPackageAsUser(File apk, int userId) {
+        PackageInfo info = archiveInfo(apk, 0);
+        if (info == null) {
+            return false;
+        }
+        FilesKt.copyTo(apk, BEnvironment.getBaseApkDir(info.packageName), true, 8192);
+        Set<String> packages = added(userId);
+        packages.add(info.packageName);
+        save(userId, packages);
+        return true;
+    }
+
+    /** The APK file's PackageInfo, its label and icon read from the file; null when it is no APK. */
+    private static PackageInfo archiveInfo(File apk, int flags) {
+        PackageInfo info = apk.isFile() ? SandBoxCore.getPackageManager().getPackageArchiveInfo(apk.getPath(), flags) : null;
+        if (info != null) {
+            info.applicationInfo.sourceDir = apk.getPath();
+            info.applicationInfo.publicSourceDir = apk.getPath();
+        }
+        return info;
+    }
+
+    /** Removes the app from the space, with its data and APK file. */
     public synchronized void uninstallPackageAsUser(String packageName, int userId) {
         Set<String> packages = added(userId);
         packages.remove(packageName);
         save(userId, packages);
-        clearPackage(packageName, userId);
+        delete(BEnvironment.getAppDir(packageName));
     }
 
-    /** Deletes the app's data in the space (its directory is made again empty). */
+    /** Deletes the app's data in the space; an APK file it was added from stays. */
     public void clearPackage(String packageName, int userId) {
-        delete(BEnvironment.getAppDir(packageName));
+        File[] children = BEnvironment.getAppDir(packageName).listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (!child.equals(BEnvironment.getBaseApkDir(packageName))) {
+                    delete(child);
+                }
+            }
+        }
     }
 
     private static void delete(File file) {
@@ -86,7 +119,10 @@ public final class BPackageManager {
         return infos;
     }
 
-    /** The app's PackageInfo from the host, or null when the host does not have it. userId is not used. */
+    /**
+     * The app's PackageInfo from the host, else from the APK file it was added to the space from;
+     * null when neither has it.
+     */
     public PackageInfo getPackageInfo(String packageName, int flags, int userId) {
         if (packageName == null) {
             return null;
@@ -94,7 +130,7 @@ public final class BPackageManager {
         try {
             return SandBoxCore.getPackageManager().getPackageInfo(packageName, flags);
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            return added(userId).contains(packageName) ? archiveInfo(BEnvironment.getBaseApkDir(packageName), flags) : null;
         }
     }
 }

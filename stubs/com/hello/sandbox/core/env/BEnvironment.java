@@ -20,7 +20,7 @@ public final class BEnvironment {
         return dir;
     }
 
-    /** files/sandbox/app/<pkg>/base.apk (never written by the stand-in). */
+    /** files/sandbox/app/<pkg>/base.apk: the APK file an app was added from. */
     public static File getBaseApkDir(String packageName) {
         return new File(getAppDir(packageName), "base.apk");
     }

@@ -201,18 +201,25 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             File(sourceDir),
             name,
             icon,
-            { addToSpace(packageName) },
+            { addToSpace(packageName, sourceDir) },
             { onStaticRun() },
             from,
             true
         )
     }
 
-    /** Adds the app to the space off the main thread; the outcome comes to handleResult. */
-    private fun addToSpace(packageName: String) {
+    /**
+     * Adds the app to the space off the main thread: the phone's app by its name, else from its
+     * APK file; the outcome comes to handleResult.
+     */
+    private fun addToSpace(packageName: String, sourceDir: String) {
         loading.value = true
         installAppViewModel.launchOnUI {
-            val added = SandBoxCore.getBPackageManager().installPackageAsUser(packageName, USER_ID)
+            val added = if (systemInstall(packageName)) {
+                SandBoxCore.getBPackageManager().installPackageAsUser(packageName, USER_ID)
+            } else {
+                SandBoxCore.getBPackageManager().installPackageAsUser(File(sourceDir), USER_ID)
+            }
             runOnUiThread { handleResult(this@SearchListActivity, Pair(packageName, added)) }
         }
     }

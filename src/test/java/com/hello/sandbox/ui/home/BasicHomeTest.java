@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,13 +13,18 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import apps.AppItem;
 
+import com.hello.miheapp.R;
 import com.hello.sandbox.SandBoxCore;
 import com.hello.sandbox.ui.search.InstallAppViewModel;
 import com.hello.sandbox.ui.search.SearchAdapter;
@@ -32,6 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import server.BackendServer;
 import testing.TestEnv;
@@ -41,6 +53,7 @@ import testing.TestEnv;
 public class BasicHomeTest {
     private static final String GAME = "com.example.game";
     private static final String NOTES = "com.example.notes";
+    private static final String LOCAL = "com.example.local";
     private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -108,5 +121,44 @@ public class BasicHomeTest {
 
         home.appRecyclerViewAdapter().e.invoke(home.appRecyclerView(), home.appRecyclerViewAdapter().b.get(0), 0);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    /** Picks a file in the search list's APK picker. */
+    private static void pick(SearchListActivity search, File file) throws Exception {
+        search.binding.tvLocalApk.performClick();
+        Intent picker = shadowOf(search).getNextStartedActivityForResult().intent;
+        shadowOf(search).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aPickedApkFileGoesIntoTheSpaceAndTheGridAndABrokenOneIsRefused() throws Exception {
+        HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
+        HomeFrag home = HomeActTest.homeOf(act);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 1);
+        home.appRecyclerViewAdapter().d_3.invoke(home.appRecyclerView(), home.appRecyclerViewAdapter().b.get(0), 0);
+        Intent searchIntent = shadowOf(act).getNextStartedActivityForResult().intent;
+        SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class, searchIntent).setup().get();
+
+        File broken = new File(app.getFilesDir(), "broken.apk");
+        Files.write(broken.toPath(), "no archive".getBytes());
+        pick(search, broken);
+        TestEnv.idleUntil(() -> search.getString(R.string.add_app_fail, "broken.apk").equals(ShadowToast.getTextOfLatestToast()));
+
+        // The test APK (made with aapt): "Local Notes", version 1.2, a blue icon.
+        File apk = new File(app.getFilesDir(), "local.apk");
+        try (InputStream in = getClass().getResourceAsStream("/local.apk")) {
+            Files.copy(in, apk.toPath());
+        }
+        pick(search, apk);
+        View decor = search.getWindow().getDecorView();
+        TestEnv.idleUntil(() -> TestEnv.clickText(decor, search.getString(R.string.install_confirm)));
+        TestEnv.idleUntil(search::isFinishing);
+        shadowOf(act).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
+        AppItem added = home.appRecyclerViewAdapter().b.get(0);
+        assertEquals("Local Notes", added.getName());
+        assertTrue(added.getIcon() instanceof BitmapDrawable);
+        assertEquals("1.2", SandBoxCore.getBPackageManager().getPackageInfo(LOCAL, 0, 0).versionName);
     }
 }
