@@ -3,6 +3,7 @@ package com.hello.sandbox.ui.home
 import com.hello.sandbox.profile.owner.ui.act.PairObserver
 import com.hello.sandbox.ad.ResultObserver
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -25,13 +26,17 @@ import com.hello.sandbox.ad.ADHelper
 import com.hello.sandbox.ad.ADLauncherActivity
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.common.ui.Toast
+import com.hello.sandbox.profile.owner.EventMessage
 import com.hello.sandbox.suggest.SuggestAppUtil
 import com.hello.sandbox.ui.base.BaseAct
 import com.hello.sandbox.ui.search.InstallPromptPopup
 import com.hello.sandbox.ui.search.SearchListActivity
 import com.hello.sandbox.user.ActivationHelper
 import com.hello.sandbox.view.HandleAppPopup
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import subscriber.MessageBus
+import subscriber.Subscribe
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -44,6 +49,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
     private lateinit var homeViewModel: HomeViewModel
     private lateinit var mSuggestAppViewModel: SuggestAppViewModel
     private var installerReceiver: AppInstallerReceiver? = null
+    private var suggestInstallReceiver: SuggestInstallReceiver? = null
 
     /** Where the app being added came from, for its success event. */
     private var addFrom = ""
@@ -65,13 +71,38 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
             addAction(Intent.ACTION_PACKAGE_REMOVED)
             addDataScheme("package")
         }
+        registerPackageReceiver(receiver, filter)
+        installerReceiver = receiver
+        // A suggested app installed on the phone is offered for the space (onSuggestAppInstalled).
+        val suggestReceiver = SuggestInstallReceiver()
+        registerPackageReceiver(suggestReceiver, IntentFilter(Intent.ACTION_PACKAGE_ADDED).apply { addDataScheme("package") })
+        suggestInstallReceiver = suggestReceiver
+        MessageBus.getInstance().register(this)
+    }
+
+    private fun registerPackageReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
         // Package broadcasts come from the system only.
         if (Build.VERSION.SDK_INT >= 33) {
             requireContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             requireContext().registerReceiver(receiver, filter)
         }
-        installerReceiver = receiver
+    }
+
+    /** A suggested app was installed on the phone: the install prompt offers it for the space. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSuggestAppInstalled(event: EventMessage) {
+        if (event.eventName != "suggest_install_app_install_success_event" || !isAdded || miheInstall(event.value)) {
+            return
+        }
+        val item = mSuggestAppList.firstOrNull { it.packageName == event.value } ?: return
+        SuggestAppUtil.getSourceDir(requireContext(), item.packageName)?.let { offerToAdd(item, it) }
+    }
+
+    /** The install prompt for a suggested app that the phone has. */
+    private fun offerToAdd(item: SuggestAppInfo, sourceDir: String) {
+        val icon = item.drawableRes ?: requireContext().packageManager.getApplicationIcon(item.packageName)
+        showConfirmPopup(item.packageName, item.name, icon, sourceDir, "home_page_recommend")
     }
 
     override fun initSandBoxApp() {
@@ -103,6 +134,9 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
     override fun onDestroy() {
         installerReceiver?.let { requireContext().unregisterReceiver(it) }
         installerReceiver = null
+        suggestInstallReceiver?.let { requireContext().unregisterReceiver(it) }
+        suggestInstallReceiver = null
+        MessageBus.getInstance().unregister(this)
         if (current?.get() === this) {
             current = null
         }
@@ -195,8 +229,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
         if (miheInstall(item.packageName)) {
             launchApk(item.packageName, item.name, sourceDir ?: "")
         } else if (sourceDir != null) {
-            val icon = item.drawableRes ?: act.packageManager.getApplicationIcon(item.packageName)
-            showConfirmPopup(item.packageName, item.name, icon, sourceDir, "home_page_recommend")
+            offerToAdd(item, sourceDir)
         } else {
             goToAppMarket(act, item.packageName)
         }

@@ -30,6 +30,7 @@ import com.hello.sandbox.ui.search.InstallAppViewModel;
 import com.hello.sandbox.ui.search.SearchAdapter;
 import com.hello.sandbox.ui.search.SearchListActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +55,7 @@ public class BasicHomeTest {
     private static final String GAME = "com.example.game";
     private static final String NOTES = "com.example.notes";
     private static final String LOCAL = "com.example.local";
+    private static final String CHAT = "com.example.chat";
     private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -160,5 +162,20 @@ public class BasicHomeTest {
         assertEquals("Local Notes", added.getName());
         assertTrue(added.getIcon() instanceof BitmapDrawable);
         assertEquals("1.2", SandBoxCore.getBPackageManager().getPackageInfo(LOCAL, 0, 0).versionName);
+    }
+
+    @Test
+    public void aSuggestedAppInstalledOnThePhoneIsOfferedAndAddedToTheGrid() throws Exception {
+        server.appConfig = new JSONObject().put("suggested_app_list", new JSONArray().put(new JSONObject()
+                .put("order", 1).put("icon", "").put("package", CHAT).put("name", "Chat").put("corner", "")));
+        HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
+        HomeFrag home = HomeActTest.homeOf(act);
+        TestEnv.idleUntil(() -> home.getMSuggestAppList().size() == 1);
+
+        phoneApp(CHAT, "Chat");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + CHAT)));
+        View decor = act.getWindow().getDecorView();
+        TestEnv.idleUntil(() -> TestEnv.clickText(decor, act.getString(R.string.install_confirm)));
+        TestEnv.idleUntil(() -> CHAT.equals(home.appRecyclerViewAdapter().b.get(0).getPackageName()));
     }
 }
