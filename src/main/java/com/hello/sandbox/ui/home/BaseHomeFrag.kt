@@ -98,6 +98,12 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        // The bubble sits in this view's overlay; the home's next view shows it again.
+        PopupCommonProblem.remove(binding)
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         setUpLookAd()
@@ -110,6 +116,8 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initCommon()
+        // The common-problem bubble points at its button once the home is laid out.
+        binding.root.post { PopupCommonProblem.show(binding) }
 
         mSuggestAdapter = RVAdapter(requireContext(), SuggestAdapter(this, this))
         mSuggestAdapter.b(suggestRecyclerView())

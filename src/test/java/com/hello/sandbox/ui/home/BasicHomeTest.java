@@ -1,6 +1,7 @@
 package com.hello.sandbox.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -177,5 +179,23 @@ public class BasicHomeTest {
         View decor = act.getWindow().getDecorView();
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, act.getString(R.string.install_confirm)));
         TestEnv.idleUntil(() -> CHAT.equals(home.appRecyclerViewAdapter().b.get(0).getPackageName()));
+    }
+
+    @Test
+    public void theCommonProblemBubbleShowsUntilItsPageIsOpened() throws Exception {
+        // Other tests' homes are never destroyed: the one bubble they may hold is dropped.
+        Field shown = PopupCommonProblem.class.getDeclaredField("popupView");
+        shown.setAccessible(true);
+        shown.set(null, null);
+        HomeFrag home = HomeActTest.homeOf(Robolectric.buildActivity(HomeAct.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        View bubble = (View) shown.get(PopupCommonProblem.INSTANCE);
+        assertTrue(bubble.isAttachedToWindow());
+
+        home.binding.ilHomeCenterLayout.imageCommonProblem.performClick();
+        assertFalse(bubble.isAttachedToWindow());
+        Robolectric.buildActivity(HomeAct.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown.get(PopupCommonProblem.INSTANCE));
     }
 }
