@@ -8,6 +8,7 @@ import com.hello.sandbox.network.gson.GsonUtils
 import com.hello.sandbox.ui.home.ConfigInfo
 import com.hello.sandbox.util.ChannelHelper
 import com.hello.sandbox.util.LocalAppConfig
+import com.hello.sandbox.util.SharedPrefUtils
 import com.hello.sandbox.util.TimeHelper
 import top.niunaijun.blackboxa.app.App
 
@@ -31,6 +32,8 @@ object ADHelper {
 
     fun saveAdEnableConfigs(config: ConfigInfo) {
         prefs().edit().putString(KEY_CONFIG, GsonUtils.toJson(config)).apply()
+        // The home's welfare popup follows the config's guide switch.
+        SharedPrefUtils.saveData(App.getContext(), "key_reward_video_guide", config.rewardVideoGuide)
     }
 
     /**

@@ -19,7 +19,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -27,9 +29,11 @@ import apps.AppItem;
 
 import com.hello.miheapp.R;
 import com.hello.sandbox.SandBoxCore;
+import com.hello.sandbox.ad.AdSwitchHelper;
 import com.hello.sandbox.ui.search.InstallAppViewModel;
 import com.hello.sandbox.ui.search.SearchAdapter;
 import com.hello.sandbox.ui.search.SearchListActivity;
+import com.hello.sandbox.util.LocalAppConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,5 +202,41 @@ public class BasicHomeTest {
         Robolectric.buildActivity(HomeAct.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shown.get(PopupCommonProblem.INSTANCE));
+    }
+
+    /** Whether the view shows the text somewhere. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ads come on after a config with this welfare guide switch: whether the home offers the welfare. */
+    private boolean welfarePopupAfterConfig(boolean guide) throws Exception {
+        server.appConfig = new JSONObject().put("rewardVideoGuide", guide).put("no_ad_time", 0);
+        ActivityController<HomeAct> home = Robolectric.buildActivity(HomeAct.class).setup();
+        TestEnv.idleUntil(() -> app.getSharedPreferences("app_data", 0).contains("key_reward_video_guide"));
+        server.adSwitch = true;
+        AdSwitchHelper.INSTANCE.fetchAdSwitch();
+        TestEnv.await(() -> LocalAppConfig.isAdSwitchOn(app));
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shows(home.get().getWindow().getDecorView(), "全天免广告福利");
+    }
+
+    @Test
+    public void aConfigWithTheWelfareGuideOffShowsNoWelfarePopup() throws Exception {
+        assertFalse(welfarePopupAfterConfig(false));
+    }
+
+    @Test
+    public void aConfigWithTheWelfareGuideOnShowsTheWelfarePopup() throws Exception {
+        assertTrue(welfarePopupAfterConfig(true));
     }
 }
