@@ -24,6 +24,8 @@ import com.hello.miheapp.R
 import com.hello.sandbox.Constant
 import com.hello.sandbox.ad.ADHelper
 import com.hello.sandbox.ad.ADInterstitialsViewModel
+import com.hello.sandbox.ad.ADLauncherActivity
+import com.hello.sandbox.ad.FakeADActivity
 import com.hello.sandbox.ad.RewardAdViewModel
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.common.util.Cu
@@ -106,6 +108,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
 
     override fun onResume() {
         super.onResume()
+        showBackFromAppAd()
         setUpLookAd()
         // Pages not shown to the user in a pager don't log recommendation impressions.
         if (userVisibleHint) {
@@ -151,6 +154,17 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
         if (mCreated && isVisibleToUser) {
             trackHomeSuggest(suggestRecyclerView(), true)
             setUpLookAd()
+        }
+    }
+
+    /** Back from an app opened from the space: the interstitial of that slot shows, once. */
+    private fun showBackFromAppAd() {
+        if (!ADLauncherActivity.hasLaunchApp) {
+            return
+        }
+        ADLauncherActivity.hasLaunchApp = false
+        if (ADHelper.adEnabled("YOUR_INTERSTITIAL_AD_SLOT_ID", "ad_slot_tag_back_from_launcher_app")) {
+            startActivity(Intent(requireContext(), FakeADActivity::class.java))
         }
     }
 

@@ -29,7 +29,9 @@ import apps.AppItem;
 
 import com.hello.miheapp.R;
 import com.hello.sandbox.SandBoxCore;
+import com.hello.sandbox.ad.ADLauncherActivity;
 import com.hello.sandbox.ad.AdSwitchHelper;
+import com.hello.sandbox.ad.FakeADActivity;
 import com.hello.sandbox.ui.search.InstallAppViewModel;
 import com.hello.sandbox.ui.search.SearchAdapter;
 import com.hello.sandbox.ui.search.SearchListActivity;
@@ -222,9 +224,7 @@ public class BasicHomeTest {
         server.appConfig = new JSONObject().put("rewardVideoGuide", guide).put("no_ad_time", 0);
         ActivityController<HomeAct> home = Robolectric.buildActivity(HomeAct.class).setup();
         TestEnv.idleUntil(() -> app.getSharedPreferences("app_data", 0).contains("key_reward_video_guide"));
-        server.adSwitch = true;
-        AdSwitchHelper.INSTANCE.fetchAdSwitch();
-        TestEnv.await(() -> LocalAppConfig.isAdSwitchOn(app));
+        adsOn(true);
         home.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         return shows(home.get().getWindow().getDecorView(), "全天免广告福利");
@@ -238,5 +238,41 @@ public class BasicHomeTest {
     @Test
     public void aConfigWithTheWelfareGuideOnShowsTheWelfarePopup() throws Exception {
         assertTrue(welfarePopupAfterConfig(true));
+    }
+
+    /** Sets the server's ad switch and waits until the app has fetched it. */
+    private void adsOn(boolean on) throws Exception {
+        server.adSwitch = on;
+        AdSwitchHelper.INSTANCE.fetchAdSwitch();
+        TestEnv.await(() -> LocalAppConfig.isAdSwitchOn(app) == on);
+    }
+
+    /** Opens the game from the home grid, its launch screen runs to the launch, and the user comes back. */
+    private static Intent launchAndComeBack(ActivityController<HomeAct> home) throws Exception {
+        HomeFrag frag = HomeActTest.homeOf(home.get());
+        frag.appRecyclerViewAdapter().d_3.invoke(frag.appRecyclerView(), frag.appRecyclerViewAdapter().b.get(0), 0);
+        TestEnv.clickText(home.get().getWindow().getDecorView(), home.get().getString(R.string.draw_overlays_later));
+        ADLauncherActivity launcher = Robolectric.buildActivity(ADLauncherActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        TestEnv.idleUntil(() -> launcher.isFinishing() || TestEnv.clickText(launcher.getWindow().getDecorView(), "关闭"));
+        TestEnv.idleUntil(launcher::isFinishing);
+        shadowOf(launcher).getNextStartedActivity();
+        home.pause().resume();
+        return shadowOf(home.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void backFromALaunchedAppTheInterstitialShowsOnceWithAdsOnAndNotWithAdsOff() throws Exception {
+        SandBoxCore.getBPackageManager().installPackageAsUser(GAME, 0);
+        ActivityController<HomeAct> home = Robolectric.buildActivity(HomeAct.class).setup();
+        TestEnv.idleUntil(() -> HomeActTest.homeOf(home.get()).appRecyclerViewAdapter().b.size() == 2);
+        adsOn(true);
+        assertEquals(FakeADActivity.class.getName(), launchAndComeBack(home).getComponent().getClassName());
+        home.pause().resume();
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+
+        adsOn(false);
+        assertNull(launchAndComeBack(home));
+        assertFalse(ADLauncherActivity.Companion.getHasLaunchApp());
     }
 }
