@@ -18,6 +18,7 @@ public final class FragmentMeBinding {
     public final LinearLayout llHelp;
     public final LinearLayout customEntry;
     public final LinearLayout rlRotateScreen;
+    public final LinearLayout rlNotification;
     public final LinearLayout rlUninstallAll;
 
     private FragmentMeBinding(LinearLayout rootView) {
@@ -27,6 +28,7 @@ public final class FragmentMeBinding {
         this.llHelp = rootView.findViewById(R.id.ll_help);
         this.customEntry = rootView.findViewById(R.id.custom_entry);
         this.rlRotateScreen = rootView.findViewById(R.id.rl_rotate_screen);
+        this.rlNotification = rootView.findViewById(R.id.rl_notification);
         this.rlUninstallAll = rootView.findViewById(R.id.rl_uninstall_all);
     }
 

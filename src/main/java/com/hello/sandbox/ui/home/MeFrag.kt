@@ -15,6 +15,7 @@ import com.hello.sandbox.common.util.ViewUtil
 import com.hello.sandbox.ui.WebviewAct
 import com.hello.sandbox.ui.base.BaseFragment
 import com.hello.sandbox.ui.screen.ScreenOrientationActivity
+import com.hello.sandbox.ui.setting.SettingNotificationActivity
 import com.hello.sandbox.view.BasePopup
 import com.hello.sandbox.view.showPopup
 import top.niunaijun.blackboxa.app.App
@@ -22,7 +23,7 @@ import top.niunaijun.blackboxa.databinding.FragmentMeBinding
 
 /**
  * The "Me" tab of the basic mode: the version and how many apps the space holds, help, common
- * problems, screen rotation, and removing every app of the space before leaving.
+ * problems, screen rotation, notifications, and removing every app of the space before leaving.
  */
 open class MeFrag : BaseFragment() {
     lateinit var binding: FragmentMeBinding
@@ -47,6 +48,9 @@ open class MeFrag : BaseFragment() {
             WebviewAct.start(requireContext(), Constant.URL_APP_QUESTION, "常见问题")
         }
         ViewUtil.singleClickListener(binding.rlRotateScreen, SettingsClickDispatcher(this, 5))
+        ViewUtil.singleClickListener(binding.rlNotification) {
+            startActivity(Intent(it.context, SettingNotificationActivity::class.java))
+        }
         ViewUtil.singleClickListener(binding.rlUninstallAll, ClickDispatcher(this, 5))
     }
 

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import com.hello.sandbox.ad.FakeADActivity;
 import com.hello.sandbox.ui.search.InstallAppViewModel;
 import com.hello.sandbox.ui.search.SearchAdapter;
 import com.hello.sandbox.ui.search.SearchListActivity;
+import com.hello.sandbox.ui.setting.SettingNotificationActivity;
 import com.hello.sandbox.util.LocalAppConfig;
 
 import org.json.JSONArray;
@@ -274,5 +276,22 @@ public class BasicHomeTest {
         adsOn(false);
         assertNull(launchAndComeBack(home));
         assertFalse(ADLauncherActivity.Companion.getHasLaunchApp());
+    }
+
+    @Test
+    public void theMeTabOpensTheNotificationSettingsWhoseSwitchIsKept() throws Exception {
+        HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
+        act.binding.tvTabMe.performClick();
+        act.findViewById(R.id.rl_notification).performClick();
+        Intent settings = shadowOf(act).getNextStartedActivity();
+        assertEquals(SettingNotificationActivity.class.getName(), settings.getComponent().getClassName());
+
+        CompoundButton toggle = Robolectric.buildActivity(SettingNotificationActivity.class, settings).setup().get()
+                .findViewById(R.id.switch_notification);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        CompoundButton again = Robolectric.buildActivity(SettingNotificationActivity.class, settings).setup().get()
+                .findViewById(R.id.switch_notification);
+        assertFalse(again.isChecked());
     }
 }
