@@ -69,6 +69,11 @@ public final class TestEnv {
         Field instance = MomoAutoTrackerAPI.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        if (MatDbManager.instance != null) {
+            drainSdkExecutor();
+            // A new process holds no connection of the old one; a leaked one is left to finalizers.
+            MatDbManager.instance.database.close();
+        }
         MatDbManager.instance = null;
         MatSpUtil.instance = null;
         LogRegistry.cache.clear();
