@@ -1,5 +1,6 @@
 package log;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 /**
@@ -13,9 +14,13 @@ public final class Logger {
         Log.d(tag, msg, t);
     }
 
-    /** Logs the format filled with the arguments (String.format). */
+    /** A format is filled with the arguments (String.format); a tag without one is logged with its message. */
     public static void info(String format, Object... args) {
-        Log.i(TAG, String.format(format, args));
+        if (format.contains("%")) {
+            Log.i(TAG, String.format(format, args));
+        } else {
+            Log.i(format, TextUtils.join(" ", args));
+        }
     }
 
     public static void warn(String tag, String msg) {
