@@ -71,7 +71,7 @@ public final class TestEnv {
         instance.set(null, null);
         if (MatDbManager.instance != null) {
             drainSdkExecutor();
-            // A new process holds no connection of the old one; a leaked one is left to finalizers.
+            // A new process holds no connection of the old one.
             MatDbManager.instance.database.close();
         }
         MatDbManager.instance = null;
