@@ -70,6 +70,8 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
     private val keyword = MutableLiveData("")
     private val loading = MutableLiveData<Boolean>()
     private val hideLetter = DispatchRunnable(this, 2)
+    /** The name the install popup showed for the app being added. */
+    private var addingName = ""
 
     @Suppress("UNCHECKED_CAST")
     private val pickApk = registerForActivityResult(
@@ -201,7 +203,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             File(sourceDir),
             name,
             icon,
-            { addToSpace(packageName, sourceDir) },
+            { addToSpace(packageName, name, sourceDir) },
             { onStaticRun() },
             from,
             true
@@ -212,7 +214,8 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
      * Adds the app to the space off the main thread: the phone's app by its name, else from its
      * APK file; the outcome comes to handleResult.
      */
-    private fun addToSpace(packageName: String, sourceDir: String) {
+    private fun addToSpace(packageName: String, name: String, sourceDir: String) {
+        addingName = name
         loading.value = true
         installAppViewModel.launchOnUI {
             val added = if (systemInstall(packageName)) {
@@ -415,7 +418,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
         fun handleResult(act: SearchListActivity, result: Pair<String, Boolean>) {
             act.loading.value = false
             val (packageName, added) = result
-            val name = act.allApps.firstOrNull { it.packageName == packageName }?.name ?: packageName
+            val name = act.addingName
             if (added) {
                 Toast.message(act.getString(R.string.add_app_success, name))
                 act.setResult(Activity.RESULT_OK, Intent().putExtra(KEY_PACKAGE_NAME, packageName))

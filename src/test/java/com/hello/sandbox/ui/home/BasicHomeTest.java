@@ -167,6 +167,7 @@ public class BasicHomeTest {
         View decor = search.getWindow().getDecorView();
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, search.getString(R.string.install_confirm)));
         TestEnv.idleUntil(search::isFinishing);
+        assertEquals(search.getString(R.string.add_app_success, "Local Notes"), ShadowToast.getTextOfLatestToast());
         shadowOf(act).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
         AppItem added = home.appRecyclerViewAdapter().b.get(0);

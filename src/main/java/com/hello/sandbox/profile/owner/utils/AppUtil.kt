@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageInstaller
+import android.content.pm.PackageManager
 import com.hello.sandbox.profile.owner.ui.act.ProfileOwnerEmptyActivity
 import java.io.File
 
@@ -11,12 +12,13 @@ import java.io.File
  * Opens and installs the apps of the profile space.
  */
 object AppUtil {
-    /** Starts the launcher entry of the app whose APK is at sourceDir. */
+    /** Starts the launcher entry of the app whose APK is at sourceDir, showing it again if it was stopped or hidden. */
     fun launchApp(act: Activity, name: String, sourceDir: String) {
         val pm = act.packageManager
         val packageName = pm.getPackageArchiveInfo(sourceDir, 0)?.packageName
-            ?: pm.getInstalledApplications(0).firstOrNull { it.sourceDir == sourceDir }?.packageName
+            ?: pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES).firstOrNull { it.sourceDir == sourceDir }?.packageName
             ?: return
+        Util.hiddenApplication(act, packageName, false)
         val intent = pm.getLaunchIntentForPackage(packageName) ?: return
         act.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }

@@ -103,6 +103,7 @@ public class SchemeActivity extends Activity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (!hasOverlayPermission()) {
             showOverlayPermissionDialog();
         } else {

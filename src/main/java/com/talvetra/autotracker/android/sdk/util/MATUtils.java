@@ -229,8 +229,8 @@ public final class MATUtils {
                 } else {
                     MatDialogUtils.showMessageDialog(activity, "report_id为空");
                 }
-                // Clearing the data means a later pass over the same intent, such as onNewIntent
-                // calling getIntent again, does nothing. Other hosts keep their data.
+                // Clearing the data means a later pass over the same intent does nothing. Other
+                // hosts keep their data.
                 intent.setData(null);
             }
         } catch (Exception e) {

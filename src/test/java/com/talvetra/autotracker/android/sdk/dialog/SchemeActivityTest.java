@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -60,8 +61,12 @@ public class SchemeActivityTest {
     }
 
     @Test
-    public void continueConnectsTheReportSession() throws Exception {
-        SchemeActivity activity = open("mat://report.com?report_id=r1");
+    public void continueConnectsTheReportSessionOfTheLatestLink() throws Exception {
+        ActivityController<SchemeActivity> controller = Robolectric.buildActivity(SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mat://report.com?report_id=r0"))).setup();
+        // A second link arrives while the first one's dialog shows.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mat://report.com?report_id=r1")));
+        SchemeActivity activity = controller.get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(message(dialog), message(dialog).startsWith("正在连接 App 可视化全埋点"));
         assertEquals(null, activity.getIntent().getData());

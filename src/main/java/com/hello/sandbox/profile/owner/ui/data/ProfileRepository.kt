@@ -6,14 +6,15 @@ import android.content.pm.PackageManager
 import apps.AppItem
 
 /**
- * The apps of the profile space: every app with a launcher entry, this one aside.
+ * The apps of the profile space: every app with a launcher entry, this one aside; a stopped or
+ * hidden app is still one of them.
  */
 class ProfileRepository {
     /** Every launchable app, read from the package manager. */
     fun loadSpaceApps(act: Activity): List<AppItem> {
         val pm = act.packageManager
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        return pm.queryIntentActivities(launcher, 0)
+        return pm.queryIntentActivities(launcher, PackageManager.GET_UNINSTALLED_PACKAGES)
             .map { it.activityInfo.applicationInfo }
             .filter { it.packageName != act.packageName }
             .distinctBy { it.packageName }
@@ -25,7 +26,7 @@ class ProfileRepository {
         val pm = act.packageManager
         return ProfileAppManager.getInstalledPackages().mapNotNull { pkg ->
             try {
-                val info = pm.getApplicationInfo(pkg, 0)
+                val info = pm.getApplicationInfo(pkg, PackageManager.GET_UNINSTALLED_PACKAGES)
                 AppItem(info.loadLabel(pm).toString(), info.loadIcon(pm), pkg, info.sourceDir ?: "")
             } catch (e: PackageManager.NameNotFoundException) {
                 null

@@ -194,8 +194,17 @@ public class ProfileOwnerHomeFragTest {
         assertEquals("com.example.game", launched[0].getComponent().getPackageName());
     }
 
+    /** Taps a grid app with no ad slot on: the profile side opens it at once; returns what started. */
+    private Intent tap(ProfileOwnerHomeFrag home, String packageName) {
+        java.util.List<AppItem> grid = home.appRecyclerViewAdapter().b;
+        int position = grid.indexOf(grid.stream().filter(it -> packageName.equals(it.getPackageName())).findFirst().get());
+        home.appRecyclerViewAdapter().d_3.invoke(home.appRecyclerView(), grid.get(position), position);
+        Robolectric.buildActivity(BaseSpaceEmptyActivity.class, shadowOf(home.requireActivity()).getNextStartedActivity()).setup();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
-    public void stopAndHideActThroughTheProfileAdmin() throws Exception {
+    public void stoppedAndHiddenAppsStayInTheGridAndOpenAgain() throws Exception {
         // Provisioning makes the admin the app declares the profile's owner.
         ComponentName admin = new ComponentName(app, app.getPackageManager().queryBroadcastReceivers(
                 new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED).setPackage(app.getPackageName()), 0)
@@ -213,11 +222,21 @@ public class ProfileOwnerHomeFragTest {
         String other = home.appRecyclerViewAdapter().b.get(1).getPackageName();
         assertTrue(policy.isApplicationHidden(admin, stopped));
         assertFalse(policy.isApplicationHidden(admin, other));
+        // A tap shows the stopped app again and opens it.
+        assertEquals(stopped, tap(home, stopped).getComponent().getPackageName());
+        assertFalse(policy.isApplicationHidden(admin, stopped));
+
         // One-key hide (code 6) hides every app of the profile and goes to the launcher.
         ProfileOwnerEmptyActivity hide = Robolectric.buildActivity(ProfileOwnerEmptyActivity.class,
                 new Intent(app, ProfileOwnerEmptyActivity.class).putExtra("key_action_custom", 6)).setup().get();
+        assertTrue(policy.isApplicationHidden(admin, stopped));
         assertTrue(policy.isApplicationHidden(admin, other));
         assertTrue(shadowOf(hide).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        // Pro mode opened again still lists them, and a tap opens one.
+        ProfileOwnerHomeFrag again = open();
+        TestEnv.idleUntil(() -> again.appRecyclerViewAdapter().b.size() == 3);
+        assertEquals(other, tap(again, other).getComponent().getPackageName());
+        assertFalse(policy.isApplicationHidden(admin, other));
     }
 
     @Test
