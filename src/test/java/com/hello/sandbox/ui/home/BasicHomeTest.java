@@ -9,13 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -78,25 +72,7 @@ public class BasicHomeTest {
         server = TestEnv.backend();
         server.appConfig = new JSONObject();
         server.upgradeInfo = new JSONObject();
-        phoneApp(GAME, "Game");
-    }
-
-    /** Installs an app with a launcher entry on the phone. */
-    private void phoneApp(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
-        pm.installPackage(info);
-        pm.setApplicationIcon(packageName, new ColorDrawable(Color.RED));
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.activityInfo = new ActivityInfo();
-        resolve.activityInfo.packageName = packageName;
-        resolve.activityInfo.name = packageName + ".Main";
-        resolve.activityInfo.applicationInfo = info.applicationInfo;
-        pm.addResolveInfoForIntent(LAUNCHER, resolve);
+        HomeActTest.phoneApp(GAME, "Game");
     }
 
     /** The search list's rows once each of them binds (as the list's layout does). */
@@ -111,7 +87,7 @@ public class BasicHomeTest {
 
     @Test
     public void searchShowsASavedListWithoutTheAppThePhoneLost() throws Exception {
-        phoneApp(NOTES, "Notes");
+        HomeActTest.phoneApp(NOTES, "Notes");
         SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class).setup().get();
         TestEnv.idleUntil(() -> HomeActTest.positionOf(boundRows(search), NOTES) >= 0);
 
@@ -184,7 +160,7 @@ public class BasicHomeTest {
         HomeFrag home = HomeActTest.homeOf(act);
         TestEnv.idleUntil(() -> home.getMSuggestAppList().size() == 1);
 
-        phoneApp(CHAT, "Chat");
+        HomeActTest.phoneApp(CHAT, "Chat");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + CHAT)));
         View decor = act.getWindow().getDecorView();
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, act.getString(R.string.install_confirm)));

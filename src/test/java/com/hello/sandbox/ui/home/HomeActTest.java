@@ -50,20 +50,25 @@ public class HomeActTest {
         BackendServer server = TestEnv.backend();
         server.appConfig = new JSONObject();
         server.upgradeInfo = new JSONObject();
+        phoneApp(GAME, "Game");
+    }
+
+    /** Installs an app with a launcher entry on the phone. */
+    static void phoneApp(String packageName, String label) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo game = new PackageInfo();
-        game.packageName = GAME;
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = GAME;
-        game.applicationInfo.nonLocalizedLabel = "Game";
-        game.applicationInfo.sourceDir = "/data/app/game.apk";
-        pm.installPackage(game);
-        pm.setApplicationIcon(GAME, new ColorDrawable(Color.RED));
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
+        pm.installPackage(info);
+        pm.setApplicationIcon(packageName, new ColorDrawable(Color.RED));
         ResolveInfo resolve = new ResolveInfo();
         resolve.activityInfo = new ActivityInfo();
-        resolve.activityInfo.packageName = GAME;
-        resolve.activityInfo.name = GAME + ".Main";
-        resolve.activityInfo.applicationInfo = game.applicationInfo;
+        resolve.activityInfo.packageName = packageName;
+        resolve.activityInfo.name = packageName + ".Main";
+        resolve.activityInfo.applicationInfo = info.applicationInfo;
         pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
     }
 
