@@ -73,6 +73,10 @@ public final class BackendServer {
      * When set, every request answers HTTP 500.
      */
     public volatile boolean failing;
+    /**
+     * When set, event batches are refused: the answer's data is false and nothing is stored.
+     */
+    public volatile boolean refusingBatches;
 
     private final HttpServer http;
 
@@ -166,6 +170,9 @@ public final class BackendServer {
                 return signed(request, request.getString("appId"), request.getString("id"), request.getString("timestamp"))
                         ? ok("mimarket://details?id=" + request.getString("id")) : refused();
             case "/mat/schema/batch":
+                if (refusingBatches) {
+                    return new JSONObject().put("data", false);
+                }
                 batches.add(new JSONArray(request.getString("events")));
                 return new JSONObject().put("data", true);
             case "/mat/element":

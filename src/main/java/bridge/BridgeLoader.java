@@ -2,11 +2,11 @@ package bridge;
 
 import log.Logger;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class BridgeLoader {
 
-    public static final HashMap<String, Object> bridgeCache = new HashMap(64);
+    public static final ConcurrentHashMap<String, Object> bridgeCache = new ConcurrentHashMap<>(64);
 
     /**
      * Returns the cached implementation for clazz, or loads the class named by the interface's
@@ -33,6 +33,7 @@ public final class BridgeLoader {
             } catch (ClassNotFoundException e) {
                 Logger.error(new Exception("Bridger Impl ClassNotFound : " + bridge_name));
             } catch (Exception e) {
+                Logger.error(e);
             }
             return null;
         }

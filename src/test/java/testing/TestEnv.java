@@ -52,6 +52,7 @@ public final class TestEnv {
         backend.batches.clear();
         backend.activations.clear();
         backend.failing = false;
+        backend.refusingBatches = false;
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
                 .putString("server_url", backend.url()).putString("ping_host", "127.0.0.1").commit();
         return backend;

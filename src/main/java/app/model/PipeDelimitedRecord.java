@@ -8,7 +8,7 @@ public final class PipeDelimitedRecord {
 
     @Override
     public String toString() {
-        // Fields are separated by '|'; a null packageName or version prints as "null".
-        return packageName + "|" + (String) null + "|" + version;
+        // Fields are separated by '|'; a null field prints as "null".
+        return packageName + "|" + label + "|" + version;
     }
 }

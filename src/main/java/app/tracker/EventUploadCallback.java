@@ -23,9 +23,9 @@ public final class EventUploadCallback implements MatDbManager.DbCallback {
     }
 
     /**
-     * Sends the events JSON as the "events" field, then deletes count stored events. Deletion
-     * happens whenever the response parses as JSON, whatever its "data" value. Without a bridge,
-     * postRes stays "", parsing throws, and nothing is deleted.
+     * Sends the events JSON as the "events" field, then deletes count stored events once the
+     * response's "data" is true; otherwise they stay to be sent again. Without a bridge, postRes
+     * stays "", parsing throws, and nothing is deleted.
      */
     public final void uploadEvents(String json, int count) {
         String str;
@@ -51,9 +51,9 @@ public final class EventUploadCallback implements MatDbManager.DbCallback {
             }
 
             JSONObject json2 = new JSONObject(postRes);
-            json2.optBoolean("data");
-
-            db.deleteEvents(count);
+            if (json2.optBoolean("data")) {
+                db.deleteEvents(count);
+            }
         } catch (Exception e1) {
             Logger.error(e1);
         }

@@ -24,18 +24,21 @@ public final class TaskDispatcher implements Runnable {
     @Override
     public void run() {
         try {
-            // Never returns normally. take() blocks, so run this on its own thread.
+            // Never returns normally. Each wait blocks up to a second, so run this on its own thread.
             while (true) {
                 TaskQueueHolder holder = queueHolder;
                 Objects.requireNonNull(holder);
                 Runnable task;
                 try {
-                    // The flag is read again on every iteration, but a change only applies after
-                    // the current take returns.
+                    // The flag is read again on every iteration; an empty queue is left after a
+                    // second, so a change applies within a second.
                     if (holder.usePrimaryQueue) {
-                        task = holder.primaryQueue.take();
+                        task = holder.primaryQueue.poll(1, TimeUnit.SECONDS);
                     } else {
-                        task = holder.secondaryQueue.take();
+                        task = holder.secondaryQueue.poll(1, TimeUnit.SECONDS);
+                    }
+                    if (task == null) {
+                        continue;
                     }
                 } catch (Exception e) {
                     Logger.error(e);

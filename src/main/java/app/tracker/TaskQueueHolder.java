@@ -12,7 +12,7 @@ public final class TaskQueueHolder {
      * Chooses which queue the dispatcher takes from. Tasks in the other queue wait until this flag
      * changes.
      */
-    public boolean usePrimaryQueue = true;
+    public volatile boolean usePrimaryQueue = true;
 
     public static synchronized TaskQueueHolder getInstance() {
         try {

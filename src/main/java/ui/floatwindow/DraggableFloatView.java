@@ -48,13 +48,12 @@ public final class DraggableFloatView extends FrameLayout {
                 this.touchStartY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The window moves only after the finger travels more than 3 px on both axes, so a
-                // purely horizontal or vertical drag leaves it in place.
+                // The window moves once the finger travels more than 3 px on either axis.
                 final float curX = event.getX();
                 final float curY = event.getY();
                 //更新浮动窗口位置参数
                 if (Math.abs(this.touchStartX - curX) > 3
-                        && Math.abs(this.touchStartY - curY) > 3) {
+                        || Math.abs(this.touchStartY - curY) > 3) {
                     // Screen point minus in-view offset keeps the grabbed spot under the finger;
                     // raw x 500 with offset 40 gives x = 460.
                     this.layoutParams.x = (int) (rawx - this.touchStartX);

@@ -84,6 +84,11 @@ public class EventReporterTest {
         db.lastSyncTime -= 15_000;
         assertEquals(1, report(1).size());
         assertEquals(2, server.batches.size());
+
+        server.failing = false;
+        server.refusingBatches = true;
+        db.lastSyncTime -= 15_000;
+        assertEquals("a batch the server refuses stays to be sent again", 2, report(1).size());
     }
 
     @Test

@@ -36,9 +36,10 @@ public class TaskDispatcherTest {
         assertEquals(List.of("p1@TaskExecuteThread", "p2@TaskExecuteThread"), ran);
 
         queues.usePrimaryQueue = false;
+        TestEnv.await(() -> ran.size() == 3);
         queues.primaryQueue.add(() -> ran.add("p3"));
-        TestEnv.await(() -> ran.size() == 4);
-        assertEquals(List.of("p3", "s1"), ran.subList(2, 4));
+        Thread.sleep(200);
+        assertEquals("the switch reaches the waiting dispatcher; the primary queue waits", List.of("s1"), ran.subList(2, ran.size()));
         loop.interrupt();
     }
 

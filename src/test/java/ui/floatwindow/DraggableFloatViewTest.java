@@ -49,6 +49,9 @@ public class DraggableFloatViewTest {
         view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 30, 40));
         assertEquals(20, OverlayHolder.layoutParams.x);
         assertEquals(30, OverlayHolder.layoutParams.y);
+        view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 50, 10));
+        assertEquals("a straight drag moves it too", 40, OverlayHolder.layoutParams.x);
+        assertEquals(0, OverlayHolder.layoutParams.y);
         Thread.sleep(150);
         view.onTouchEvent(event(MotionEvent.ACTION_UP, 30, 40));
         assertNull("a long press is no tap", shadowOf(app).getNextStoppedService());

@@ -84,7 +84,7 @@ final class StubAds {
 
         Base(AdSlot slot) {
             this.slot = slot;
-            manager = new MediationBaseManager(new MediationAdEcpmInfo("pangle", slot == null ? "" : slot.codeId, "100"));
+            manager = new MediationBaseManager(new MediationAdEcpmInfo("pangle", slot == null ? "" : slot.codeId, "100"), () -> shown);
         }
 
         public MediationBaseManager getMediationManager() {

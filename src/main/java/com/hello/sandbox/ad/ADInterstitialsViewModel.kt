@@ -49,14 +49,13 @@ class ADInterstitialsViewModel private constructor(val adFrom: String) : BaseVie
         // loading has finished.
         adLoaded.postValue(true)
 
-        // Read once before showing, then captured by the listener for the exposure event.
-        val ecpmInfo = ad.mediationManager?.showEcpm?.let {
-            AdSdkTool.format(it)
-        }
-
         ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
             override fun onAdShow() {
                 ADHelper.saveAdShowTime(slotId, adSlotTag)
+                // The shown ad's price info is known once it is on screen.
+                val ecpmInfo = ad.mediationManager?.showEcpm?.let {
+                    AdSdkTool.format(it)
+                }
 
                 val properties = JSONObject().put("ad_from", adFrom)
                 if (ecpmInfo != null && ecpmInfo.isNotEmpty()) {
@@ -102,6 +101,9 @@ class ADInterstitialsViewModel private constructor(val adFrom: String) : BaseVie
                 .build()
 
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
+            // Both the loaded and the cached callback hand over the ad; it is shown once.
+            private var shownAd: TTFullScreenVideoAd? = null
+
             override fun onError(code: Int, message: String?) {
                 // Completion is posted with a null ad so observers move on even when loading
                 // fails. adLoaded is also set so any loading state still ends.
@@ -113,7 +115,8 @@ class ADInterstitialsViewModel private constructor(val adFrom: String) : BaseVie
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.d(TAG, "onFullScreenVideoAdLoad")
 
-                showAd(activity, ad, codeId, adSlotTag)
+                if (ad !== shownAd) showAd(activity, ad, codeId, adSlotTag)
+                shownAd = ad
             }
 
             override fun onFullScreenVideoCached() {
@@ -123,7 +126,8 @@ class ADInterstitialsViewModel private constructor(val adFrom: String) : BaseVie
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.d(TAG, "onFullScreenVideoCached with TTFullScreenVideoAd")
 
-                showAd(activity, ad, codeId, adSlotTag)
+                if (ad !== shownAd) showAd(activity, ad, codeId, adSlotTag)
+                shownAd = ad
             }
         })
 

@@ -46,10 +46,10 @@ class FeedAdViewModel : BaseViewModel() {
             @MainThread
             override fun onFeedAdLoad(list: List<TTFeedAd>?) {
                 if (!list.isNullOrEmpty()) {
-                    // Uses the first ad that has a mediation manager.
-                    val mTTFeedAd = list.first {
+                    // Uses the first ad that has a mediation manager; with none, no ad is shown.
+                    val mTTFeedAd = list.firstOrNull {
                         it != null && it.mediationManager != null
-                    }
+                    } ?: return
                     mTTFeedAd?.setExpressRenderListener(object : MediationExpressRenderListener {
                         override fun onAdClick() {
                             Log.d(TAG, "onAdClick")

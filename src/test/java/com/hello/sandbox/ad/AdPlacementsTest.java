@@ -24,6 +24,12 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.hello.miheapp.R;
 import com.hello.sandbox.util.LocalAppConfig;
 
+import event.EventRecord;
+
+import mat.storage.MatDbManager;
+
+import org.json.JSONArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +112,15 @@ public class AdPlacementsTest {
         assertTrue(TestEnv.clickText(decor(host), "关闭"));
         TestEnv.idleUntil(() -> model.getAdShowComplete().getValue() != null);
         assertNotNull(model.getAdShowComplete().getValue().getSecond());
+        TestEnv.drainSdkExecutor();
+        StringBuilder events = new StringBuilder();
+        for (EventRecord row : MatDbManager.getInstance(host).queryEvents()) {
+            events.append(row.eventName).append(row.kwargs);
+        }
+        for (JSONArray batch : TestEnv.server().batches) {
+            events.append(batch);
+        }
+        assertTrue("the exposure carries the shown ad's info: " + events, events.toString().matches("(?s).*ad_exposure.*ad_info.*"));
 
         TTAdSdk.failLoads = true;
         ADInterstitialsViewModel failing = ADInterstitialsViewModel.Companion.newViewModel(
@@ -173,10 +188,12 @@ public class AdPlacementsTest {
         Intent launched = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.game", launched.getPackage() != null ? launched.getPackage() : launched.getComponent().getPackageName());
 
-        ADLauncherActivity empty = Robolectric.buildActivity(ADLauncherActivity.class, new Intent()).setup().get();
-        assertTrue(empty.isFinishing());
+        ActivityController<ADLauncherActivity> empty = Robolectric.buildActivity(ADLauncherActivity.class, new Intent()).setup();
+        assertTrue(empty.get().isFinishing());
+        empty.destroy();
         Intent unknown = new Intent().putExtra(ADLauncherActivity.KEY_INTENT, new Intent()).putExtra(ADLauncherActivity.KEY_PKG, "no.such.app");
-        ADLauncherActivity gone = Robolectric.buildActivity(ADLauncherActivity.class, unknown).setup().get();
-        assertTrue(gone.isFinishing());
+        ActivityController<ADLauncherActivity> gone = Robolectric.buildActivity(ADLauncherActivity.class, unknown).setup();
+        assertTrue(gone.get().isFinishing());
+        gone.destroy();
     }
 }

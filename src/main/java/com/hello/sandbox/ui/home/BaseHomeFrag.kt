@@ -137,7 +137,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
 
         marketViewModel = ViewModelProvider(this)[MarketViewModel::class.java]
         // Hides the loading indicator before leaving for the market page with the received intent.
-        marketViewModel.marketIntent.observe(this) {
+        marketViewModel.marketIntent.observe(viewLifecycleOwner) {
             fragmentOwner.hideLoading()
             MarketHelper.gotoMarket(fragmentOwner.hostActivity(), it)
         }
@@ -303,7 +303,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
     private fun pullConfig() {
         val configViewModel = ViewModelProvider(this)[ConfigViewModel::class.java]
         configViewModel.getConfigData()
-        configViewModel.configModel.observe(this) { info ->
+        configViewModel.configModel.observe(viewLifecycleOwner) { info ->
             info?.let { onGetNewConfig(info) }
         }
     }
@@ -317,7 +317,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
         }
         val upgradeViewModel = ViewModelProvider(this)[UpgradeAppViewModel::class.java]
         upgradeViewModel.checkAppUpgradeInfo()
-        upgradeViewModel.upgradeModel.observe(this) { info: UpgradeInfo? ->
+        upgradeViewModel.upgradeModel.observe(viewLifecycleOwner) { info: UpgradeInfo? ->
             if (info == null) {
                 return@observe
             }

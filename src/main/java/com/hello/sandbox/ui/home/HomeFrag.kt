@@ -123,7 +123,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
             SuggestAppUtil.getSuggestAppsFactory()
         )[SuggestAppViewModel::class.java]
         mSuggestAppViewModel.previewSuggestAndDefaultAppList(true)
-        mSuggestAppViewModel.getSuggestLiveData().observe(this, ConfigObserver(this, 1))
+        mSuggestAppViewModel.getSuggestLiveData().observe(viewLifecycleOwner, ConfigObserver(this, 1))
     }
 
     override fun onGetNewConfig(config: ConfigInfo) {

@@ -214,7 +214,7 @@ class AppLockActivity : AdSplashAct() {
                 } else if (passWord.length == 4) {
                     ToastUtil.message("密码错误，请重新输入")
                     fragment.clearInputTxt()
-                    clearAppPasswordViewModel.getStatus()
+                    if (RESET_PASSWORD_XIAO_MI == passWord) clearAppPasswordViewModel.getStatus()
                 }
             }
         }

@@ -151,12 +151,12 @@ object InstallPromptPopup {
             return
         }
 
-        //安装包大小不小于可用空间加50M时，提示用户空间不足
+        //安装包大小加50M不小于可用空间时，提示用户空间不足
         val availableSize = DeviceHelper.getDataDirectorySize()
         // A size of zero or less skips the check. For example, with 104857600 bytes free, the
-        // prompt shows once the file reaches 157286400 bytes.
-        if (availableSize > 0 && (file.length() >=
-                    availableSize + 50 * 1024 * 1024)
+        // prompt shows once the file reaches 52428800 bytes.
+        if (availableSize > 0 && (file.length() + 50 * 1024 * 1024 >=
+                    availableSize)
         ) {
             showNoSpacePop(act, name)
             return

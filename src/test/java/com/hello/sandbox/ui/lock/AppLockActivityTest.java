@@ -21,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.BackendServer;
 import testing.TestEnv;
+import widget.InputCodeView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockActivityTest {
@@ -54,6 +56,25 @@ public class AppLockActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeAct.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void xiaomiLockAsksForTheResetOnlyOnTheResetCode() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("channel", "xiaomi");
+        SharedPrefUtils.saveData(app, "setting_password", "1234");
+        BackendServer server = TestEnv.backend();
+        Intent intent = new Intent(app, AppLockActivity.class).putExtra(AppLockActivity.NO_SHOW_AD, false);
+        AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class, intent).setup().get();
+        InputCodeView input = activity.findViewById(R.id.input_widget);
+
+        input.setText("1235");
+        input.setText("9999");
+        TestEnv.idleUntil(() -> !server.received("/api/lock/status").isEmpty());
+        Thread.sleep(300);
+        assertEquals("a wrong password asks nothing", 1, server.received("/api/lock/status").size());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

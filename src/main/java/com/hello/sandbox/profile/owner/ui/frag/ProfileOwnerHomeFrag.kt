@@ -185,6 +185,10 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             binding.suggestLine.visibility = View.GONE
             binding.suggestLayout.visibility = View.GONE
         } else {
+            binding.suggestTitle.visibility = View.VISIBLE
+            binding.suggestList.visibility = View.VISIBLE
+            binding.suggestLine.visibility = View.VISIBLE
+            binding.suggestLayout.visibility = View.VISIBLE
             suggestRecyclerViewAdapter().g(mSuggestAppList, true, true)
             profileOwnerHomeFrag.suggestRecyclerViewAdapter().notifyDataSetChanged()
             trackHomeSuggest(suggestRecyclerView(), false)
@@ -350,7 +354,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         )[SuggestAppViewModel::class.java]
         updateSuggestData()
 
-        mSuggestAppViewModel.getSuggestLiveData().observe(this, Observer {
+        mSuggestAppViewModel.getSuggestLiveData().observe(viewLifecycleOwner, Observer {
             onSuggestedAppsLoaded(this, it)
         })
     }
