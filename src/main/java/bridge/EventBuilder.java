@@ -498,9 +498,8 @@ public final class EventBuilder {
                 return "";
             }
             int pos = pageId.indexOf("-");
-            // A path no longer than the dash position makes substring throw, and the catch turns
-            // that into "".
-            return lastElementPath.substring(pos, pos + 1);
+            // The key is the element part of the page id, after its first dash.
+            return pageId.substring(pos + 1);
         } catch (Exception e) {
             Logger.error(e);
         }

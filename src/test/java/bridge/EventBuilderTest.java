@@ -55,6 +55,10 @@ public class EventBuilderTest {
         assertEquals("android.app.Activity-btn_ok", row.eventName);
         assertEquals("CLICK", row.eventType);
 
+        ClickTracker.trackClick(first);
+        TestEnv.drainSdkExecutor();
+        assertEquals(EventBuilder.lastElementPath, MatDbManager.getInstance(activity).queryEvents().get(1).kwargs);
+
         JSONObject screen = AopUtil.buildScreenProperties(activity);
         assertEquals("android.app.Activity", screen.getString("$screen_name"));
     }
