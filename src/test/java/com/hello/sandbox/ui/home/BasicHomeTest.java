@@ -168,6 +168,28 @@ public class BasicHomeTest {
     }
 
     @Test
+    public void aSuggestedAppNotOnThePhoneOpensItsMarketPageOnceAfterTheHomeViewIsRebuilt() throws Exception {
+        server.appConfig = new JSONObject().put("suggested_app_list", new JSONArray().put(new JSONObject()
+                .put("order", 1).put("icon", "").put("package", CHAT).put("name", "Chat").put("corner", "")));
+        HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
+        HomeFrag home = HomeActTest.homeOf(act);
+        act.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        act.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        TestEnv.idleUntil(() -> home.suggestRecyclerView().getChildCount() == 1);
+
+        home.suggestRecyclerView().getChildAt(0).performClick();
+        java.util.List<Intent> markets = new java.util.ArrayList<>();
+        TestEnv.idleUntil(() -> {
+            for (Intent started; (started = shadowOf(act).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(started.getAction())) markets.add(started);
+            }
+            return !markets.isEmpty();
+        });
+        assertEquals("market://details?id=" + CHAT, markets.get(0).getDataString());
+        assertEquals("opened once", 1, markets.size());
+    }
+
+    @Test
     public void theCommonProblemBubbleShowsUntilItsPageIsOpened() throws Exception {
         // Other tests' homes are never destroyed: the one bubble they may hold is dropped.
         Field shown = PopupCommonProblem.class.getDeclaredField("popupView");
