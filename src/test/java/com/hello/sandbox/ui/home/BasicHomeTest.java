@@ -50,6 +50,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.BackendServer;
 import testing.TestEnv;
@@ -152,11 +154,16 @@ public class BasicHomeTest {
         assertEquals("1.2", SandBoxCore.getBPackageManager().getPackageInfo(LOCAL, 0, 0).versionName);
     }
 
-    @Test
-    public void aSuggestedAppInstalledOnThePhoneIsOfferedAndAddedToTheGrid() throws Exception {
+    /** Opens the home with a server config that suggests Chat. */
+    private HomeAct openHomeSuggestingChat() throws Exception {
         server.appConfig = new JSONObject().put("suggested_app_list", new JSONArray().put(new JSONObject()
                 .put("order", 1).put("icon", "").put("package", CHAT).put("name", "Chat").put("corner", "")));
-        HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
+        return Robolectric.buildActivity(HomeAct.class).setup().get();
+    }
+
+    @Test
+    public void aSuggestedAppInstalledOnThePhoneIsOfferedAndAddedToTheGrid() throws Exception {
+        HomeAct act = openHomeSuggestingChat();
         HomeFrag home = HomeActTest.homeOf(act);
         TestEnv.idleUntil(() -> home.getMSuggestAppList().size() == 1);
 
@@ -169,16 +176,14 @@ public class BasicHomeTest {
 
     @Test
     public void aSuggestedAppNotOnThePhoneOpensItsMarketPageOnceAfterTheHomeViewIsRebuilt() throws Exception {
-        server.appConfig = new JSONObject().put("suggested_app_list", new JSONArray().put(new JSONObject()
-                .put("order", 1).put("icon", "").put("package", CHAT).put("name", "Chat").put("corner", "")));
-        HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
+        HomeAct act = openHomeSuggestingChat();
         HomeFrag home = HomeActTest.homeOf(act);
         act.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
         act.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
         TestEnv.idleUntil(() -> home.suggestRecyclerView().getChildCount() == 1);
 
         home.suggestRecyclerView().getChildAt(0).performClick();
-        java.util.List<Intent> markets = new java.util.ArrayList<>();
+        List<Intent> markets = new ArrayList<>();
         TestEnv.idleUntil(() -> {
             for (Intent started; (started = shadowOf(act).getNextStartedActivity()) != null; ) {
                 if (Intent.ACTION_VIEW.equals(started.getAction())) markets.add(started);
