@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.talvetra.autotracker.android.sdk.bean.ConfigBean;
 
-import androidx.room.i_2;
+import androidx.room.ConfigResponseRunnable;
 
 import log.Logger;
 
@@ -52,7 +52,7 @@ public final class ConfigManager {
 
         @Override
         public void onSuccess(String response) {
-            new i_2(this, response, listener, 2).run();
+            new ConfigResponseRunnable(this, response, listener, 2).run();
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.hello.sandbox.user
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import androidx.room.a_2
+import androidx.room.TargetActionRunnable
 import com.hello.sandbox.Constant
 import com.hello.sandbox.common.Au
 import com.hello.sandbox.common.util.PackageUtil
@@ -28,7 +28,7 @@ class ActivationHelper private constructor() {
     val instance: ActivationHelper
       get() = Holder.INSTANCE
 
-    /** The delayed activation upload run through androidx.room.a_2 (kind 9). */
+    /** The delayed activation upload run through TargetActionRunnable (kind 9). */
     @JvmStatic
     fun runActivationAction(helper: ActivationHelper) {
       helper.uploadActivation()
@@ -116,7 +116,7 @@ class ActivationHelper private constructor() {
 
   fun uploadActivationDelay() {
       // The delay is 5000 ms, posted with the application context.
-      Au.postDelayed(App.c.b(), a_2(this, 9), 5000)
+      Au.postDelayed(App.c.b(), TargetActionRunnable(this, 9), 5000)
   }
 
 

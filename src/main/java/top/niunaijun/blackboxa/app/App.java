@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.room.b;
+import androidx.room.StartupActionRunnable;
 
 import app.tracker.SessionState;
 import app.tracker.TrackerConfig;
@@ -81,7 +81,7 @@ public class App extends Application {
             }
         });
         // Start-up init: crash reporting, push set-up and the push message handler; then the sandbox engine.
-        new b(this, 8).run();
+        new StartupActionRunnable(this, 8).run();
         TaskRunnable.SANDBOX_CORE_INIT.run();
     }
 

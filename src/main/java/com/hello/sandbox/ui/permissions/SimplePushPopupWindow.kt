@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import androidx.room.a_2
+import androidx.room.TargetActionRunnable
 import com.hello.miheapp.R
 
 /**
@@ -33,13 +33,13 @@ class SimplePushPopupWindow(private val activity: Activity) : PopupWindow(
     fun show() {
         val anchor = activity.window.decorView
         showAtLocation(anchor, Gravity.TOP, 0, 0)
-        anchor.postDelayed(a_2(this, 6), SHOW_MILLIS)
+        anchor.postDelayed(TargetActionRunnable(this, 6), SHOW_MILLIS)
     }
 
     companion object {
         private const val SHOW_MILLIS = 5000L
 
-        /** The auto-hide (androidx.room.a_2 kind 6). */
+        /** The auto-hide (TargetActionRunnable kind 6). */
         @JvmStatic
         fun runPopupAction(popup: SimplePushPopupWindow) {
             if (popup.isShowing) popup.dismiss()

@@ -215,7 +215,8 @@ object InstallPromptPopup {
     }
 
     // Bodies of this object's lambdas, for the Java dispatchers (ad/StartupTaskRunnable,
-    // ui/home/HomeAndPromptRunnable, ui/home/StaticTaskRunnable, androidx/room a_2, c and g_2).
+    // ui/home/HomeAndPromptRunnable, ui/home/StaticTaskRunnable, androidx/room TargetActionRunnable,
+    // SearchActionRunnable and TextCallbackRunnable).
 
     /** The no-space popup's cancel: nothing to do. */
     @JvmStatic

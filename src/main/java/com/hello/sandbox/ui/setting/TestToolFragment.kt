@@ -63,7 +63,7 @@ class TestToolFragment : PreferenceFragmentCompat() {
                         }
                         // The new value is stored after this returns, so the button is shown a
                         // moment later.
-                        Handler(Looper.getMainLooper()).post(androidx.room.c(fragment, 4))
+                        Handler(Looper.getMainLooper()).post(androidx.room.SearchActionRunnable(fragment, 4))
                     } else {
                         onStaticRun()
                     }

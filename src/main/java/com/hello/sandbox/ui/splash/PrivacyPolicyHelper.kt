@@ -2,7 +2,7 @@ package com.hello.sandbox.ui.splash
 
 import android.app.Activity
 import android.content.Context
-import androidx.room.a_2
+import androidx.room.TargetActionRunnable
 import com.hello.sandbox.common.Au
 import com.hello.sandbox.util.SharedPrefUtils
 
@@ -28,7 +28,7 @@ object PrivacyPolicyHelper {
         }
         val popup = PrivacyPolicyPopup(activity, Runnable {
             SharedPrefUtils.saveData(activity, KEY_AGREED, true)
-            Au.post(a_2(next, 8))
+            Au.post(TargetActionRunnable(next, 8))
         }, disagree)
         // Only the two buttons close it.
         popup.popupInfo.a = false
@@ -36,7 +36,7 @@ object PrivacyPolicyHelper {
         popup.show()
     }
 
-    /** The agreed prompt's follow-up (androidx.room.a_2 kind 8). */
+    /** The agreed prompt's follow-up (TargetActionRunnable kind 8). */
     @JvmStatic
     fun runCallback(callback: Runnable) {
         callback.run()

@@ -2,7 +2,7 @@ package com.hello.sandbox.ui.splash
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.room.d
+import androidx.room.ScreenActionRunnable
 import com.hello.sandbox.ad.StartupTaskRunnable
 import com.hello.miheapp.R
 import com.hello.sandbox.ui.base.BaseAct
@@ -23,7 +23,7 @@ class SplashAct : BaseAct() {
         setContentView(R.layout.activity_splash)
         // Each start asks the server whether ads are on.
         StartupTaskRunnable.AD_SWITCH_INIT.run()
-        window.decorView.post(d(this, 6))
+        window.decorView.post(ScreenActionRunnable(this, 6))
     }
 
     /** The lock; on the first start the password is set first, and the lock follows it. */
@@ -41,7 +41,7 @@ class SplashAct : BaseAct() {
         /** The push message a notification opens the app with. */
         const val KEY_PUSH_MESSAGE = "push_handler.push_arg"
 
-        /** The start, once the screen is up (androidx.room.d kind 6). */
+        /** The start, once the screen is up (ScreenActionRunnable kind 6). */
         @JvmStatic
         fun runSplashAction(act: SplashAct) {
             if (act.isFinishing) return

@@ -18,34 +18,32 @@ import graphics.DrawableUtils;
 
 import theme.ThemeConfig;
 
-/* Runs the action selected by a on the object held in b. */
-public final class d implements Runnable {
-    public final int a;
-    public final Object b;
+/* Runs the action selected by kind on target. */
+public final class ScreenActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.a;
         // Kinds 2 to 6 select a named case; any other value styles an InputConfirmPopupView.
-        switch (kind) {
+        switch (this.kind) {
             case 2:
-                BaseSpaceEmptyActivity.runPendingUpdate((BaseSpaceEmptyActivity) this.b);
+                BaseSpaceEmptyActivity.runPendingUpdate((BaseSpaceEmptyActivity) this.target);
                 return;
             case 3:
-                ProfileOwnerHomeFrag.invokeRunnableTmp((DeferredAction) this.b);
+                ProfileOwnerHomeFrag.invokeRunnableTmp((DeferredAction) this.target);
                 return;
             case 4:
-                ScreenOrientationHelper.runOrientationAction((ScreenOrientationHelper) this.b);
+                ScreenOrientationHelper.runOrientationAction((ScreenOrientationHelper) this.target);
                 return;
             case 5:
-                SearchListActivity.runSearchUpdate((SearchListActivity) this.b);
+                SearchListActivity.runSearchUpdate((SearchListActivity) this.target);
                 return;
             case 6:
-                SplashAct.runSplashAction((SplashAct) this.b);
+                SplashAct.runSplashAction((SplashAct) this.target);
                 return;
             default:
-                InputConfirmPopupView inputConfirmPopupView = (InputConfirmPopupView) this.b;
-                int ignored = InputConfirmPopupView.h;
+                InputConfirmPopupView inputConfirmPopupView = (InputConfirmPopupView) this.target;
                 int measuredWidth = inputConfirmPopupView.e.getMeasuredWidth();
                 // A width of 0 means e has not been measured yet; then no background is set and
                 // nothing here retries.
@@ -69,8 +67,8 @@ public final class d implements Runnable {
         }
     }
 
-    public d(Object obj, int kind) {
-        this.a = kind;
-        this.b = obj;
+    public ScreenActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -14,27 +14,27 @@ import org.json.JSONObject;
 
 import mat.storage.MatDbManager;
 
-/* Runs the action selected by a with the objects held in b_3, c and d. */
-public final class i_2 implements Runnable {
-    public final int a;
-    public final Object b_3;
-    public final Object c;
-    public final Object d;
+/* Runs the action selected by kind with the pull callback, the response and the listener. */
+public final class ConfigResponseRunnable implements Runnable {
+    public final int kind;
+    public final Object pullCallback;
+    public final Object response;
+    public final Object listener;
 
-    public i_2(Object first, Object second, Object third, int kind) {
-        this.a = kind;
-        this.b_3 = first;
-        this.c = second;
-        this.d = third;
+    public ConfigResponseRunnable(Object pullCallback, Object response, Object listener, int kind) {
+        this.kind = kind;
+        this.pullCallback = pullCallback;
+        this.response = response;
+        this.listener = listener;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             default:
-                ConfigManager.PullCallback pullCallback = (ConfigManager.PullCallback) this.b_3;
-                String response = (String) this.c;
-                ConfigManager.ConfigListener listener = (ConfigManager.ConfigListener) this.d;
+                ConfigManager.PullCallback pullCallback = (ConfigManager.PullCallback) this.pullCallback;
+                String response = (String) this.response;
+                ConfigManager.ConfigListener listener = (ConfigManager.ConfigListener) this.listener;
                 Objects.requireNonNull(pullCallback);
                 try {
                     JSONArray dataArray = new JSONObject(response).optJSONArray("data");
@@ -57,9 +57,9 @@ public final class i_2 implements Runnable {
                         }
                         ConfigManager owner = pullCallback.manager;
                         owner.configs = configs;
-                        // Posted as e_2 kind 3, so the listener runs on handler's thread and a
+                        // Posted as PairActionRunnable kind 3, so the listener runs on handler's thread and a
                         // null listener is skipped.
-                        owner.handler.post(new e_2(listener, configs, 3));
+                        owner.handler.post(new PairActionRunnable(listener, configs, 3));
                     }
                     return;
                 } catch (Exception e) {

@@ -11,41 +11,41 @@ import com.hello.sandbox.user.ActivationHelper;
 
 import tasks.StagedTask;
 
-/* Runs the action selected by a on the object held in b. */
-public final class a_2 implements Runnable {
+/* Runs the action selected by kind on target. */
+public final class TargetActionRunnable implements Runnable {
     /**
      * Kinds 4 to 9 select a named case; every other value runs the default StagedTask branch.
      */
-    public final int a;
+    public final int kind;
     /**
      * Must be an instance of whatever the chosen case casts to, or run throws ClassCastException.
      */
-    public final Object b;
+    public final Object target;
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 4:
-                OpenProfileOwnerGuideActivity.runGuideAction((OpenProfileOwnerGuideActivity) this.b);
+                OpenProfileOwnerGuideActivity.runGuideAction((OpenProfileOwnerGuideActivity) this.target);
                 break;
             case 5:
-                HomeFrag.runHomeAction((HomeFrag) this.b);
+                HomeFrag.runHomeAction((HomeFrag) this.target);
                 break;
             case 6:
-                SimplePushPopupWindow.runPopupAction((SimplePushPopupWindow) this.b);
+                SimplePushPopupWindow.runPopupAction((SimplePushPopupWindow) this.target);
                 break;
             case 7:
                 // Only an Activity is required here, not a specific subclass.
-                InstallPromptPopup.runOnActivity((Activity) this.b);
+                InstallPromptPopup.runOnActivity((Activity) this.target);
                 break;
             case 8:
-                PrivacyPolicyHelper.runCallback((Runnable) this.b);
+                PrivacyPolicyHelper.runCallback((Runnable) this.target);
                 break;
             case 9:
-                ActivationHelper.runActivationAction((ActivationHelper) this.b);
+                ActivationHelper.runActivationAction((ActivationHelper) this.target);
                 break;
             default:
-                StagedTask task = (StagedTask) this.b;
+                StagedTask task = (StagedTask) this.target;
                 task.begin();
                 task.proceed();
                 break;
@@ -55,8 +55,8 @@ public final class a_2 implements Runnable {
     /**
      * Argument order is object then kind, the reverse of the field order.
      */
-    public a_2(Object obj, int kind) {
-        this.a = kind;
-        this.b = obj;
+    public TargetActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

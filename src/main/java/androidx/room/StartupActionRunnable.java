@@ -14,27 +14,26 @@ import top.niunaijun.blackboxa.app.App;
 import top.niunaijun.blackboxa.app.push.PushHandler;
 import top.niunaijun.blackboxa.app.push.PushInitializer;
 
-/* Runs the action selected by a_5 on the object held in b. */
-public final class b implements Runnable {
+/* Runs the action selected by kind on target; kind 8 is the app's start-up init. */
+public final class StartupActionRunnable implements Runnable {
     /**
      * Kinds 5, 6 and 8 select a named case; every other value, 7 included, reaches the default
      * branch.
      */
-    public final int a_5;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.a_5) {
+        switch (this.kind) {
             case 5:
-                BaseSpaceEmptyActivity.runPendingAction((BaseSpaceEmptyActivity) this.b);
+                BaseSpaceEmptyActivity.runPendingAction((BaseSpaceEmptyActivity) this.target);
                 break;
             case 6:
-                ProfileOwnerHomeFrag.clearInstalledAppTip((ProfileOwnerHomeFrag) this.b);
+                ProfileOwnerHomeFrag.clearInstalledAppTip((ProfileOwnerHomeFrag) this.target);
                 break;
             case 8:
-                App app = (App) this.b;
-                App.Companion companion = App.Companion;
+                App app = (App) this.target;
                 // Rifle gets the app's android ID and is allowed to read the MAC address before
                 // any push setup.
                 Rifle.setAndroidId(app.androidId);
@@ -52,7 +51,7 @@ public final class b implements Runnable {
                 PushHandler.INSTANCE.registerHandlers();
                 break;
             default:
-                ((Dispatcher.Entry) null).deliver((Dispatcher.Entry) this.b);
+                ((Dispatcher.Entry) null).deliver((Dispatcher.Entry) this.target);
                 break;
         }
     }
@@ -60,8 +59,8 @@ public final class b implements Runnable {
     /**
      * Argument order is object then kind.
      */
-    public b(Object obj, int kind) {
-        this.a_5 = kind;
-        this.b = obj;
+    public StartupActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
