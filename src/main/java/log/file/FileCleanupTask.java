@@ -16,6 +16,6 @@ public final class FileCleanupTask implements Runnable {
 
     @Override
     public void run() {
-        com.mm.mmfile.b.b(this.config, new File(this.filePath));
+        com.mm.mmfile.LogFilePusher.pushAndDelete(this.config, new File(this.filePath));
     }
 }

@@ -1,6 +1,6 @@
 package com.hello.sandbox.autotracker
 
-import androidx.appcompat.widget.b
+import androidx.appcompat.widget.FileChecks
 import com.hello.sandbox.utils.AbiUtils
 import org.json.JSONObject
 import top.niunaijun.blackboxa.app.App
@@ -22,8 +22,8 @@ object TrackUtil {
         jsonObject.put(eventAppName, appLabel)
         jsonObject.put("add_app_success_package", pkg.applicationInfo.packageName)
         jsonObject.put("add_app_success_version", versionName)
-        // "unknown" is recorded when the b.b check fails.
-        val abi = if (b.b(apkPath)) AbiUtils.getSupportAbi(File(apkPath)) else "unknown"
+        // "unknown" is recorded when the archive is not a readable file.
+        val abi = if (FileChecks.isReadableFile(apkPath)) AbiUtils.getSupportAbi(File(apkPath)) else "unknown"
         jsonObject.put("add_app_success_abi", abi)
         return jsonObject
     }

@@ -8,8 +8,8 @@ import java.io.File;
  * Hands one finished log file to the push listener of its LogConfig; the file is deleted once the
  * listener has taken it.
  */
-public final class b {
-    public static void b(LogConfig config, File file) {
+public final class LogFilePusher {
+    public static void pushAndDelete(LogConfig config, File file) {
         if (config.pushConfig != null && file.exists() && config.pushConfig.upload(file)) {
             file.delete();
         }

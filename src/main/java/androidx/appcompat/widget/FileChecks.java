@@ -3,13 +3,13 @@ package androidx.appcompat.widget;
 import java.io.File;
 
 /**
- * File checks of the app, merged here by the shrinker.
+ * File checks of the app.
  */
-public final class b {
+public final class FileChecks {
     /**
      * Whether the path names a readable file.
      */
-    public static boolean b(String path) {
+    public static boolean isReadableFile(String path) {
         File file = new File(path);
         return file.isFile() && file.canRead();
     }
