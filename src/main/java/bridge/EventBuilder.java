@@ -443,12 +443,12 @@ public final class EventBuilder {
             if (viewNode == null) {
                 return "";
             }
-            String pageId = viewNode.c();
-            String path = viewNode.b();
+            String pageId = viewNode.getPageId();
+            String path = viewNode.getPath();
             // These values are remembered for getPreviousElementKey when later events are built.
             lastPageId = pageId;
             lastElementPath = path;
-            return viewNode.c();
+            return viewNode.getPageId();
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -566,9 +566,9 @@ public final class EventBuilder {
 
     public static String getSdkVersion() {
         try {
-            // Returns "1.0" only when r() yields an object. A null result throws inside the try
+            // Returns "1.0" only when getInstanceOrNull() yields an object. A null result throws inside the try
             // and gives "".
-            Objects.requireNonNull(MomoAutoTrackerAPI.r());
+            Objects.requireNonNull(MomoAutoTrackerAPI.getInstanceOrNull());
             return "1.0";
         } catch (Exception e) {
             Logger.error(e);

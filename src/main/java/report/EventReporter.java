@@ -26,7 +26,7 @@ public final class EventReporter {
             reportTask = null;
         }
         if (clearStatus) {
-            MatSpUtil.getInstance(MomoAutoTrackerAPI.r().b_3);
+            MatSpUtil.getInstance(MomoAutoTrackerAPI.getInstanceOrNull().context);
             MatSpUtil.editor.putBoolean("status", false);
             MatSpUtil.editor.commit();
         }

@@ -87,7 +87,7 @@ public final class ReportTask implements Runnable, ResultCallback {
     private JSONArray addViews(View view, JSONArray views) throws JSONException {
         ViewNode node = ViewNodeUtil.getViewNode(view);
         if (node != null) {
-            JSONObject item = new JSONObject().put("path", node.b());
+            JSONObject item = new JSONObject().put("path", node.getPath());
             String id = AopUtil.getViewIdentifier(view);
             if (!TextUtils.isEmpty(id) && view.getResources().getIdentifier(id, "id", resourcePackageName) == view.getId()) {
                 item.put("id", id);

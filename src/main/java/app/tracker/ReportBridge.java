@@ -6,7 +6,6 @@ import android.webkit.JavascriptInterface;
 import com.talvetra.autotracker.android.sdk.MomoAutoTrackerAPI;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 import mat.storage.MatSpUtil;
 
@@ -28,9 +27,9 @@ public final class ReportBridge {
     public String js_call_app_report_sdk() {
         try {
             JSONObject jSONObject = new JSONObject();
-            Objects.requireNonNull(MatSpUtil.getInstance(MomoAutoTrackerAPI.r().b_3));
+            MatSpUtil.getInstance(MomoAutoTrackerAPI.getInstanceOrNull().context);
             jSONObject.put("report_id", MatSpUtil.sharedPreferences.getString("report_id", ""));
-            Objects.requireNonNull(MatSpUtil.getInstance(MomoAutoTrackerAPI.r().b_3));
+            MatSpUtil.getInstance(MomoAutoTrackerAPI.getInstanceOrNull().context);
             jSONObject.put("status", MatSpUtil.sharedPreferences.getBoolean("status", false));
             return jSONObject.toString();
         } catch (JSONException unused) {

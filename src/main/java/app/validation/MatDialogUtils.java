@@ -194,9 +194,9 @@ public final class MatDialogUtils {
         try {
             // Checks run in order: network requests enabled first, then SDK integration. Either
             // failure shows a message dialog instead of connecting.
-            if (!MomoAutoTrackerAPI.r().i) {
+            if (!MomoAutoTrackerAPI.getInstanceOrNull().networkRequestEnabled) {
                 showMessageDialog(activity, "已关闭网络请求（NetworkRequest），无法使用 App 可视化全埋点，请开启后再试！");
-            } else if (!MomoAutoTrackerAPI.r().p()) {
+            } else if (!MomoAutoTrackerAPI.getInstanceOrNull().isVisualTrackingEnabled()) {
                 showMessageDialog(activity, "SDK 没有被正确集成，请联系贵方技术人员开启可视化全埋点。");
             } else {
                 boolean isWifiConnected = false;

@@ -15,12 +15,12 @@ class SensorsAnalyticsSdkHelper private constructor() {
 
     @JvmOverloads
     fun trackMC(event: String, props: JSONObject? = null) {
-        EventReporter.reportEventJson(start().b_3, event, props ?: JSONObject())
+        EventReporter.reportEventJson(start().context, event, props ?: JSONObject())
     }
 
     @JvmOverloads
     fun trackMV(event: String, props: JSONObject? = null) {
-        EventReporter.reportPageEvent(start().b_3, event, "MV", props ?: JSONObject())
+        EventReporter.reportPageEvent(start().context, event, "MV", props ?: JSONObject())
     }
 
     companion object {

@@ -95,8 +95,8 @@ public class AppStartTest {
     @Test
     public void theStartRunsTheAnalyticsSdkOnceAndItsEventsCarryTheChannel() throws Exception {
         App app = TestEnv.startApp();
-        MomoAutoTrackerAPI sdk = MomoAutoTrackerAPI.r();
-        assertSame(app, sdk.b_3);
+        MomoAutoTrackerAPI sdk = MomoAutoTrackerAPI.getInstanceOrNull();
+        assertSame(app, sdk.context);
         TestEnv.await(() -> !server.received("/mat/element").isEmpty());
 
         View close = Robolectric.buildActivity(com.hello.sandbox.ui.rating.HideRatingAct.class).setup().get()
@@ -107,7 +107,7 @@ public class AppStartTest {
         assertEquals("CLICK", click.getString("event_type"));
         assertEquals("official", click.getString("app_name"));
         SensorsAnalyticsSdkHelper.getInstance().trackMC("home_click");
-        assertSame(sdk, MomoAutoTrackerAPI.r());
+        assertSame(sdk, MomoAutoTrackerAPI.getInstanceOrNull());
 
         ShadowSettings.setCanDrawOverlays(true);
         SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class,

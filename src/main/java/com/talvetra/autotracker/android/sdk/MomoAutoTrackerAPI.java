@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * The analytics SDK. init joins its parts: the application context, the config, the event store,
  * the app lifecycle, the task dispatcher thread and its first tasks. Before init, getInstance
- * answers a NotInitialized and r() null.
+ * answers a NotInitialized and getInstanceOrNull() null.
  */
 public class MomoAutoTrackerAPI {
     private static final MomoAutoTrackerAPI NOT_INITIALIZED = new NotInitialized();
@@ -36,17 +36,17 @@ public class MomoAutoTrackerAPI {
     /**
      * The application context.
      */
-    public final Context b_3;
+    public final Context context;
     public final TrackerConfig config;
     /**
      * Whether the SDK may make network requests.
      */
-    public boolean i = true;
+    public boolean networkRequestEnabled = true;
     public TrackerRegistry registry;
     public ConfigManager configManager;
 
     MomoAutoTrackerAPI(Context context, TrackerConfig config) {
-        this.b_3 = context;
+        this.context = context;
         this.config = config;
     }
 
@@ -55,7 +55,7 @@ public class MomoAutoTrackerAPI {
         return api == null ? NOT_INITIALIZED : api;
     }
 
-    public static MomoAutoTrackerAPI r() {
+    public static MomoAutoTrackerAPI getInstanceOrNull() {
         return instance;
     }
 
@@ -91,7 +91,7 @@ public class MomoAutoTrackerAPI {
     /**
      * Whether visual tracking may run.
      */
-    public boolean p() {
+    public boolean isVisualTrackingEnabled() {
         return config.enabled;
     }
 }

@@ -8,6 +8,6 @@ import app.tracker.TrackerConfig;
 public final class NotInitialized extends MomoAutoTrackerAPI {
     NotInitialized() {
         super(null, new TrackerConfig());
-        this.i = false;
+        this.networkRequestEnabled = false;
     }
 }

@@ -5,7 +5,7 @@ package com.talvetra.autotracker.android.sdk;
  */
 public final class SdkSwitch {
     public static boolean isDisabled() {
-        MomoAutoTrackerAPI api = MomoAutoTrackerAPI.r();
+        MomoAutoTrackerAPI api = MomoAutoTrackerAPI.getInstanceOrNull();
         return api != null && !api.config.enabled;
     }
 }

@@ -30,7 +30,7 @@ public final class ServerApiImpl implements ServerApi {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     private static String url(String path) {
-        return Constant.baseUrl(MomoAutoTrackerAPI.r().b_3) + path;
+        return Constant.baseUrl(MomoAutoTrackerAPI.getInstanceOrNull().context) + path;
     }
 
     private static Call call(String url, Map<String, String> params) {

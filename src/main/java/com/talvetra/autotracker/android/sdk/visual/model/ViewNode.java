@@ -13,11 +13,11 @@ public final class ViewNode {
         this.path = path;
     }
 
-    public String b() {
+    public String getPath() {
         return path;
     }
 
-    public String c() {
+    public String getPageId() {
         return pageId;
     }
 }
