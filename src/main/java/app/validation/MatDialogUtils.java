@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -39,7 +40,6 @@ import report.ReportTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import mat.storage.MatSpUtil;
@@ -178,13 +178,12 @@ public final class MatDialogUtils {
                 relaunchApp(context);
             }
         });
-        AlertDialog dialog2 = builder.create();
+        AlertDialog alertDialog = builder.create();
         // AlertDialog buttons exist only after show(), so styling must come after showDialog.
-        showDialog(dialog2);
+        showDialog(alertDialog);
         try {
-            // -1 is DialogInterface.BUTTON_POSITIVE. Its text is set to red (0xFFFF0000) on white.
-            dialog2.getButton(-1).setTextColor(-65536);
-            dialog2.getButton(-1).setBackgroundColor(-1);
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED);
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(Color.WHITE);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -223,7 +222,7 @@ public final class MatDialogUtils {
                     public final void onClick(DialogInterface d2, int w) {
                         MatSpUtil.getInstance(activity).saveString("report_id", reportId);
                         MatSpUtil.getInstance(activity).saveString("scheme", scheme);
-                        Objects.requireNonNull(MatSpUtil.getInstance(activity));
+                        MatSpUtil.getInstance(activity);
                         // commit() writes synchronously, so status is stored before the service
                         // starts.
                         MatSpUtil.editor.putBoolean("status", true);
@@ -231,26 +230,21 @@ public final class MatDialogUtils {
                         Context applicationContext = activity.getApplicationContext();
                         applicationContext.startService(new Intent(applicationContext, FloatMonkService.class));
                         EventReporter reporter = EventReporter.getInstance();
-                        Activity activity2 = activity;
-                        String reportReportId = reportId;
-                        String reportScheme = scheme;
-                        Objects.requireNonNull(reporter);
                         try {
-                            String pkg = activity2.getApplicationContext().getPackageName();
-                            // 128 is PackageManager.GET_META_DATA; without that flag, metaData
-                            // would be null.
-                            BaseBundle metaData = activity2.getApplicationContext().getPackageManager().getApplicationInfo(pkg, 128).metaData;
+                            String pkg = activity.getApplicationContext().getPackageName();
+                            // Without GET_META_DATA, metaData would be null.
+                            BaseBundle metaData = activity.getApplicationContext().getPackageManager().getApplicationInfo(pkg, PackageManager.GET_META_DATA).metaData;
                             // Missing meta-data falls back to an empty Bundle. A missing key then
                             // falls back to the app's own package name.
                             String resourcePackageName = (metaData == null ? new Bundle() : metaData).getString("com.sensorsdata.analytics.android.ResourcePackageName");
                             if (resourcePackageName == null) {
-                                resourcePackageName = activity2.getPackageName();
+                                resourcePackageName = activity.getPackageName();
                             }
                             if (reporter.config == null) {
                                 reporter.config = new ReportConfig();
                             }
                             // Each press of Continue replaces the static task with a new one.
-                            EventReporter.reportTask = new ReportTask(activity2, resourcePackageName, reportReportId, reporter.config, reportScheme);
+                            EventReporter.reportTask = new ReportTask(activity, resourcePackageName, reportId, reporter.config, scheme);
                             EventReporter.reportTask.start();
                         } catch (Exception e2) {
                             // Errors are only logged here, so listener registration and relaunch
@@ -269,17 +263,17 @@ public final class MatDialogUtils {
                         relaunchApp(activity);
                     }
                 });
-                AlertDialog dialog2 = builder.create();
-                showDialog(dialog2);
+                AlertDialog alertDialog = builder.create();
+                showDialog(alertDialog);
                 try {
-                    // -2 is DialogInterface.BUTTON_NEGATIVE, shown with black text. The state-list
+                    // The state-list
                     // backgrounds set below replace the plain white backgrounds set just before.
-                    dialog2.getButton(-2).setTextColor(-16777216);
-                    dialog2.getButton(-2).setBackgroundColor(-1);
-                    dialog2.getButton(-1).setTextColor(-65536);
-                    dialog2.getButton(-1).setBackgroundColor(-1);
-                    dialog2.getButton(-2).setBackground(buildButtonBackground());
-                    dialog2.getButton(-1).setBackground(buildButtonBackground());
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setBackgroundColor(Color.WHITE);
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED);
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(Color.WHITE);
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setBackground(buildButtonBackground());
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setBackground(buildButtonBackground());
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
