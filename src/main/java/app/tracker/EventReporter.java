@@ -114,69 +114,69 @@ public final class EventReporter {
     /**
      * A null view is ignored. The event is saved with the view's application context.
      */
-    public static synchronized void reportViewEvent(View view, String str, String str2, Enum eventType) {
+    public static synchronized void reportViewEvent(View view, String pageName, String elementPath, Enum eventType) {
         if (view == null) {
             return;
         }
         try {
-            saveEvent(view.getContext().getApplicationContext(), bridge.EventBuilder.createViewEvent(view, str, str2, eventType));
+            saveEvent(view.getContext().getApplicationContext(), bridge.EventBuilder.createViewEvent(view, pageName, elementPath, eventType));
         } catch (Exception e) {
             Logger.error(e);
         }
     }
 
-    public static synchronized void reportEventJson(Context context, String str, JSONObject jSONObject) {
-        if (str == null) {
+    public static synchronized void reportEventJson(Context context, String eventId, JSONObject properties) {
+        if (eventId == null) {
             return;
         }
         try {
-            saveEvent(context, bridge.EventBuilder.createMcEvent(context, str, jSONObject));
+            saveEvent(context, bridge.EventBuilder.createMcEvent(context, eventId, properties));
         } catch (Exception e) {
             Logger.error(e);
         }
     }
 
-    public static synchronized void reportPageEvent(Context context, String str, String str2, JSONObject jSONObject) {
-        if (str == null) {
+    public static synchronized void reportPageEvent(Context context, String eventId, String action, JSONObject properties) {
+        if (eventId == null) {
             return;
         }
         try {
-            saveEvent(context, bridge.EventBuilder.createCustomEvent(context, str, str2, jSONObject));
+            saveEvent(context, bridge.EventBuilder.createCustomEvent(context, eventId, action, properties));
         } catch (Exception e) {
             Logger.error(e);
         }
     }
 
-    public static synchronized void reportEventWithParams(Context context, String eventId, String str, Enum eventType, JSONObject data) {
+    public static synchronized void reportEventWithParams(Context context, String eventId, String action, Enum eventType, JSONObject data) {
         try {
             // A null or empty event id is ignored without logging.
             if (TextUtils.isEmpty(eventId)) {
                 return;
             }
-            saveEvent(context, bridge.EventBuilder.createContextEvent(context, eventId, str, eventType, data));
+            saveEvent(context, bridge.EventBuilder.createContextEvent(context, eventId, action, eventType, data));
         } catch (Exception e) {
             Logger.error(e);
         }
     }
 
-    public static synchronized void reportEnumEvent(Context context, String eventId, String str, Enum 可枚举的参数类型) {
+    public static synchronized void reportEnumEvent(Context context, String eventId, String action, Enum 可枚举的参数类型) {
         try {
             if (TextUtils.isEmpty(eventId)) {
                 return;
             }
-            saveEvent(context, bridge.EventBuilder.createEnumEvent(context, eventId, str, 可枚举的参数类型));
+            saveEvent(context, bridge.EventBuilder.createEnumEvent(context, eventId, action, 可枚举的参数类型));
         } catch (Exception e) {
             Logger.error(e);
         }
     }
 
-    public static synchronized void reportNamedEvent(Context context, String str, JSONObject data) {
+    public static synchronized void reportNamedEvent(Context context, String pageId, JSONObject data) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(pageId)) {
                 return;
             }
             // The whole event is logged at debug level before it is saved.
-            TrackEvent e = bridge.EventBuilder.createPageViewEvent(context, str, data);
+            TrackEvent e = bridge.EventBuilder.createPageViewEvent(context, pageId, data);
             Logger.debug("REPORTHELPER", "event:", null);
             Logger.debug("REPORTHELPER", e.toString(), null);
             saveEvent(context, e);

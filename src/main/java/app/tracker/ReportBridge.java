@@ -26,12 +26,12 @@ public final class ReportBridge {
     @JavascriptInterface
     public String js_call_app_report_sdk() {
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject json = new JSONObject();
             MatSpUtil.getInstance(MomoAutoTrackerAPI.getInstanceOrNull().context);
-            jSONObject.put("report_id", MatSpUtil.sharedPreferences.getString("report_id", ""));
+            json.put("report_id", MatSpUtil.sharedPreferences.getString("report_id", ""));
             MatSpUtil.getInstance(MomoAutoTrackerAPI.getInstanceOrNull().context);
-            jSONObject.put("status", MatSpUtil.sharedPreferences.getBoolean("status", false));
-            return jSONObject.toString();
+            json.put("status", MatSpUtil.sharedPreferences.getBoolean("status", false));
+            return json.toString();
         } catch (JSONException unused) {
             return "";
         }
