@@ -7,12 +7,12 @@ import com.cosmos.photon.push.r;
  */
 public final class LogConfig {
 
-    public r pushConfig;
+    public r logUploader;
     public boolean enabled;
     public long intervalSeconds;
 
     public LogConfig(Builder builder) {
-        this.pushConfig = builder.pushConfig;
+        this.logUploader = builder.logUploader;
         this.enabled = builder.enabled;
         this.intervalSeconds = builder.intervalSeconds;
     }
@@ -29,7 +29,7 @@ public final class LogConfig {
          * 15 * 60 = 900 seconds.
          */
         public long intervalSeconds=15*60L;
-        public r pushConfig;
+        public r logUploader;
     }
 
 

@@ -10,7 +10,7 @@ import java.io.File;
  */
 public final class LogFilePusher {
     public static void pushAndDelete(LogConfig config, File file) {
-        if (config.pushConfig != null && file.exists() && config.pushConfig.upload(file)) {
+        if (config.logUploader != null && file.exists() && config.logUploader.upload(file)) {
             file.delete();
         }
     }

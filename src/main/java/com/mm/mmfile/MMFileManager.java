@@ -43,7 +43,7 @@ public final class MMFileManager {
             Objects.requireNonNull(uploader);
             // Upload is scheduled only when the interval is above zero and a listener is set.
             // Otherwise the session only writes.
-            if (logConfig != null && logConfig.intervalSeconds > 0L && logConfig.pushConfig != null) {
+            if (logConfig != null && logConfig.intervalSeconds > 0L && logConfig.logUploader != null) {
                 // Locking the uploader keeps concurrent registrations from starting two upload
                 // threads.
                 synchronized (uploader) {

@@ -89,7 +89,7 @@ public class MMFileManagerTest {
         List<File> uploaded = new CopyOnWriteArrayList<>();
         LogConfig.Builder builder = new LogConfig.Builder();
         builder.intervalSeconds = 60;
-        builder.pushConfig = file -> uploaded.add(file);
+        builder.logUploader = file -> uploaded.add(file);
         MMFileManager.register(session(config, new LogConfig(builder), "upload_biz"));
         MMFile today = new MMFile(config);
         today.write("line", new String[]{"1"});

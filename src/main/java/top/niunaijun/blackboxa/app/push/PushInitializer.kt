@@ -43,7 +43,7 @@ object PushInitializer {
         this.oaid = oaid
         val session = WriteSession.SessionBuilder()
         session.writeConfig = FileWriteConfig(File(context.filesDir, "mmpush").path, "mmpush")
-        session.logConfig = LogConfig(LogConfig.Builder().apply { pushConfig = PhotonPush.LOG_UPLOADER })
+        session.logConfig = LogConfig(LogConfig.Builder().apply { logUploader = PhotonPush.LOG_UPLOADER })
         session.fileNames = arrayOf("mmpush_sdk")
         MMFileManager.register(WriteSession(session))
         PhotonPush.initialize(context, oaid)
