@@ -41,9 +41,9 @@ public interface AppInfoProvider {
     String getPlatformVersion();
 
     /**
-     * 设备分支
+     * 设备品牌
      */
-    String getDeviceBranch();
+    String getDeviceBrand();
 
     /**
      * 设备型号

@@ -366,7 +366,7 @@ public final class EventBuilder {
         }
         try {
             AppInfoProvider provider = BridgeLoader.getBridge(AppInfoProvider.class);
-            String value = provider == null ? "" : provider.getDeviceBranch();
+            String value = provider == null ? "" : provider.getDeviceBrand();
             return TextUtils.isEmpty(value) ? "" : deviceBrand;
         } catch (Exception e) {
             Logger.error(e);

@@ -62,7 +62,7 @@ public final class AppInfoProviderImpl implements AppInfoProvider {
     }
 
     @Override
-    public String getDeviceBranch() {
+    public String getDeviceBrand() {
         return Build.BRAND;
     }
 
