@@ -46,11 +46,8 @@ public final class ConfigResponseRunnable implements Runnable {
                         // Only a non-empty list is persisted; an empty one still replaces configs
                         // and reaches the listener.
                         if (!configs.isEmpty()) {
-                            ConfigManager configManager = pullCallback.manager;
-                            String configJson = dataArray.toString();
-                            Objects.requireNonNull(configManager);
                             try {
-                                MatDbManager.getInstance(configManager.context).insertConfig(configJson);
+                                MatDbManager.getInstance(pullCallback.manager.context).insertConfig(dataArray.toString());
                             } catch (Exception e) {
                                 Logger.logError(e);
                             }

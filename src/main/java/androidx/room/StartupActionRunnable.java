@@ -41,11 +41,9 @@ public final class StartupActionRunnable implements Runnable {
                 // Push setup needs a non-empty OAID and runs only when work mode has not been
                 // added for this app.
                 if (!TextUtils.isEmpty(OaidHelper.oaid) && !WorkModeUtil.INSTANCE.isWorkModeAdded(app)) {
-                    PushInitializer pushInitializer = PushInitializer.INSTANCE;
-                    String oaid = OaidHelper.oaid;
                     // initialize gets the app and OAID before register2 runs.
-                    pushInitializer.initialize(app, oaid);
-                    pushInitializer.register2();
+                    PushInitializer.INSTANCE.initialize(app, OaidHelper.oaid);
+                    PushInitializer.INSTANCE.register2();
                 }
                 // Runs whether or not the push setup above was skipped.
                 PushHandler.INSTANCE.registerHandlers();
