@@ -176,12 +176,12 @@ public final class EventReporter {
                 return;
             }
             // The whole event is logged at debug level before it is saved.
-            TrackEvent e = bridge.EventBuilder.createPageViewEvent(context, pageId, data);
+            TrackEvent event = bridge.EventBuilder.createPageViewEvent(context, pageId, data);
             Logger.debug("REPORTHELPER", "event:", null);
-            Logger.debug("REPORTHELPER", e.toString(), null);
-            saveEvent(context, e);
-        } catch (Exception e2) {
-            Logger.error(e2);
+            Logger.debug("REPORTHELPER", event.toString(), null);
+            saveEvent(context, event);
+        } catch (Exception e) {
+            Logger.error(e);
         }
     }
 }

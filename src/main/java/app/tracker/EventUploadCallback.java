@@ -28,7 +28,7 @@ public final class EventUploadCallback implements MatDbManager.DbCallback {
      * stays "", parsing throws, and nothing is deleted.
      */
     public final void uploadEvents(String json, int count) {
-        String str;
+        String url;
         try {
             JSONObject param = new JSONObject();
             param.put("events", json);
@@ -37,21 +37,21 @@ public final class EventUploadCallback implements MatDbManager.DbCallback {
             ServerApi configApi = BridgeLoader.getBridge(ServerApi.class);
             // The built-in URL is used when there is no bridge or when saveSchemaUrl is empty.
             if (configApi == null || TextUtils.isEmpty(configApi.saveSchemaUrl())) {
-                str = "https://beta-datainf-point-gateway.wemomo.com/javapoints/m/point/report/saveSchemaBatch";
+                url = "https://beta-datainf-point-gateway.wemomo.com/javapoints/m/point/report/saveSchemaBatch";
             } else {
-                str = configApi.saveSchemaUrl();
+                url = configApi.saveSchemaUrl();
             }
 
             String postRes = "";
             if (bridge != null) {
-                postRes = bridge.post(str, requestMap);
+                postRes = bridge.post(url, requestMap);
             } else {
                 Logger.error(new IllegalStateException(
                         "post执行失败，请在MATConfigOptions中增加MATHttpRequest的实现配置"));
             }
 
-            JSONObject json2 = new JSONObject(postRes);
-            if (json2.optBoolean("data")) {
+            JSONObject response = new JSONObject(postRes);
+            if (response.optBoolean("data")) {
                 db.deleteEvents(count);
             }
         } catch (Exception e1) {
