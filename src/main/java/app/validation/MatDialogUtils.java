@@ -266,8 +266,7 @@ public final class MatDialogUtils {
                 AlertDialog alertDialog = builder.create();
                 showDialog(alertDialog);
                 try {
-                    // The state-list
-                    // backgrounds set below replace the plain white backgrounds set just before.
+                    // The state-list backgrounds set below replace the plain white backgrounds set just before.
                     alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
                     alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setBackgroundColor(Color.WHITE);
                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED);
