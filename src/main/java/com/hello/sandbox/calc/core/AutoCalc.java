@@ -371,17 +371,17 @@ public class AutoCalc {
     // ---- the 22 built-in functions ----
 
     /** sin(x), x in the current angle unit. */
-    public static String groupOneFirstFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String sin(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, snap(Math.sin(calc.toRadians(resultBD))));
     }
 
     /** cos(x), x in the current angle unit. */
-    public static String groupOneSecondFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String cos(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, snap(Math.cos(calc.toRadians(resultBD))));
     }
 
     /** tan(x), x in the current angle unit; no value where cos(x) is 0. */
-    public static String groupOneThirdFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String tan(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         double radians = calc.toRadians(resultBD);
         double cos = snap(Math.cos(radians));
         if (cos == 0) {
@@ -391,7 +391,7 @@ public class AutoCalc {
     }
 
     /** asin(x) for -1 ≤ x ≤ 1, in the current angle unit. */
-    public static String groupTwoFirstFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String asin(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         if (resultBD.abs().compareTo(BigDecimal.ONE) > 0) {
             return domainError(func);
         }
@@ -399,7 +399,7 @@ public class AutoCalc {
     }
 
     /** acos(x) for -1 ≤ x ≤ 1, in the current angle unit. */
-    public static String groupTwoSecondFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String acos(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         if (resultBD.abs().compareTo(BigDecimal.ONE) > 0) {
             return domainError(func);
         }
@@ -407,27 +407,27 @@ public class AutoCalc {
     }
 
     /** atan(x), in the current angle unit. */
-    public static String groupTwoThirdFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String atan(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, calc.fromRadians(Math.atan(resultBD.doubleValue())));
     }
 
     /** sinh(x). */
-    public static String groupThreeFirstFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String sinh(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, Math.sinh(resultBD.doubleValue()));
     }
 
     /** cosh(x). */
-    public static String groupThreeSecondFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String cosh(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, Math.cosh(resultBD.doubleValue()));
     }
 
     /** tanh(x). */
-    public static String groupThreeThirdFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String tanh(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, Math.tanh(resultBD.doubleValue()));
     }
 
     /** ln(x), the natural logarithm, for x > 0. */
-    public static String groupThreeFourthFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String ln(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         if (resultBD.signum() <= 0) {
             return domainError(func);
         }
@@ -435,7 +435,7 @@ public class AutoCalc {
     }
 
     /** log(x), the base-10 logarithm, for x > 0. */
-    public static String groupFourFirstFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String log10(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         if (resultBD.signum() <= 0) {
             return domainError(func);
         }
@@ -443,12 +443,12 @@ public class AutoCalc {
     }
 
     /** exp(x), e to the power x. */
-    public static String groupFourSecondFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String exp(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, Math.exp(resultBD.doubleValue()));
     }
 
     /** pow10(x), 10 to the power x; exact for whole x. */
-    public static String groupFourThirdFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String pow10(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         BigDecimal whole = resultBD.stripTrailingZeros();
         if (whole.scale() <= 0 && whole.abs().compareTo(BigDecimal.valueOf(9999)) <= 0) {
             return result(func, testEntryWords, actualResult, BigDecimal.ONE.scaleByPowerOfTen(whole.intValueExact()));
@@ -457,7 +457,7 @@ public class AutoCalc {
     }
 
     /** sqrt(x), the square root, for x ≥ 0. */
-    public static String groupFourFourthFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String sqrt(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         if (resultBD.signum() < 0) {
             return domainError(func);
         }
@@ -465,22 +465,22 @@ public class AutoCalc {
     }
 
     /** cbrt(x), the cube root. */
-    public static String groupFiveFirstFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String cbrt(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, Math.cbrt(resultBD.doubleValue()));
     }
 
     /** sqr(x), x². */
-    public static String groupFiveSecondFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String square(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, resultBD.multiply(resultBD));
     }
 
     /** cube(x), x³. */
-    public static String groupFiveThirdFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String cube(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, resultBD.pow(3));
     }
 
     /** recip(x), 1/x, for x ≠ 0. */
-    public static String groupFiveFourthFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String reciprocal(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         if (resultBD.signum() == 0) {
             return "Division by zero";
         }
@@ -488,7 +488,7 @@ public class AutoCalc {
     }
 
     /** fact(n), n! for a whole n from 0 to 1000. */
-    public static String groupSixFirstFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String factorial(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         BigDecimal whole = resultBD.stripTrailingZeros();
         if (whole.signum() < 0 || whole.scale() > 0 || whole.compareTo(BigDecimal.valueOf(1000)) > 0) {
             return domainError(func);
@@ -501,17 +501,17 @@ public class AutoCalc {
     }
 
     /** abs(x), |x|. */
-    public static String groupSixSecondFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String abs(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, resultBD.abs());
     }
 
     /** neg(x), -x. */
-    public static String groupSixThirdFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String negate(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, resultBD.negate());
     }
 
     /** percent(x), x/100. */
-    public static String groupSixFourthFunction(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
+    public static String percent(AutoCalc calc, String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         return result(func, testEntryWords, actualResult, resultBD.movePointLeft(2));
     }
 }

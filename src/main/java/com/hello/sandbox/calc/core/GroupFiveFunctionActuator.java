@@ -21,15 +21,15 @@ public final class GroupFiveFunctionActuator implements AutoCalc.AutoCalcFunctio
     public final String onCalcFunction(String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         switch (this.selector) {
             case 0:
-                return AutoCalc.groupFiveFirstFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.cbrt(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 1:
-                return AutoCalc.groupFiveSecondFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.square(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 2:
-                return AutoCalc.groupFiveThirdFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.cube(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             default:
                 // Any selector outside 0 to 2, negative values included, reaches the fourth
                 // function.
-                return AutoCalc.groupFiveFourthFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.reciprocal(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
         }
     }
 }

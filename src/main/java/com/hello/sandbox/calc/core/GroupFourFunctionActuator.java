@@ -21,15 +21,15 @@ public final class GroupFourFunctionActuator implements AutoCalc.AutoCalcFunctio
     public final String onCalcFunction(String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         switch (this.selector) {
             case 0:
-                return AutoCalc.groupFourFirstFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.log10(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 1:
-                return AutoCalc.groupFourSecondFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.exp(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 2:
-                return AutoCalc.groupFourThirdFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.pow10(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             default:
                 // Any selector outside 0 to 2, negative values included, reaches the fourth
                 // function.
-                return AutoCalc.groupFourFourthFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.sqrt(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
         }
     }
 }

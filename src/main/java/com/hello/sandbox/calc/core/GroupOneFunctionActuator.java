@@ -22,13 +22,13 @@ public final class GroupOneFunctionActuator implements AutoCalc.AutoCalcFunction
     public final String onCalcFunction(String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         switch (this.selector) {
             case 0:
-                return AutoCalc.groupOneFirstFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.sin(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 1:
-                return AutoCalc.groupOneSecondFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.cos(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             default:
                 // Any selector other than 0 or 1, negative values included, reaches the third
                 // function.
-                return AutoCalc.groupOneThirdFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.tan(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
         }
     }
 }

@@ -21,15 +21,15 @@ public final class GroupSixFunctionActuator implements AutoCalc.AutoCalcFunction
     public final String onCalcFunction(String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         switch (this.selector) {
             case 0:
-                return AutoCalc.groupSixFirstFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.factorial(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 1:
-                return AutoCalc.groupSixSecondFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.abs(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 2:
-                return AutoCalc.groupSixThirdFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.negate(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             default:
                 // Any selector outside 0 to 2, negative values included, reaches the fourth
                 // function.
-                return AutoCalc.groupSixFourthFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.percent(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
         }
     }
 }

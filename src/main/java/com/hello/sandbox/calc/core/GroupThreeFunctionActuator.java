@@ -21,15 +21,15 @@ public final class GroupThreeFunctionActuator implements AutoCalc.AutoCalcFuncti
     public final String onCalcFunction(String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         switch (this.selector) {
             case 0:
-                return AutoCalc.groupThreeFirstFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.sinh(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 1:
-                return AutoCalc.groupThreeSecondFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.cosh(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 2:
-                return AutoCalc.groupThreeThirdFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.tanh(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             default:
                 // Any selector outside 0 to 2, negative values included, reaches the fourth
                 // function.
-                return AutoCalc.groupThreeFourthFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.ln(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
         }
     }
 }

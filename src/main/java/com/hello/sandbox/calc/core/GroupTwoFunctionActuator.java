@@ -21,13 +21,13 @@ public final class GroupTwoFunctionActuator implements AutoCalc.AutoCalcFunction
     public final String onCalcFunction(String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
         switch (this.selector) {
             case 0:
-                return AutoCalc.groupTwoFirstFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.asin(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             case 1:
-                return AutoCalc.groupTwoSecondFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.acos(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
             default:
                 // Any selector other than 0 or 1, negative values included, reaches the third
                 // function.
-                return AutoCalc.groupTwoThirdFunction(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
+                return AutoCalc.atan(calc, actualExpr, actualResult, func, resultBD, testEntryWords);
         }
     }
 }

@@ -214,7 +214,7 @@ class CalcFragment : Fragment() {
 
         /** rand(x): a random number from 0 up to x, the function this calculator adds to AutoCalc. */
         @JvmStatic
-        fun calcFunction(actualExpr: String, actualResult: StringBuilder, func: String, resultBD: BigDecimal, testEntryWords: Array<String>): String? {
+        fun random(actualExpr: String, actualResult: StringBuilder, func: String, resultBD: BigDecimal, testEntryWords: Array<String>): String? {
             if (testEntryWords.size != 1) return "$func takes one value"
             actualResult.setLength(0)
             actualResult.append(AutoCalc.toPlain(resultBD.multiply(BigDecimal.valueOf(Random.nextDouble())).setScale(10, java.math.RoundingMode.HALF_UP)))

@@ -55,6 +55,6 @@ public final class CalcFragmentFunctionHolder implements AutoCalc.AutoCalcFuncti
     }
     @Override
     public final String onCalcFunction(String actualExpr, StringBuilder actualResult, String func, BigDecimal resultBD, String[] testEntryWords) {
-        return CalcFragment.calcFunction(actualExpr, actualResult, func, resultBD, testEntryWords);
+        return CalcFragment.random(actualExpr, actualResult, func, resultBD, testEntryWords);
     }
 }
