@@ -20,20 +20,20 @@ public final class CalcFragmentClickGroupEight implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupEightFirstClick(this.fragment, view);
+                CalcFragment.onSevenClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupEightSecondClick(this.fragment, view);
+                CalcFragment.onEightClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupEightThirdClick(this.fragment, view);
+                CalcFragment.onNineClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupEightFourthClick(this.fragment, view);
+                CalcFragment.onBackspaceClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupEightFifthClick(this.fragment, view);
+                CalcFragment.onDivideClick(this.fragment, view);
         }
     }
 }

@@ -21,20 +21,20 @@ public final class CalcFragmentClickGroupEleven implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupElevenFirstClick(this.fragment, view);
+                CalcFragment.onZeroClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupElevenSecondClick(this.fragment, view);
+                CalcFragment.onDoubleZeroClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupElevenThirdClick(this.fragment, view);
+                CalcFragment.onDotClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupElevenFourthClick(this.fragment, view);
+                CalcFragment.onPlusClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupElevenFifthClick(this.fragment, view);
+                CalcFragment.onEqualsClick(this.fragment, view);
         }
     }
 }

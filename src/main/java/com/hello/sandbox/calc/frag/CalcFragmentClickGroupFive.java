@@ -21,20 +21,20 @@ public final class CalcFragmentClickGroupFive implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupFiveFirstClick(this.fragment, view);
+                CalcFragment.onSquareClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupFiveSecondClick(this.fragment, view);
+                CalcFragment.onCubeClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupFiveThirdClick(this.fragment, view);
+                CalcFragment.onPowerClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupFiveFourthClick(this.fragment, view);
+                CalcFragment.onSqrtClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupFiveFifthClick(this.fragment, view);
+                CalcFragment.onCbrtClick(this.fragment, view);
         }
     }
 }

@@ -20,20 +20,20 @@ public final class CalcFragmentClickGroupFour implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupFourFirstClick(this.fragment, view);
+                CalcFragment.onLnClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupFourSecondClick(this.fragment, view);
+                CalcFragment.onLogClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupFourThirdClick(this.fragment, view);
+                CalcFragment.onExpClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupFourFourthClick(this.fragment, view);
+                CalcFragment.onPow10Click(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupFourFifthClick(this.fragment, view);
+                CalcFragment.onFactorialClick(this.fragment, view);
         }
     }
 }

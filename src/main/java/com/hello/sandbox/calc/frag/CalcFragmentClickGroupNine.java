@@ -20,20 +20,20 @@ public final class CalcFragmentClickGroupNine implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupNineFirstClick(this.fragment, view);
+                CalcFragment.onFourClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupNineSecondClick(this.fragment, view);
+                CalcFragment.onFiveClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupNineThirdClick(this.fragment, view);
+                CalcFragment.onSixClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupNineFourthClick(this.fragment, view);
+                CalcFragment.onPercentClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupNineFifthClick(this.fragment, view);
+                CalcFragment.onMultiplyClick(this.fragment, view);
         }
     }
 }

@@ -20,20 +20,20 @@ public final class CalcFragmentClickGroupOne implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupOneFirstClick(this.fragment, view);
+                CalcFragment.onSinClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupOneSecondClick(this.fragment, view);
+                CalcFragment.onCosClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupOneThirdClick(this.fragment, view);
+                CalcFragment.onTanClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupOneFourthClick(this.fragment, view);
+                CalcFragment.onAngleUnitClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupOneFifthClick(this.fragment, view);
+                CalcFragment.onPiClick(this.fragment, view);
                 return;
         }
     }

@@ -20,20 +20,20 @@ public final class CalcFragmentClickGroupSeven implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupSevenFirstClick(this.fragment, view);
+                CalcFragment.onOpenBracketClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupSevenSecondClick(this.fragment, view);
+                CalcFragment.onCloseBracketClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupSevenThirdClick(this.fragment, view);
+                CalcFragment.onReciprocalClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupSevenFourthClick(this.fragment, view);
+                CalcFragment.onAbsClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupSevenFifthClick(this.fragment, view);
+                CalcFragment.onClearClick(this.fragment, view);
         }
     }
 }

@@ -21,20 +21,20 @@ public final class CalcFragmentClickGroupSix implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupSixFirstClick(this.fragment, view);
+                CalcFragment.onMemoryClearClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupSixSecondClick(this.fragment, view);
+                CalcFragment.onMemoryRecallClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupSixThirdClick(this.fragment, view);
+                CalcFragment.onMemoryAddClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupSixFourthClick(this.fragment, view);
+                CalcFragment.onMemorySubtractClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupSixFifthClick(this.fragment, view);
+                CalcFragment.onAnswerClick(this.fragment, view);
         }
     }
 }

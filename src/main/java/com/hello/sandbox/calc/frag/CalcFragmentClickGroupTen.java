@@ -20,20 +20,20 @@ public final class CalcFragmentClickGroupTen implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupTenFirstClick(this.fragment, view);
+                CalcFragment.onOneClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupTenSecondClick(this.fragment, view);
+                CalcFragment.onTwoClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupTenThirdClick(this.fragment, view);
+                CalcFragment.onThreeClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupTenFourthClick(this.fragment, view);
+                CalcFragment.onSignClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupTenFifthClick(this.fragment, view);
+                CalcFragment.onMinusClick(this.fragment, view);
         }
     }
 }

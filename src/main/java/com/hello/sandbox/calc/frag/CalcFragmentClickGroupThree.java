@@ -21,20 +21,20 @@ public final class CalcFragmentClickGroupThree implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupThreeFirstClick(this.fragment, view);
+                CalcFragment.onSinhClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupThreeSecondClick(this.fragment, view);
+                CalcFragment.onCoshClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupThreeThirdClick(this.fragment, view);
+                CalcFragment.onTanhClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupThreeFourthClick(this.fragment, view);
+                CalcFragment.onModClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupThreeFifthClick(this.fragment, view);
+                CalcFragment.onExponentClick(this.fragment, view);
         }
     }
 }

@@ -20,20 +20,20 @@ public final class CalcFragmentClickGroupTwo implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onGroupTwoFirstClick(this.fragment, view);
+                CalcFragment.onAsinClick(this.fragment, view);
                 return;
             case 1:
-                CalcFragment.onGroupTwoSecondClick(this.fragment, view);
+                CalcFragment.onAcosClick(this.fragment, view);
                 return;
             case 2:
-                CalcFragment.onGroupTwoThirdClick(this.fragment, view);
+                CalcFragment.onAtanClick(this.fragment, view);
                 return;
             case 3:
-                CalcFragment.onGroupTwoFourthClick(this.fragment, view);
+                CalcFragment.onEulerClick(this.fragment, view);
                 return;
             default:
                 // Any selector outside 0 to 3, negative values included, runs the fifth handler.
-                CalcFragment.onGroupTwoFifthClick(this.fragment, view);
+                CalcFragment.onRandomClick(this.fragment, view);
                 return;
         }
     }
