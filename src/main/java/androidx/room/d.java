@@ -32,7 +32,7 @@ public final class d implements Runnable {
                 BaseSpaceEmptyActivity.runPendingUpdate((BaseSpaceEmptyActivity) this.b);
                 return;
             case 3:
-                ProfileOwnerHomeFrag.invokeRunnableTmp((DeferredAction) this.b);
+                ProfileOwnerHomeFrag.runDeferredAction((DeferredAction) this.b);
                 return;
             case 4:
                 ScreenOrientationHelper.runOrientationAction((ScreenOrientationHelper) this.b);

@@ -223,7 +223,7 @@ class CalcFragment : Fragment() {
 
         /** Copy in the result dialog: copies the result and closes. */
         @JvmStatic
-        fun onDialogClick(fragment: CalcFragment, dialog: AlertDialog, view: View) {
+        fun onCopyConfirmClick(fragment: CalcFragment, dialog: AlertDialog, view: View) {
             ClipboardUtil.copy(fragment.resultView?.text?.toString().orEmpty())
             ToastUtil.message(fragment.getString(R.string.calc_copied))
             dialog.dismiss()
@@ -231,11 +231,11 @@ class CalcFragment : Fragment() {
 
         /** Cancel in the result dialog. */
         @JvmStatic
-        fun onDialogPopupClick(dialog: AlertDialog, view: View) = dialog.dismiss()
+        fun onCopyCancelClick(dialog: AlertDialog, view: View) = dialog.dismiss()
 
         /** Close mark of the result dialog. */
         @JvmStatic
-        fun onMultiTargetClick(dialog: AlertDialog, view: View) = dialog.dismiss()
+        fun onCopyCloseClick(dialog: AlertDialog, view: View) = dialog.dismiss()
 
         @JvmStatic fun onSinClick(fragment: CalcFragment, key: View) = fragment.applyFunction("sin")
         @JvmStatic fun onCosClick(fragment: CalcFragment, key: View) = fragment.applyFunction("cos")

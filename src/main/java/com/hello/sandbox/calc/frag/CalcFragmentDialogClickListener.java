@@ -32,7 +32,7 @@ public final class CalcFragmentDialogClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                CalcFragment.onDialogClick((CalcFragment) this.first, (AlertDialog) this.second, view);
+                CalcFragment.onCopyConfirmClick((CalcFragment) this.first, (AlertDialog) this.second, view);
                 return;
             case 1:
                FunctionGuideHelper.onGuideClick((GuideController) this.first, (Runnable) this.second, view);

@@ -36,10 +36,10 @@ public final class DialogPopupClickListener implements View.OnClickListener {
             case 0:
                 // A target of the wrong type is not caught at construction. It throws
                 // ClassCastException here, on the first click.
-                CalcFragment.onDialogPopupClick((AlertDialog) this.dialog, view);
+                CalcFragment.onCopyCancelClick((AlertDialog) this.dialog, view);
                 return;
             case 1:
-                InstallPermissionSettingPopup.onDialogPopupClick((InstallPermissionSettingPopup) this.dialog, view);
+                InstallPermissionSettingPopup.onCloseClick((InstallPermissionSettingPopup) this.dialog, view);
                 return;
             case 2:
                 ChangeAppIconActivity.onDialogPopupClick((ChangeAppIconActivity) this.dialog, view);

@@ -45,10 +45,10 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             case 0:
                 // A mismatched target type is only found when the view is clicked, as a
                 // ClassCastException.
-                CalcFragment.onMultiTargetClick((AlertDialog) this.target, view);
+                CalcFragment.onCopyCloseClick((AlertDialog) this.target, view);
                 return;
             case 1:
-                ProfileOwnerMeFrag.onMultiTargetClick((ProfileOwnerMeFrag) this.target, view);
+                ProfileOwnerMeFrag.onCustomEntryClick((ProfileOwnerMeFrag) this.target, view);
                 return;
             case 2:
                 OpenGameAppGuidePopup.onMultiTargetClick((OpenGameAppGuidePopup) this.target, view);

@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // passed through unchanged.
         switch (this.id) {
             case 0:
-                ProfileMainActivity.onPrimaryClick((ProfileMainActivity) this.target, view);
+                ProfileMainActivity.onHomeTabClick((ProfileMainActivity) this.target, view);
                 return;
             case 1:
                 NoticePopup.onCloseClick((NoticePopup) this.target, view);

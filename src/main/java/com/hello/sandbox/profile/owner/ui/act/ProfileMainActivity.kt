@@ -126,13 +126,13 @@ class ProfileMainActivity : BaseAct(), AppInstallerListener {
 
         /** The home tab. */
         @JvmStatic
-        fun onPrimaryClick(activity: ProfileMainActivity, view: View) {
+        fun onHomeTabClick(activity: ProfileMainActivity, view: View) {
             activity.showTab(TAG_HOME) { ProfileOwnerHomeFrag.getInstance() }
         }
 
         /** The "Me" tab. */
         @JvmStatic
-        fun onSecondaryClick(activity: ProfileMainActivity, view: View) {
+        fun onMeTabClick(activity: ProfileMainActivity, view: View) {
             activity.showTab(TAG_ME) { ProfileOwnerMeFrag.getInstance() }
         }
         private const val KEY_GUIDE_SHOWN = "has_show_bottom_profile_owner_guide_dlg"

@@ -29,10 +29,10 @@ public final class SettingsClickDispatcher implements View.OnClickListener {
         // default. A mismatched target throws ClassCastException on click.
         switch (this.id) {
             case 0:
-                ProfileMainActivity.onSecondaryClick((ProfileMainActivity) this.target, view);
+                ProfileMainActivity.onMeTabClick((ProfileMainActivity) this.target, view);
                 return;
             case 1:
-                ProfileOwnerHomeFrag.openBaseSpaceWithAction2((ProfileOwnerHomeFrag) this.target, view);
+                ProfileOwnerHomeFrag.onChangeIconClick((ProfileOwnerHomeFrag) this.target, view);
                 return;
             case 2:
                 AboutAct.onAboutClick((AboutAct) this.target, view);

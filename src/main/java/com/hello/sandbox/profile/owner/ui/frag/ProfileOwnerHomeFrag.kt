@@ -823,13 +823,13 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         }
 
         @JvmStatic
-        fun invokeRunnableTmp(action: DeferredAction) {
+        fun runDeferredAction(action: DeferredAction) {
             action.run()
         }
 
-        /** The second centre button: the app lock on Xiaomi, else the icon change, in the phone's own space. */
+        /** The change-icon button of the centre: the password setting on Xiaomi, else the icon change, in the phone's own space. */
         @JvmStatic
-        fun openBaseSpaceWithAction2(frag: ProfileOwnerHomeFrag, view: View) {
+        fun onChangeIconClick(frag: ProfileOwnerHomeFrag, view: View) {
             Util.startActivity(
                 frag.fragmentOwner.hostActivity(),
                 "com.hello.sandbox.profile.owner.START_BASE_SPACE_EMPTY_ACTIVITY",

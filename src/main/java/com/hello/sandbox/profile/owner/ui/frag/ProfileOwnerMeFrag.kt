@@ -22,7 +22,7 @@ class ProfileOwnerMeFrag : MeFrag() {
 
         /** The custom entry's click (calc/frag/MultiTargetClickListener): code 12. */
         @JvmStatic
-        fun onMultiTargetClick(frag: ProfileOwnerMeFrag, view: View) {
+        fun onCustomEntryClick(frag: ProfileOwnerMeFrag, view: View) {
             Util.startActivity(frag.fragmentOwner.hostActivity(), "com.hello.sandbox.profile.owner.START_BASE_SPACE_EMPTY_ACTIVITY", BaseSpaceEmptyActivity::class.java) {
                 it.putExtra("key_action_custom", 12)
             }

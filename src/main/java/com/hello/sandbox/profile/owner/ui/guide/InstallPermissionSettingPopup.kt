@@ -84,7 +84,7 @@ class InstallPermissionSettingPopup(context: Context, private val confirmRunnabl
     companion object {
         /** The close click as a static, for the click dispatcher. */
         @JvmStatic
-        fun onDialogPopupClick(popup: InstallPermissionSettingPopup, view: View) {
+        fun onCloseClick(popup: InstallPermissionSettingPopup, view: View) {
             popup.onCloseClicked()
         }
     }
