@@ -175,10 +175,10 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
 
     private fun onSuggestedAppsLoaded(
         profileOwnerHomeFrag: ProfileOwnerHomeFrag,
-        it: List<SuggestAppInfo>
+        apps: List<SuggestAppInfo>
     ) {
-        mSuggestAppList = it
-        val isEmpty = it.isEmpty()
+        mSuggestAppList = apps
+        val isEmpty = apps.isEmpty()
         if (isEmpty) {
             binding.suggestTitle.visibility = View.GONE
             binding.suggestList.visibility = View.GONE
@@ -210,9 +210,9 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                     }
                 }
                 if (!isExist) {
-                    val ml =
+                    val guidePrefs =
                         fragmentOwner.hostActivity().getSharedPreferences("ProModeFunctionGuideHelper", 0)
-                    if (!ml.getBoolean(
+                    if (!guidePrefs.getBoolean(
                             "has_show_guide", false
                         )
                     ) {
@@ -222,7 +222,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                         if (appRecyclerViewAdapter().b.size >= 2) {
                             // The first visible child anchors the guide.
                             val view = appRecyclerView().getChildAt(0)
-                            ml.edit().putBoolean(
+                            guidePrefs.edit().putBoolean(
                                 "has_show_guide", true
                             ).apply()
                             ProModeFunctionGuideHelper.showHideAppGuideDlg(
@@ -242,7 +242,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                                 event.value
                             )
                         ) {
-                            val api =
+                            val appInfo =
                                 fragmentOwner.hostActivity().packageManager.getApplicationInfo(
                                     event.value, PackageManager.GET_UNINSTALLED_PACKAGES
                                 )
@@ -257,7 +257,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                                 SensorsAnalyticsSdkHelper.getInstance().trackMC(
                                     "add_app_success", TrackUtil.getTrackAppInfo(
                                         "add_app_success_name",
-                                        api.sourceDir
+                                        appInfo.sourceDir
                                     )
                                         .put(
                                             "add_app_mid_from",
@@ -273,7 +273,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                                 SensorsAnalyticsSdkHelper.getInstance().trackMC(
                                     "add_app_success", TrackUtil.getTrackAppInfo(
                                         "add_app_success_name",
-                                        api.sourceDir
+                                        appInfo.sourceDir
                                     ).put("mode_type", "work_mode")
                                 )
                             }

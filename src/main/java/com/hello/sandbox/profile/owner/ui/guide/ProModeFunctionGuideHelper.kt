@@ -29,9 +29,9 @@ object ProModeFunctionGuideHelper {
     /**
      * A tap anywhere dismisses the page, not only a tap on the highlight.
      */
-    private fun getGuidePage(highLightView: RectF, options: HighlightOptions): GuidePage {
+    private fun getGuidePage(highLightRect: RectF, options: HighlightOptions): GuidePage {
         val page = GuidePage.newInstance()
-            .addHighLightWithOptions(highLightView, options)
+            .addHighLightWithOptions(highLightRect, options)
             .setEverywhereCancelable(true)
             .setLayoutRes(R.layout.guide_pro_mode_page_layout)
         return page

@@ -25,9 +25,9 @@ class ProModeGuideAdapter(var mList: ArrayList<ProModeGuideInfo>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PagerViewHolder {
-        val v = LayoutInflater.from(parent.context)
+        val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.guide_pro_mode_item, parent, false)
-        val vh = PagerViewHolder(v)
+        val vh = PagerViewHolder(view)
         return vh
     }
 
