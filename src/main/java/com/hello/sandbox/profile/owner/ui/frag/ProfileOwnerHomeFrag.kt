@@ -178,8 +178,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         apps: List<SuggestAppInfo>
     ) {
         mSuggestAppList = apps
-        val isEmpty = apps.isEmpty()
-        if (isEmpty) {
+        if (apps.isEmpty()) {
             binding.suggestTitle.visibility = View.GONE
             binding.suggestList.visibility = View.GONE
             binding.suggestLine.visibility = View.GONE
@@ -445,7 +444,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         Au.removeCallbacks(runnable)
         // The ad view model is created lazily in loadLaunchAppAd and may not exist yet.
         if (::launchAppADViewModel.isInitialized) {
-            launchAppADViewModel.let { it.destroy() }
+            launchAppADViewModel.destroy()
         }
         super.onDestroy()
     }
@@ -749,7 +748,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
      * closed popup is never reused.
      */
     fun showGetInstalledAppTip(activity: Activity, onCancel: Runnable): BasePopupView {
-        val title = "${activity.getString(R.string.prompt_popup_title)}"
+        val title = activity.getString(R.string.prompt_popup_title)
         val description = activity.getString(R.string.show_get_installed_app_tip)
         val popup = BasePopup(
             activity,
@@ -773,7 +772,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
     }
 
     private fun showNotificationPermission(activity: Activity, onCancel: Runnable): BasePopupView {
-        val title = "${activity.getString(R.string.prompt_popup_title)}"
+        val title = activity.getString(R.string.prompt_popup_title)
         val description = activity.getString(R.string.show_notification_permission_tip)
         val popup = BasePopup(
             activity,

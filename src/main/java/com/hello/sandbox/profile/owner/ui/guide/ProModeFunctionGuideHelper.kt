@@ -30,19 +30,17 @@ object ProModeFunctionGuideHelper {
      * A tap anywhere dismisses the page, not only a tap on the highlight.
      */
     private fun getGuidePage(highLightRect: RectF, options: HighlightOptions): GuidePage {
-        val page = GuidePage.newInstance()
+        return GuidePage.newInstance()
             .addHighLightWithOptions(highLightRect, options)
             .setEverywhereCancelable(true)
             .setLayoutRes(R.layout.guide_pro_mode_page_layout)
-        return page
     }
 
     private fun getHighlightOption(list:ArrayList<ProModeGuideInfo>): HighlightOptions {
-        val options = HighlightOptions.Builder()
+        return HighlightOptions.Builder()
             .setOnHighlightDrewListener { canvas, highLightRectF -> drawHighlight(canvas, highLightRectF) }
             .setRelativeGuide(ProModeHomeGuideView(list, Gravity.TOP))
             .build()
-        return options
     }
 
     /**

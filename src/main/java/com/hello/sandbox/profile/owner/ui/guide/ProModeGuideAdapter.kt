@@ -20,15 +20,13 @@ class ProModeGuideAdapter(var mList: ArrayList<ProModeGuideInfo>) :
     RecyclerView.Adapter<ProModeGuideAdapter.PagerViewHolder>() {
     override fun onBindViewHolder(holder: PagerViewHolder, position: Int) {
 
-        var innerData = mList[position]
-        holder.bind(innerData, position)
+        holder.bind(mList[position], position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PagerViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.guide_pro_mode_item, parent, false)
-        val vh = PagerViewHolder(view)
-        return vh
+        return PagerViewHolder(view)
     }
 
     override fun getItemCount(): Int {
