@@ -31,7 +31,7 @@ public final class ScreenActionRunnable implements Runnable {
                 BaseSpaceEmptyActivity.runPendingUpdate((BaseSpaceEmptyActivity) this.target);
                 return;
             case 3:
-                ProfileOwnerHomeFrag.invokeRunnableTmp((DeferredAction) this.target);
+                ProfileOwnerHomeFrag.runDeferredAction((DeferredAction) this.target);
                 return;
             case 4:
                 ScreenOrientationHelper.runOrientationAction((ScreenOrientationHelper) this.target);

@@ -214,7 +214,7 @@ class CalcFragment : Fragment() {
 
         /** rand(x): a random number from 0 up to x, the function this calculator adds to AutoCalc. */
         @JvmStatic
-        fun calcFunction(actualExpr: String, actualResult: StringBuilder, func: String, resultBD: BigDecimal, testEntryWords: Array<String>): String? {
+        fun random(actualExpr: String, actualResult: StringBuilder, func: String, resultBD: BigDecimal, testEntryWords: Array<String>): String? {
             if (testEntryWords.size != 1) return "$func takes one value"
             actualResult.setLength(0)
             actualResult.append(AutoCalc.toPlain(resultBD.multiply(BigDecimal.valueOf(Random.nextDouble())).setScale(10, java.math.RoundingMode.HALF_UP)))
@@ -223,7 +223,7 @@ class CalcFragment : Fragment() {
 
         /** Copy in the result dialog: copies the result and closes. */
         @JvmStatic
-        fun onDialogClick(fragment: CalcFragment, dialog: AlertDialog, view: View) {
+        fun onCopyConfirmClick(fragment: CalcFragment, dialog: AlertDialog, view: View) {
             ClipboardUtil.copy(fragment.resultView?.text?.toString().orEmpty())
             ToastUtil.message(fragment.getString(R.string.calc_copied))
             dialog.dismiss()
@@ -231,76 +231,76 @@ class CalcFragment : Fragment() {
 
         /** Cancel in the result dialog. */
         @JvmStatic
-        fun onDialogPopupClick(dialog: AlertDialog, view: View) = dialog.dismiss()
+        fun onCopyCancelClick(dialog: AlertDialog, view: View) = dialog.dismiss()
 
         /** Close mark of the result dialog. */
         @JvmStatic
-        fun onMultiTargetClick(dialog: AlertDialog, view: View) = dialog.dismiss()
+        fun onCopyCloseClick(dialog: AlertDialog, view: View) = dialog.dismiss()
 
-        @JvmStatic fun onGroupOneFirstClick(f: CalcFragment, v: View) = f.applyFunction("sin")
-        @JvmStatic fun onGroupOneSecondClick(f: CalcFragment, v: View) = f.applyFunction("cos")
-        @JvmStatic fun onGroupOneThirdClick(f: CalcFragment, v: View) = f.applyFunction("tan")
-        @JvmStatic fun onGroupOneFourthClick(f: CalcFragment, v: View) = f.toggleAngleUnit(v)
-        @JvmStatic fun onGroupOneFifthClick(f: CalcFragment, v: View) = f.input("π")
+        @JvmStatic fun onSinClick(fragment: CalcFragment, key: View) = fragment.applyFunction("sin")
+        @JvmStatic fun onCosClick(fragment: CalcFragment, key: View) = fragment.applyFunction("cos")
+        @JvmStatic fun onTanClick(fragment: CalcFragment, key: View) = fragment.applyFunction("tan")
+        @JvmStatic fun onAngleUnitClick(fragment: CalcFragment, key: View) = fragment.toggleAngleUnit(key)
+        @JvmStatic fun onPiClick(fragment: CalcFragment, key: View) = fragment.input("π")
 
-        @JvmStatic fun onGroupTwoFirstClick(f: CalcFragment, v: View) = f.applyFunction("asin")
-        @JvmStatic fun onGroupTwoSecondClick(f: CalcFragment, v: View) = f.applyFunction("acos")
-        @JvmStatic fun onGroupTwoThirdClick(f: CalcFragment, v: View) = f.applyFunction("atan")
-        @JvmStatic fun onGroupTwoFourthClick(f: CalcFragment, v: View) = f.input("e")
-        @JvmStatic fun onGroupTwoFifthClick(f: CalcFragment, v: View) = f.applyFunction("rand")
+        @JvmStatic fun onAsinClick(fragment: CalcFragment, key: View) = fragment.applyFunction("asin")
+        @JvmStatic fun onAcosClick(fragment: CalcFragment, key: View) = fragment.applyFunction("acos")
+        @JvmStatic fun onAtanClick(fragment: CalcFragment, key: View) = fragment.applyFunction("atan")
+        @JvmStatic fun onEulerClick(fragment: CalcFragment, key: View) = fragment.input("e")
+        @JvmStatic fun onRandomClick(fragment: CalcFragment, key: View) = fragment.applyFunction("rand")
 
-        @JvmStatic fun onGroupThreeFirstClick(f: CalcFragment, v: View) = f.applyFunction("sinh")
-        @JvmStatic fun onGroupThreeSecondClick(f: CalcFragment, v: View) = f.applyFunction("cosh")
-        @JvmStatic fun onGroupThreeThirdClick(f: CalcFragment, v: View) = f.applyFunction("tanh")
-        @JvmStatic fun onGroupThreeFourthClick(f: CalcFragment, v: View) = f.input("mod")
-        @JvmStatic fun onGroupThreeFifthClick(f: CalcFragment, v: View) = f.input("E")
+        @JvmStatic fun onSinhClick(fragment: CalcFragment, key: View) = fragment.applyFunction("sinh")
+        @JvmStatic fun onCoshClick(fragment: CalcFragment, key: View) = fragment.applyFunction("cosh")
+        @JvmStatic fun onTanhClick(fragment: CalcFragment, key: View) = fragment.applyFunction("tanh")
+        @JvmStatic fun onModClick(fragment: CalcFragment, key: View) = fragment.input("mod")
+        @JvmStatic fun onExponentClick(fragment: CalcFragment, key: View) = fragment.input("E")
 
-        @JvmStatic fun onGroupFourFirstClick(f: CalcFragment, v: View) = f.applyFunction("ln")
-        @JvmStatic fun onGroupFourSecondClick(f: CalcFragment, v: View) = f.applyFunction("log")
-        @JvmStatic fun onGroupFourThirdClick(f: CalcFragment, v: View) = f.applyFunction("exp")
-        @JvmStatic fun onGroupFourFourthClick(f: CalcFragment, v: View) = f.applyFunction("pow10")
-        @JvmStatic fun onGroupFourFifthClick(f: CalcFragment, v: View) = f.applyFunction("fact")
+        @JvmStatic fun onLnClick(fragment: CalcFragment, key: View) = fragment.applyFunction("ln")
+        @JvmStatic fun onLogClick(fragment: CalcFragment, key: View) = fragment.applyFunction("log")
+        @JvmStatic fun onExpClick(fragment: CalcFragment, key: View) = fragment.applyFunction("exp")
+        @JvmStatic fun onPow10Click(fragment: CalcFragment, key: View) = fragment.applyFunction("pow10")
+        @JvmStatic fun onFactorialClick(fragment: CalcFragment, key: View) = fragment.applyFunction("fact")
 
-        @JvmStatic fun onGroupFiveFirstClick(f: CalcFragment, v: View) = f.applyFunction("sqr")
-        @JvmStatic fun onGroupFiveSecondClick(f: CalcFragment, v: View) = f.applyFunction("cube")
-        @JvmStatic fun onGroupFiveThirdClick(f: CalcFragment, v: View) = f.input("^")
-        @JvmStatic fun onGroupFiveFourthClick(f: CalcFragment, v: View) = f.applyFunction("sqrt")
-        @JvmStatic fun onGroupFiveFifthClick(f: CalcFragment, v: View) = f.applyFunction("cbrt")
+        @JvmStatic fun onSquareClick(fragment: CalcFragment, key: View) = fragment.applyFunction("sqr")
+        @JvmStatic fun onCubeClick(fragment: CalcFragment, key: View) = fragment.applyFunction("cube")
+        @JvmStatic fun onPowerClick(fragment: CalcFragment, key: View) = fragment.input("^")
+        @JvmStatic fun onSqrtClick(fragment: CalcFragment, key: View) = fragment.applyFunction("sqrt")
+        @JvmStatic fun onCbrtClick(fragment: CalcFragment, key: View) = fragment.applyFunction("cbrt")
 
-        @JvmStatic fun onGroupSixFirstClick(f: CalcFragment, v: View) = f.memory('C')
-        @JvmStatic fun onGroupSixSecondClick(f: CalcFragment, v: View) = f.memory('R')
-        @JvmStatic fun onGroupSixThirdClick(f: CalcFragment, v: View) = f.memory('+')
-        @JvmStatic fun onGroupSixFourthClick(f: CalcFragment, v: View) = f.memory('-')
-        @JvmStatic fun onGroupSixFifthClick(f: CalcFragment, v: View) = f.answer()
+        @JvmStatic fun onMemoryClearClick(fragment: CalcFragment, key: View) = fragment.memory('C')
+        @JvmStatic fun onMemoryRecallClick(fragment: CalcFragment, key: View) = fragment.memory('R')
+        @JvmStatic fun onMemoryAddClick(fragment: CalcFragment, key: View) = fragment.memory('+')
+        @JvmStatic fun onMemorySubtractClick(fragment: CalcFragment, key: View) = fragment.memory('-')
+        @JvmStatic fun onAnswerClick(fragment: CalcFragment, key: View) = fragment.answer()
 
-        @JvmStatic fun onGroupSevenFirstClick(f: CalcFragment, v: View) = f.input("(")
-        @JvmStatic fun onGroupSevenSecondClick(f: CalcFragment, v: View) = f.input(")")
-        @JvmStatic fun onGroupSevenThirdClick(f: CalcFragment, v: View) = f.applyFunction("recip")
-        @JvmStatic fun onGroupSevenFourthClick(f: CalcFragment, v: View) = f.applyFunction("abs")
-        @JvmStatic fun onGroupSevenFifthClick(f: CalcFragment, v: View) = f.clear()
+        @JvmStatic fun onOpenBracketClick(fragment: CalcFragment, key: View) = fragment.input("(")
+        @JvmStatic fun onCloseBracketClick(fragment: CalcFragment, key: View) = fragment.input(")")
+        @JvmStatic fun onReciprocalClick(fragment: CalcFragment, key: View) = fragment.applyFunction("recip")
+        @JvmStatic fun onAbsClick(fragment: CalcFragment, key: View) = fragment.applyFunction("abs")
+        @JvmStatic fun onClearClick(fragment: CalcFragment, key: View) = fragment.clear()
 
-        @JvmStatic fun onGroupEightFirstClick(f: CalcFragment, v: View) = f.input("7")
-        @JvmStatic fun onGroupEightSecondClick(f: CalcFragment, v: View) = f.input("8")
-        @JvmStatic fun onGroupEightThirdClick(f: CalcFragment, v: View) = f.input("9")
-        @JvmStatic fun onGroupEightFourthClick(f: CalcFragment, v: View) = f.backspace()
-        @JvmStatic fun onGroupEightFifthClick(f: CalcFragment, v: View) = f.input("÷")
+        @JvmStatic fun onSevenClick(fragment: CalcFragment, key: View) = fragment.input("7")
+        @JvmStatic fun onEightClick(fragment: CalcFragment, key: View) = fragment.input("8")
+        @JvmStatic fun onNineClick(fragment: CalcFragment, key: View) = fragment.input("9")
+        @JvmStatic fun onBackspaceClick(fragment: CalcFragment, key: View) = fragment.backspace()
+        @JvmStatic fun onDivideClick(fragment: CalcFragment, key: View) = fragment.input("÷")
 
-        @JvmStatic fun onGroupNineFirstClick(f: CalcFragment, v: View) = f.input("4")
-        @JvmStatic fun onGroupNineSecondClick(f: CalcFragment, v: View) = f.input("5")
-        @JvmStatic fun onGroupNineThirdClick(f: CalcFragment, v: View) = f.input("6")
-        @JvmStatic fun onGroupNineFourthClick(f: CalcFragment, v: View) = f.applyFunction("percent")
-        @JvmStatic fun onGroupNineFifthClick(f: CalcFragment, v: View) = f.input("×")
+        @JvmStatic fun onFourClick(fragment: CalcFragment, key: View) = fragment.input("4")
+        @JvmStatic fun onFiveClick(fragment: CalcFragment, key: View) = fragment.input("5")
+        @JvmStatic fun onSixClick(fragment: CalcFragment, key: View) = fragment.input("6")
+        @JvmStatic fun onPercentClick(fragment: CalcFragment, key: View) = fragment.applyFunction("percent")
+        @JvmStatic fun onMultiplyClick(fragment: CalcFragment, key: View) = fragment.input("×")
 
-        @JvmStatic fun onGroupTenFirstClick(f: CalcFragment, v: View) = f.input("1")
-        @JvmStatic fun onGroupTenSecondClick(f: CalcFragment, v: View) = f.input("2")
-        @JvmStatic fun onGroupTenThirdClick(f: CalcFragment, v: View) = f.input("3")
-        @JvmStatic fun onGroupTenFourthClick(f: CalcFragment, v: View) = f.applyFunction("neg")
-        @JvmStatic fun onGroupTenFifthClick(f: CalcFragment, v: View) = f.input("−")
+        @JvmStatic fun onOneClick(fragment: CalcFragment, key: View) = fragment.input("1")
+        @JvmStatic fun onTwoClick(fragment: CalcFragment, key: View) = fragment.input("2")
+        @JvmStatic fun onThreeClick(fragment: CalcFragment, key: View) = fragment.input("3")
+        @JvmStatic fun onSignClick(fragment: CalcFragment, key: View) = fragment.applyFunction("neg")
+        @JvmStatic fun onMinusClick(fragment: CalcFragment, key: View) = fragment.input("−")
 
-        @JvmStatic fun onGroupElevenFirstClick(f: CalcFragment, v: View) = f.input("0")
-        @JvmStatic fun onGroupElevenSecondClick(f: CalcFragment, v: View) = f.input("00")
-        @JvmStatic fun onGroupElevenThirdClick(f: CalcFragment, v: View) = f.input(".")
-        @JvmStatic fun onGroupElevenFourthClick(f: CalcFragment, v: View) = f.input("+")
-        @JvmStatic fun onGroupElevenFifthClick(f: CalcFragment, v: View) = f.evaluate()
+        @JvmStatic fun onZeroClick(fragment: CalcFragment, key: View) = fragment.input("0")
+        @JvmStatic fun onDoubleZeroClick(fragment: CalcFragment, key: View) = fragment.input("00")
+        @JvmStatic fun onDotClick(fragment: CalcFragment, key: View) = fragment.input(".")
+        @JvmStatic fun onPlusClick(fragment: CalcFragment, key: View) = fragment.input("+")
+        @JvmStatic fun onEqualsClick(fragment: CalcFragment, key: View) = fragment.evaluate()
     }
 }

@@ -175,11 +175,10 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
 
     private fun onSuggestedAppsLoaded(
         profileOwnerHomeFrag: ProfileOwnerHomeFrag,
-        it: List<SuggestAppInfo>
+        apps: List<SuggestAppInfo>
     ) {
-        mSuggestAppList = it
-        val isEmpty = it.isEmpty()
-        if (isEmpty) {
+        mSuggestAppList = apps
+        if (apps.isEmpty()) {
             binding.suggestTitle.visibility = View.GONE
             binding.suggestList.visibility = View.GONE
             binding.suggestLine.visibility = View.GONE
@@ -210,9 +209,9 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                     }
                 }
                 if (!isExist) {
-                    val ml =
+                    val guidePrefs =
                         fragmentOwner.hostActivity().getSharedPreferences("ProModeFunctionGuideHelper", 0)
-                    if (!ml.getBoolean(
+                    if (!guidePrefs.getBoolean(
                             "has_show_guide", false
                         )
                     ) {
@@ -222,7 +221,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                         if (appRecyclerViewAdapter().b.size >= 2) {
                             // The first visible child anchors the guide.
                             val view = appRecyclerView().getChildAt(0)
-                            ml.edit().putBoolean(
+                            guidePrefs.edit().putBoolean(
                                 "has_show_guide", true
                             ).apply()
                             ProModeFunctionGuideHelper.showHideAppGuideDlg(
@@ -242,7 +241,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                                 event.value
                             )
                         ) {
-                            val api =
+                            val appInfo =
                                 fragmentOwner.hostActivity().packageManager.getApplicationInfo(
                                     event.value, PackageManager.GET_UNINSTALLED_PACKAGES
                                 )
@@ -257,7 +256,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                                 SensorsAnalyticsSdkHelper.getInstance().trackMC(
                                     "add_app_success", TrackUtil.getTrackAppInfo(
                                         "add_app_success_name",
-                                        api.sourceDir
+                                        appInfo.sourceDir
                                     )
                                         .put(
                                             "add_app_mid_from",
@@ -273,7 +272,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                                 SensorsAnalyticsSdkHelper.getInstance().trackMC(
                                     "add_app_success", TrackUtil.getTrackAppInfo(
                                         "add_app_success_name",
-                                        api.sourceDir
+                                        appInfo.sourceDir
                                     ).put("mode_type", "work_mode")
                                 )
                             }
@@ -445,7 +444,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         Au.removeCallbacks(runnable)
         // The ad view model is created lazily in loadLaunchAppAd and may not exist yet.
         if (::launchAppADViewModel.isInitialized) {
-            launchAppADViewModel.let { it.destroy() }
+            launchAppADViewModel.destroy()
         }
         super.onDestroy()
     }
@@ -749,7 +748,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
      * closed popup is never reused.
      */
     fun showGetInstalledAppTip(activity: Activity, onCancel: Runnable): BasePopupView {
-        val title = "${activity.getString(R.string.prompt_popup_title)}"
+        val title = activity.getString(R.string.prompt_popup_title)
         val description = activity.getString(R.string.show_get_installed_app_tip)
         val popup = BasePopup(
             activity,
@@ -773,7 +772,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
     }
 
     private fun showNotificationPermission(activity: Activity, onCancel: Runnable): BasePopupView {
-        val title = "${activity.getString(R.string.prompt_popup_title)}"
+        val title = activity.getString(R.string.prompt_popup_title)
         val description = activity.getString(R.string.show_notification_permission_tip)
         val popup = BasePopup(
             activity,
@@ -823,13 +822,13 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         }
 
         @JvmStatic
-        fun invokeRunnableTmp(action: DeferredAction) {
+        fun runDeferredAction(action: DeferredAction) {
             action.run()
         }
 
-        /** The second centre button: the app lock on Xiaomi, else the icon change, in the phone's own space. */
+        /** The change-icon button of the centre: the password setting on Xiaomi, else the icon change, in the phone's own space. */
         @JvmStatic
-        fun openBaseSpaceWithAction2(frag: ProfileOwnerHomeFrag, view: View) {
+        fun onChangeIconClick(frag: ProfileOwnerHomeFrag, view: View) {
             Util.startActivity(
                 frag.fragmentOwner.hostActivity(),
                 "com.hello.sandbox.profile.owner.START_BASE_SPACE_EMPTY_ACTIVITY",
