@@ -42,22 +42,22 @@ public final class DialogPopupClickListener implements View.OnClickListener {
                 InstallPermissionSettingPopup.onDialogPopupClick((InstallPermissionSettingPopup) this.dialog, view);
                 return;
             case 2:
-                ChangeAppIconActivity.onDialogPopupClick((ChangeAppIconActivity) this.dialog, view);
+                ChangeAppIconActivity.onIconClick((ChangeAppIconActivity) this.dialog, view);
                 return;
             case 3:
-                SwitchProModeGuidePopup.onDialogPopupClick((SwitchProModeGuidePopup) this.dialog, view);
+                SwitchProModeGuidePopup.handleConfirmClick((SwitchProModeGuidePopup) this.dialog, view);
                 return;
             case 4:
-                BaseHomeFrag.onDialogPopupClick((BaseHomeFrag) this.dialog, view);
+                BaseHomeFrag.onLookAdClick((BaseHomeFrag) this.dialog, view);
                 return;
             case 5:
-                HomeAct.onDialogPopupClick((HomeAct) this.dialog, view);
+                HomeAct.onAddAppClick((HomeAct) this.dialog, view);
                 return;
             case 6:
-                SettingPasswordActivity.onDialogPopupClick((SettingPasswordActivity) this.dialog, view);
+                SettingPasswordActivity.onBackClick((SettingPasswordActivity) this.dialog, view);
                 return;
             case 7:
-                HideRatingAct.onDialogPopupClick((HideRatingAct) this.dialog, view);
+                HideRatingAct.onRatingClick((HideRatingAct) this.dialog, view);
                 return;
             default:
                 // Every selector outside 0 to 7 is treated as a HandleAppPopup target.

@@ -51,31 +51,31 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 ProfileOwnerMeFrag.onMultiTargetClick((ProfileOwnerMeFrag) this.target, view);
                 return;
             case 2:
-                OpenGameAppGuidePopup.onMultiTargetClick((OpenGameAppGuidePopup) this.target, view);
+                OpenGameAppGuidePopup.handleCloseClick((OpenGameAppGuidePopup) this.target, view);
                 return;
             case 3:
-                SwitchProModeGuidePopup.onMultiTargetClick((SwitchProModeGuidePopup) this.target, view);
+                SwitchProModeGuidePopup.handleHelpClick((SwitchProModeGuidePopup) this.target, view);
                 return;
             case 4:
-                BaseHomeFrag.onMultiTargetClick((BaseHomeFrag) this.target, view);
+                BaseHomeFrag.openTutorial((BaseHomeFrag) this.target, view);
                 return;
             case 5:
-                HomeAct.onMultiTargetClick((HomeAct) this.target, view);
+                HomeAct.onMeTabClick((HomeAct) this.target, view);
                 return;
             case 6:
-                HideRatingAct.onMultiTargetClick((HideRatingAct) this.target, view);
+                HideRatingAct.onCloseClick((HideRatingAct) this.target, view);
                 return;
             case 7:
-                ScreenOrientationActivity.onMultiTargetClick((ScreenOrientationActivity) this.target, view);
+                ScreenOrientationActivity.onSettingClick((ScreenOrientationActivity) this.target, view);
                 return;
             case 8:
-                SearchListActivity.onMultiTargetClick((SearchListActivity) this.target, view);
+                SearchListActivity.pickLocalApk((SearchListActivity) this.target, view);
                 return;
             case 9:
-                SettingNotificationActivity.onMultiTargetClick((SettingNotificationActivity) this.target, view);
+                SettingNotificationActivity.onSettingClick((SettingNotificationActivity) this.target, view);
                 return;
             case 10:
-                PrivacyPolicyPopup.onMultiTargetClick((PrivacyPolicyPopup) this.target, view);
+                PrivacyPolicyPopup.onPolicyButtonClick((PrivacyPolicyPopup) this.target, view);
                 return;
             case 11:
                 BasePopup.onMultiTargetClick((BasePopup) this.target, view);

@@ -75,7 +75,7 @@ class ChangeAppIconActivity : BaseAct() {
 
         /** Back closes the screen; an icon other than the current one asks before changing. */
         @JvmStatic
-        fun onDialogPopupClick(act: ChangeAppIconActivity, view: View) {
+        fun onIconClick(act: ChangeAppIconActivity, view: View) {
             if (view.id == R.id.tv_back) {
                 act.finish()
                 return

@@ -54,7 +54,7 @@ class OpenGameAppGuidePopup(
     companion object {
         /** The close click as a static, for the click dispatcher: tracks the click, then dismisses. */
         @JvmStatic
-        fun onMultiTargetClick(popup: OpenGameAppGuidePopup, v: View) {
+        fun handleCloseClick(popup: OpenGameAppGuidePopup, v: View) {
             ClickTracker.trackClick(v)
             popup.dismiss()
         }

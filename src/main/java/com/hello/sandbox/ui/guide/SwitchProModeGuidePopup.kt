@@ -32,13 +32,13 @@ class SwitchProModeGuidePopup(context: Context, private var openProMode: Runnabl
 
     /** The help icon. */
     @JvmStatic
-    fun onMultiTargetClick(popup: SwitchProModeGuidePopup, view: View) {
+    fun handleHelpClick(popup: SwitchProModeGuidePopup, view: View) {
       popup.onHelpClick(view)
     }
 
     /** The next button. */
     @JvmStatic
-    fun onDialogPopupClick(popup: SwitchProModeGuidePopup, view: View) {
+    fun handleConfirmClick(popup: SwitchProModeGuidePopup, view: View) {
       popup.onConfirmClick(view)
     }
   }

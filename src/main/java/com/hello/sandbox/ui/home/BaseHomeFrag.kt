@@ -607,7 +607,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
 
         /** The "watch videos, no ads" button: asks first on the first video, then plays. */
         @JvmStatic
-        fun onDialogPopupClick(frag: BaseHomeFrag, view: View) {
+        fun onLookAdClick(frag: BaseHomeFrag, view: View) {
             val currentLookCount = ADHelper.readLookRewardViewCount()
             if (currentLookCount == 3) {
                 ToastUtil.message("全天免广告特权已发")
@@ -632,7 +632,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
 
         /** The tutorial button: the pro-mode tutorial once pro mode is set up, else the basic one. */
         @JvmStatic
-        fun onMultiTargetClick(frag: BaseHomeFrag, view: View) {
+        fun openTutorial(frag: BaseHomeFrag, view: View) {
             val toUrl = if (WorkModeUtil.isWorkModeAdded(App.getApp())) {
                 Constant.URL_APP_TUTORIAL_PRO
             } else {

@@ -125,13 +125,13 @@ class HomeAct : BaseAct() {
 
         /** The "Me" tab. */
         @JvmStatic
-        fun onMultiTargetClick(act: HomeAct, view: View) {
+        fun onMeTabClick(act: HomeAct, view: View) {
             act.showTab(true)
         }
 
         /** The add button: back on the home tab, the search screen opens to add an app. */
         @JvmStatic
-        fun onDialogPopupClick(act: HomeAct, view: View) {
+        fun onAddAppClick(act: HomeAct, view: View) {
             act.showTab(false)
             HomeFrag.runHomeAction(act.homeFrag)
         }

@@ -89,13 +89,13 @@ open class MeFrag : BaseFragment() {
     companion object {
         /** The "uninstall all and leave" row. */
         @JvmStatic
-        fun onMeClick(frag: MeFrag, view: View) {
+        fun onUninstallAllClick(frag: MeFrag, view: View) {
             frag.unInstallAllAndLogout()
         }
 
         /** The screen-rotation row. */
         @JvmStatic
-        fun onMeItemClick(frag: MeFrag, view: View) {
+        fun onRotateScreenClick(frag: MeFrag, view: View) {
             frag.startActivity(Intent(view.context, ScreenOrientationActivity::class.java))
         }
 

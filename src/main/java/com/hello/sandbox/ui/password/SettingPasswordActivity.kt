@@ -47,7 +47,7 @@ class SettingPasswordActivity : BaseAct() {
     }
 
     override fun onBackPressed() {
-        onDialogPopupClick(this, back)
+        onBackClick(this, back)
     }
 
     /** Empties the boxes for the next code (after the current input event is done). */
@@ -84,7 +84,7 @@ class SettingPasswordActivity : BaseAct() {
 
         /** Back: leaves at once, or after asking when a first code is already typed. */
         @JvmStatic
-        fun onDialogPopupClick(act: SettingPasswordActivity, view: View) {
+        fun onBackClick(act: SettingPasswordActivity, view: View) {
             if (act.firstCode == null) {
                 act.finish()
                 return

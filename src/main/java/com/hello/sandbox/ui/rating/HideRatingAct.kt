@@ -27,8 +27,8 @@ class HideRatingAct : BaseAct() {
             runCatching { startActivity(intent) }
             finish()
         }
-        ViewUtil.singleClickListener(findViewById(R.id.btn_rating)) { v -> onDialogPopupClick(this, v) }
-        ViewUtil.singleClickListener(findViewById(R.id.img_close)) { v -> onMultiTargetClick(this, v) }
+        ViewUtil.singleClickListener(findViewById(R.id.btn_rating)) { v -> onRatingClick(this, v) }
+        ViewUtil.singleClickListener(findViewById(R.id.img_close)) { v -> onCloseClick(this, v) }
         // Counted as shown only once the screen is really drawn.
         window.decorView.post(DispatchRunnable(this, 0))
     }
@@ -52,14 +52,14 @@ class HideRatingAct : BaseAct() {
 
         /** The rating button: opens this app's page in the app market, then the screen closes. */
         @JvmStatic
-        fun onDialogPopupClick(activity: HideRatingAct, view: View) {
+        fun onRatingClick(activity: HideRatingAct, view: View) {
             ClickTracker.trackClick(view)
             activity.marketViewModel.goToAppMarket(activity, activity.packageName)
         }
 
         /** The close icon: leaves the screen. */
         @JvmStatic
-        fun onMultiTargetClick(activity: HideRatingAct, view: View) {
+        fun onCloseClick(activity: HideRatingAct, view: View) {
             ClickTracker.trackClick(view)
             activity.finish()
         }

@@ -56,7 +56,7 @@ class ScreenOrientationActivity : BaseAct() {
 
         /** Back closes the screen; an app's switch keeps its new state. */
         @JvmStatic
-        fun onMultiTargetClick(act: ScreenOrientationActivity, view: View) {
+        fun onSettingClick(act: ScreenOrientationActivity, view: View) {
             if (view.id == R.id.tv_back) {
                 act.finish()
                 return

@@ -378,7 +378,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         /** The local-APK button: the system picker for an APK file. */
         @JvmStatic
-        fun onMultiTargetClick(act: SearchListActivity, view: View) {
+        fun pickLocalApk(act: SearchListActivity, view: View) {
             act.pickApk.launch("application/vnd.android.package-archive")
         }
 

@@ -37,7 +37,7 @@ class SettingNotificationActivity : BaseAct() {
             SharedPrefUtils.getBooleanWithDefault(context, KEY_NOTIFICATION_ON, true)
 
         @JvmStatic
-        fun onMultiTargetClick(act: SettingNotificationActivity, view: View) {
+        fun onSettingClick(act: SettingNotificationActivity, view: View) {
             when (view.id) {
                 R.id.tv_back -> act.finish()
                 R.id.switch_notification -> {

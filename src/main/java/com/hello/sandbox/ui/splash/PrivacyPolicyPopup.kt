@@ -29,7 +29,7 @@ class PrivacyPolicyPopup(
 
     companion object {
         @JvmStatic
-        fun onMultiTargetClick(popup: PrivacyPolicyPopup, view: View) {
+        fun onPolicyButtonClick(popup: PrivacyPolicyPopup, view: View) {
             when (view.id) {
                 R.id.tv_agree -> {
                     popup.dismiss()

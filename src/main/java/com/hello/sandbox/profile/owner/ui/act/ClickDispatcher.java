@@ -42,7 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HomeAct.onHomeClick((HomeAct) this.target, view);
                 return;
             default:
-                MeFrag.onMeClick((MeFrag) this.target, view);
+                MeFrag.onUninstallAllClick((MeFrag) this.target, view);
                 return;
         }
     }

@@ -44,7 +44,7 @@ public final class SettingsClickDispatcher implements View.OnClickListener {
                 SwitchBasicModeGuidePopup.onCancelClick((SwitchBasicModeGuidePopup) this.target, view);
                 return;
             case 5:
-                MeFrag.onMeItemClick((MeFrag) this.target, view);
+                MeFrag.onRotateScreenClick((MeFrag) this.target, view);
                 return;
             case 6:
                 AppLockActivity.onSecretTipCloseClicked((AppLockActivity) this.target, view);
