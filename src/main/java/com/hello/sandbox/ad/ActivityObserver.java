@@ -34,7 +34,7 @@ public final class ActivityObserver implements Observer {
                 AppLockActivity.onPasswordCleared((AppLockActivity) this.activity, (Boolean) o);
                 break;
             default:
-                SearchListActivity.onPairChanged((SearchListActivity) this.activity, (Pair) o);
+                SearchListActivity.openWithCrashCount((SearchListActivity) this.activity, (Pair) o);
                 break;
         }
     }

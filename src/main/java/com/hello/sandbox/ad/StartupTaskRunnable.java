@@ -36,7 +36,7 @@ public final class StartupTaskRunnable implements Runnable {
                 BaseHomeFrag.doNothing();
                 break;
             default:
-                InstallPromptPopup.noOpNoSpacePopFirst();
+                InstallPromptPopup.onNoSpaceCancel();
                 break;
         }
     }

@@ -21,10 +21,10 @@ public final class HomeAndPromptRunnable implements Runnable {
     public final void run() {
         switch (caseIndex) {
             case 0:
-                HomeFrag.onDelayedRun();
+                HomeFrag.hideOpeningLoading();
                 break;
             default:
-                InstallPromptPopup.noOpNoSpacePopSecond();
+                InstallPromptPopup.onNoSpaceConfirm();
                 break;
         }
     }

@@ -243,7 +243,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
             appItem.name,
             appItem.icon,
             { homeViewModel.removeApp(appItem.packageName) },
-            { onStaticRun() },
+            { onAppPopupCancel() },
             getString(R.string.uninstall_app_hint, appItem.name),
             getString(R.string.uninstall_confirm),
             getString(R.string.uninstall_cancel),
@@ -259,7 +259,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
                 SandBoxCore.getBPackageManager().clearPackage(appItem.packageName, HomeViewModel.USER_ID)
                 Toast.message(getString(R.string.app_clear) + "成功")
             },
-            { onStaticRun() },
+            { onAppPopupCancel() },
             getString(R.string.app_clear_hint, appItem.name),
             getString(R.string.clear_confirm),
             getString(R.string.clear_cancel),
@@ -275,7 +275,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
                 SandBoxCore.getBActivityManager().stopPackage(appItem.packageName, HomeViewModel.USER_ID)
                 Toast.message(getString(R.string.is_stop, appItem.name))
             },
-            { onStaticRun() },
+            { onAppPopupCancel() },
             getString(R.string.app_stop_hint, appItem.name),
             getString(R.string.stop_app_confirm),
             getString(R.string.stop_app_cancel),
@@ -398,13 +398,13 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
 
         /** Posted after an app is opened: the home on screen hides its loading. */
         @JvmStatic
-        fun onDelayedRun() {
+        fun hideOpeningLoading() {
             current?.get()?.takeIf { it.isAdded }?.fragmentOwner?.hideLoading()
         }
 
         /** The app popups' cancel: nothing to do. */
         @JvmStatic
-        fun onStaticRun() {
+        fun onAppPopupCancel() {
         }
     }
 }

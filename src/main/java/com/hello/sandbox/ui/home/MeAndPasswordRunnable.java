@@ -7,7 +7,7 @@ import com.hello.sandbox.ui.password.SettingPasswordActivity;
 public final class MeAndPasswordRunnable implements Runnable {
     /**
      * These stateless shared instances are reused. Index 0 runs MeFrag, and any other index runs
-     * SettingPasswordActivity's static task.
+     * SettingPasswordActivity's continue-setting handler.
      */
     public static final MeAndPasswordRunnable meInstance = new MeAndPasswordRunnable(0);
     public static final MeAndPasswordRunnable passwordInstance = new MeAndPasswordRunnable(1);
@@ -21,10 +21,10 @@ public final class MeAndPasswordRunnable implements Runnable {
     public final void run() {
         switch (caseIndex) {
             case 0:
-                MeFrag.onStaticRun();
+                MeFrag.onLeavePopupCancel();
                 break;
             default:
-                SettingPasswordActivity.onStaticRun();
+                SettingPasswordActivity.onContinueSetting();
                 break;
         }
     }

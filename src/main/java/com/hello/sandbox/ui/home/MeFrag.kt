@@ -78,7 +78,7 @@ open class MeFrag : BaseFragment() {
                     }
                     homeViewModel.removeAllApps { act.runOnUiThread { App.getApp().finishAll() } }
                 },
-                { onStaticRun() },
+                { onLeavePopupCancel() },
                 getString(R.string.popup_confirm),
                 getString(R.string.popup_cancel)
             ),
@@ -107,7 +107,7 @@ open class MeFrag : BaseFragment() {
 
         /** The leave popup's cancel: nothing to do. */
         @JvmStatic
-        fun onStaticRun() {
+        fun onLeavePopupCancel() {
         }
     }
 }

@@ -26,16 +26,16 @@ public final class StaticTaskRunnable implements Runnable {
         // Every case calls a static method with no arguments.
         switch (caseIndex) {
             case 0:
-                HomeFrag.onStaticRun();
+                HomeFrag.onAppPopupCancel();
                 break;
             case 1:
-                InstallPromptPopup.noOpCompatibilityPop();
+                InstallPromptPopup.onIncompatibilityConfirm();
                 break;
             case 2:
-                SearchListActivity.onStaticRun();
+                SearchListActivity.onInstallPopupCancel();
                 break;
             default:
-                TestToolFragment.onStaticRun();
+                TestToolFragment.hideOneKeyFloat();
                 break;
         }
     }

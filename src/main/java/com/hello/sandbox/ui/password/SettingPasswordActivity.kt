@@ -91,13 +91,13 @@ class SettingPasswordActivity : BaseAct() {
             }
             BasePopup(
                 act, "放弃设置密码？", "密码还没有设置完成", Runnable { act.finish() },
-                Runnable { onStaticRun() }, "放弃", "继续设置"
+                Runnable { onContinueSetting() }, "放弃", "继续设置"
             ).show()
         }
 
         /** The leave prompt's "继续设置": nothing to do, the screen stays as it is. */
         @JvmStatic
-        fun onStaticRun() {
+        fun onContinueSetting() {
         }
     }
 }

@@ -21,17 +21,17 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.which) {
             case 0:
-                HideRatingAct.onPostedRun((HideRatingAct) this.target);
+                HideRatingAct.markShown((HideRatingAct) this.target);
                 return;
             case 1:
                 ScreenOrientationHelper.onPostedRun((ScreenOrientationHelper) this.target);
                 return;
             case 2:
-                SearchListActivity.onPostedRun((SearchListActivity) this.target);
+                SearchListActivity.hideIndexLetter((SearchListActivity) this.target);
                 return;
             // Every value outside 0 to 2 lands here.
             default:
-                FakeHomeAct.onPostedRun((FakeHomeAct) this.target);
+                FakeHomeAct.openSplash((FakeHomeAct) this.target);
                 return;
         }
     }

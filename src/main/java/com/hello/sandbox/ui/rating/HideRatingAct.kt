@@ -46,7 +46,7 @@ class HideRatingAct : BaseAct() {
 
         /** Runs after the screen is drawn: records that it was shown, so hideRating opens it only once. */
         @JvmStatic
-        fun onPostedRun(activity: HideRatingAct) {
+        fun markShown(activity: HideRatingAct) {
             SharedPrefUtils.saveData(activity, KEY_SHOWN, true)
         }
 

@@ -219,17 +219,17 @@ object InstallPromptPopup {
 
     /** The no-space popup's cancel: nothing to do. */
     @JvmStatic
-    fun noOpNoSpacePopFirst() {
+    fun onNoSpaceCancel() {
     }
 
     /** The no-space popup's confirm: nothing to do. */
     @JvmStatic
-    fun noOpNoSpacePopSecond() {
+    fun onNoSpaceConfirm() {
     }
 
     /** The incompatibility popup's confirm: nothing to do. */
     @JvmStatic
-    fun noOpCompatibilityPop() {
+    fun onIncompatibilityConfirm() {
     }
 
     /** The pro-mode action of the 32-bit guide: opens the pro-mode guide. */

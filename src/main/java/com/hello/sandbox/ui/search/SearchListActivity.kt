@@ -184,7 +184,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             false
         }
 
-    /** Opens an app of the space, once its crash count is known (see onPairChanged). */
+    /** Opens an app of the space, once its crash count is known (see openWithCrashCount). */
     override fun launchApk(packageName: String, appName: String, sourceDir: String) {
         crashCountModel.getCrashCountByPackageName(packageName)
     }
@@ -204,7 +204,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             name,
             icon,
             { addToSpace(packageName, name, sourceDir) },
-            { onStaticRun() },
+            { onInstallPopupCancel() },
             from,
             true
         )
@@ -372,7 +372,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         /** Posted by onSideBarScroll: the big letter goes. */
         @JvmStatic
-        fun onPostedRun(act: SearchListActivity) {
+        fun hideIndexLetter(act: SearchListActivity) {
             act.binding.tvLetter.visibility = View.GONE
         }
 
@@ -430,7 +430,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         /** The crash count of the app to open (package, count): it opens, the count goes with the event. */
         @JvmStatic
-        fun onPairChanged(act: SearchListActivity, pair: Pair<String, Int>) {
+        fun openWithCrashCount(act: SearchListActivity, pair: Pair<String, Int>) {
             val (packageName, crashCount) = pair
             val name = act.allApps.firstOrNull { it.packageName == packageName }?.name ?: packageName
             ADLauncherActivity.launch(Intent(Intent.ACTION_MAIN).setPackage(packageName), USER_ID)
@@ -442,7 +442,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         /** The install popup's cancel: nothing to do. */
         @JvmStatic
-        fun onStaticRun() {
+        fun onInstallPopupCancel() {
         }
     }
 }

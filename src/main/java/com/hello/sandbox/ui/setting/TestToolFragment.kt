@@ -65,7 +65,7 @@ class TestToolFragment : PreferenceFragmentCompat() {
                         // moment later.
                         Handler(Looper.getMainLooper()).post(androidx.room.c(fragment, 4))
                     } else {
-                        onStaticRun()
+                        hideOneKeyFloat()
                     }
                 }
                 LocalConfigKey.CONFIG_KEY_SCREEN_SHOT -> {
@@ -111,7 +111,7 @@ class TestToolFragment : PreferenceFragmentCompat() {
 
         /** Hides the one-key hide button. */
         @JvmStatic
-        fun onStaticRun() {
+        fun hideOneKeyFloat() {
             OneKeyGlobalFloatWindow.hideFloat()
         }
     }

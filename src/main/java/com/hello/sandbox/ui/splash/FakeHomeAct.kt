@@ -16,7 +16,7 @@ class FakeHomeAct : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun onPostedRun(activity: FakeHomeAct) {
+        fun openSplash(activity: FakeHomeAct) {
             activity.startActivity(Intent(activity, SplashAct::class.java))
             activity.finish()
         }
