@@ -40,7 +40,7 @@ public final class ForwardingCallbackA implements OnFailureListener, ErrorHandle
 
     @Override
     public final boolean onPreferenceChange(Preference paramPreference, Object paramObject) {
-        return TestToolFragment.onPreferenceChanged((TestToolFragment) target, paramPreference, paramObject);
+        return TestToolFragment.handlePreferenceChange((TestToolFragment) target, paramPreference, paramObject);
     }
 
 }

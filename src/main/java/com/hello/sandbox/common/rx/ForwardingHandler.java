@@ -41,6 +41,6 @@ public final class ForwardingHandler implements e_2.c, f_2, Preference.OnPrefere
     @Override
     public final boolean onPreferenceChange(Preference p1, Object p2) {
         // Ignores kind, so target must be a TestToolFragment here.
-        return TestToolFragment.onPreferenceChanged((TestToolFragment) target, p1, p2);
+        return TestToolFragment.handlePreferenceChange((TestToolFragment) target, p1, p2);
     }
 }

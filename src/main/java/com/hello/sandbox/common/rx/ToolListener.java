@@ -33,7 +33,7 @@ public final class ToolListener implements f_2, SideBarLayout.OnSideBarLayoutLis
 
     @Override
     public final boolean onPreferenceChange(Preference p1, Object p2) {
-        return TestToolFragment.onToolPreferenceChanged((TestToolFragment) owner, p1, p2);
+        return TestToolFragment.handlePreferenceChange((TestToolFragment) owner, p1, p2);
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.hello.sandbox.common.ui;
 
 import com.hello.sandbox.ui.search.SearchListActivity;
-import com.hello.sandbox.ui.search.SearchListActivity$requestGetInstalledAppsPermissions$1;
-
-import java.util.List;
 
 /**
  * Casts happen only in run(), so a target or argument that does not fit kind fails there, not at
@@ -30,7 +27,7 @@ public final class UiActionRunnable implements Runnable {
                 Toast.showNow((String) target, (Integer) argument);
                 return;
             default:
-                SearchListActivity$requestGetInstalledAppsPermissions$1.onPermissionsResult((SearchListActivity) target, (List) argument);
+                SearchListActivity.readPhoneApps((SearchListActivity) target);
                 return;
         }
     }

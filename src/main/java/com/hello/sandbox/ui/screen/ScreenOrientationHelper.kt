@@ -18,11 +18,5 @@ class ScreenOrientationHelper(private val activity: Activity, private val packag
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
         }
-
-        /** The same, once the screen's first frame is posted. */
-        @JvmStatic
-        fun onPostedRun(helper: ScreenOrientationHelper) {
-            runOrientationAction(helper)
-        }
     }
 }

@@ -281,16 +281,16 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             return if (letter in 'A'..'Z') letter.toString() else "#"
         }
 
-        /**
-         * Reads the phone's apps (those with a launcher entry, system apps and this one aside),
-         * A–Z; saves the list and shows it. Runs off the main thread.
-         */
         /** Reads the phone's apps afresh, on the view model's worker. */
         @JvmStatic
         fun readPhoneApps(act: SearchListActivity) {
             act.installAppViewModel.launchOnUI { runSearchAction(act) }
         }
 
+        /**
+         * Reads the phone's apps (those with a launcher entry, system apps and this one aside),
+         * A–Z; saves the list and shows it. Runs off the main thread.
+         */
         @JvmStatic
         fun runSearchAction(act: SearchListActivity) {
             val pm = act.packageManager

@@ -79,16 +79,6 @@ class TestToolFragment : PreferenceFragmentCompat() {
             return true
         }
 
-        /** The same rule as handlePreferenceChange. */
-        @JvmStatic
-        fun onPreferenceChanged(fragment: TestToolFragment, preference: Preference, value: Any?): Boolean =
-            handlePreferenceChange(fragment, preference, value)
-
-        /** The same rule as handlePreferenceChange. */
-        @JvmStatic
-        fun onToolPreferenceChanged(fragment: TestToolFragment, preference: Preference, value: Any?): Boolean =
-            handlePreferenceChange(fragment, preference, value)
-
         /** A click on a tool entry copies what it shows (the user id) and says so. */
         @JvmStatic
         fun onPreferenceClicked(fragment: TestToolFragment, preference: Preference): Boolean {
