@@ -43,7 +43,7 @@ class SwitchProModeGuidePopup(context: Context, private var openProMode: Runnabl
     }
   }
 
-  private lateinit var switchBasicModeGuideBinding: PopupSwitchProModeGuideBinding
+  private lateinit var switchProModeGuideBinding: PopupSwitchProModeGuideBinding
   private lateinit var imgHelp: ImageView
   private lateinit var tvDescription: TextView
   private lateinit var btnNext: TextView
@@ -55,11 +55,11 @@ class SwitchProModeGuidePopup(context: Context, private var openProMode: Runnabl
 
   override fun onCreate() {
     super.onCreate()
-    switchBasicModeGuideBinding = PopupSwitchProModeGuideBinding.bind(bottomPopupContainer)
-    btnNext = switchBasicModeGuideBinding.btnNext
-    imgClose = switchBasicModeGuideBinding.imgClose
-    imgHelp = switchBasicModeGuideBinding.imgHelp
-    tvDescription = switchBasicModeGuideBinding.tvDescription
+    switchProModeGuideBinding = PopupSwitchProModeGuideBinding.bind(bottomPopupContainer)
+    btnNext = switchProModeGuideBinding.btnNext
+    imgClose = switchProModeGuideBinding.imgClose
+    imgHelp = switchProModeGuideBinding.imgHelp
+    tvDescription = switchProModeGuideBinding.tvDescription
     // The font tag colours only the leading clause; Html.fromHtml turns the markup into styled
     // text.
     tvDescription.text = Html.fromHtml(
@@ -87,7 +87,7 @@ class SwitchProModeGuidePopup(context: Context, private var openProMode: Runnabl
     ViewUtil.singleClickListener(imgHelp) { onHelpClick(it) }
     ViewUtil.singleClickListener(btnNext) { onConfirmClick(it) }
     // The next arrow behaves exactly like the confirm button and logs the same confirm event.
-    ViewUtil.singleClickListener(switchBasicModeGuideBinding.imgNext) { onSwitchClick(it) }
+    ViewUtil.singleClickListener(switchProModeGuideBinding.imgNext) { onSwitchClick(it) }
     ViewUtil.singleClickListener(imgClose) { onCancelClick(it) }
     SensorsAnalyticsSdkHelper.getInstance().trackMV("e_olddevice_guide_switch_mode_popup", JSONObject().put("swith_mode_from", showType))
   }

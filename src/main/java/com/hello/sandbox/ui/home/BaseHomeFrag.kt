@@ -427,8 +427,8 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
         // remains into 4 gaps. For example, with a 1080 px screen, 68 dp = 204 px and space = 30
         // px: 1080 - 30 - 918 = 132, giving a 33 px gap.
         val containViewWidth = screenWidth - space - (MetricsUtil.dp(68f) * 4.5)
-        val dp15Space = (containViewWidth / 4)
-        suggestRecyclerView().addItemDecoration(SpacesDecoration(0, dp15Space.toInt()))
+        val itemSpace = (containViewWidth / 4)
+        suggestRecyclerView().addItemDecoration(SpacesDecoration(0, itemSpace.toInt()))
         suggestRecyclerView().addItemDecoration(PaddingDecoration(0, space, space))
 
         suggestRecyclerView().adapter = mSuggestAdapter

@@ -296,12 +296,12 @@ class AppLockActivity : AdSplashAct() {
 
         fun start(
             context: Context,
-            needJumpHome: Boolean,
+            noNeedJumpHome: Boolean,
             pushMessage: PushMessage? = null,
             showAd: Boolean = true
         ) {
             val intent = Intent(context, AppLockActivity::class.java)
-            intent.putExtra(NO_NEED_JUMP_PARAM, needJumpHome)
+            intent.putExtra(NO_NEED_JUMP_PARAM, noNeedJumpHome)
             intent.putExtra(NO_SHOW_AD, showAd)
             if (pushMessage != null) {
                 intent.putExtra("push_handler.push_arg", pushMessage)

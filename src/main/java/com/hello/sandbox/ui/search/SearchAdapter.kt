@@ -36,12 +36,12 @@ class SearchAdapter(
      * Keeps at most one ad, always at index 0. If an ad is already at the front, the new one is
      * dropped rather than replacing it.
      */
-    fun setAdItems(nativeExpressADView: TTFeedAd) {
+    fun setAdItems(feedAd: TTFeedAd) {
         if (appList.isEmpty()) {
-            appList.add(nativeExpressADView)
+            appList.add(feedAd)
         } else {
             if (appList[0] !is TTFeedAd) {
-                appList.add(0, nativeExpressADView)
+                appList.add(0, feedAd)
             }
         }
     }
