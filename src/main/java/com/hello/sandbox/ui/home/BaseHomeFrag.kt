@@ -19,7 +19,6 @@ import apps.AppItem
 import cbfg.rvadapter.RVAdapter
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.hello.miheapp.R
 import com.hello.sandbox.Constant
 import com.hello.sandbox.ad.ADHelper
@@ -91,7 +90,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
         // Both view models are created lazily on the first ad request, so they may never have been
         // initialised.
         if (::rewardAdViewModel.isInitialized) {
-            val ad = rewardAdViewModel.rewardVideoAd.value as TTRewardVideoAd?
+            val ad = rewardAdViewModel.rewardVideoAd.value
             ad?.mediationManager?.destroy()
         }
         if (::aDInterstitialsViewModel.isInitialized) {
@@ -535,8 +534,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
         // The guide popup is offered only while fewer than 3 videos have been watched, when the
         // first-show limit allows it, and while the preference is unset or true.
         if (ADHelper.readLookRewardViewCount() < 3) {
-            val frag = this
-            if (GuideFirstShowUtil.canShowCommonFreeAdPopup(frag.fragmentOwner.hostActivity()) && SharedPrefUtils.getBooleanWithDefault(
+            if (GuideFirstShowUtil.canShowCommonFreeAdPopup(fragmentOwner.hostActivity()) && SharedPrefUtils.getBooleanWithDefault(
                     App.getContext(),
                     "key_reward_video_guide", true
                 )
@@ -544,14 +542,14 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
                 PopupCommonFreeAd.show(binding)
                 showPopup(
                     BasePopup(
-                        frag.fragmentOwner.hostActivity(),
+                        fragmentOwner.hostActivity(),
                         "全天免广告福利",
                         "幸运的你被福利砸中啦！您只需看1个激励视频，就可享受全天免广告福利，是否现在观看领取福利？",
                         { showRewardVideoAd(3) },
                         {},
                         "确认",
                         "取消"),
-                    frag.fragmentOwner.hostActivity()
+                    fragmentOwner.hostActivity()
                 )
             }
         }

@@ -40,11 +40,9 @@ public final class ConfigObserver implements Observer {
                 break;
             default:
                 XpActivity activity = (XpActivity) target;
-                int i = XpActivity.classMarker;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 List list = (List) value;
                 // A null or empty list shows the empty state and leaves the adapter untouched.
-                if ((list == null || list.isEmpty()) ? false : true) {
+                if (list != null && !list.isEmpty()) {
                     RVAdapter<AppListItem> rVAdapter = activity.mAdapter;
                     if (rVAdapter != null) {
                         rVAdapter.g((List) value, true, true);

@@ -6,8 +6,6 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import top.niunaijun.blackboxa.view.fake.FakeManagerActivity;
 
 // 转发Observer实现，内部转发Observer/Lambda实现到其它对象里
@@ -29,13 +27,10 @@ public final class ForwardingObserver implements Observer {
                 break;
             default:
                 FakeManagerActivity activity = (FakeManagerActivity) target;
-                int i = FakeManagerActivity.classMarker;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null value is ignored. Otherwise the list is stored first, then the search
                 // text is cleared and the filter rerun before the state is chosen.
                 if (value != null) {
-                    List applist = (List) value;
-                    activity.appList = applist;
+                    activity.appList = (List) value;
                     activity.getBinding().searchView.setText("");
                     activity.filterApp("");
                     if (((List) value).isEmpty()) {

@@ -111,7 +111,6 @@ object InstallPromptPopup {
                         // The Intent constructor set the component to WebviewAct, so it is not
                         // null here. It is enabled without killing the app so the notification tap
                         // can start it.
-                        val component = component
                         act.packageManager.setComponentEnabledSetting(
                             component!!,
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED,

@@ -50,13 +50,13 @@ object OneKeyGlobalFloatWindow {
         if (layoutParams.gravity == Gravity.NO_GRAVITY) {
             if (contentLayoutParams is FrameLayout.LayoutParams) {
                 val gravity =
-                        (contentLayoutParams as FrameLayout.LayoutParams).gravity
+                        contentLayoutParams.gravity
                 if (gravity != -1) {
                     layoutParams.gravity = gravity
                 }
             } else if (contentLayoutParams is LinearLayout.LayoutParams) {
                 val gravity =
-                        (contentLayoutParams as LinearLayout.LayoutParams).gravity
+                        contentLayoutParams.gravity
                 if (gravity != -1) {
                     layoutParams.gravity = gravity
                 }
@@ -111,10 +111,9 @@ object OneKeyGlobalFloatWindow {
             easyWindow.g()
         } else {
             if (windowContext is Activity) {
-                val tempActivity = windowContext as Activity
                 // The window is still stored here, so later showFloat calls return early until
                 // hideFloat clears it.
-                if (tempActivity.isFinishing || tempActivity.isDestroyed) {
+                if (windowContext.isFinishing || windowContext.isDestroyed) {
                     // 如果继续执行会导致 WindowManager$BadTokenException 异常
                     OneKeyGlobalFloatWindow.easyWindow = easyWindow
                     return
