@@ -14,6 +14,7 @@ import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.profile.owner.ui.act.OpenProfileOwnerGuideActivity
 import com.hello.sandbox.ui.WebviewAct
 import com.hello.sandbox.ui.guide.SwitchModeGuideHelper
+import com.hello.sandbox.ui.guide.SwitchProModeGuidePopup
 import com.hello.sandbox.util.DeviceHelper
 import com.hello.sandbox.util.GuideFirstShowUtil
 import com.hello.sandbox.util.QQJumpHelper
@@ -100,7 +101,7 @@ object InstallPromptPopup {
             if (AbiUtils.isSupport32Only(file) && WorkModeUtil.canOpenProMode()) {
                 SwitchModeGuideHelper.showSwitchProModeGuidePopup(
                     act,
-                    4,
+                    SwitchProModeGuidePopup.SHOW_TYPE_4,
                     openProMode = Runnable { OpenProfileOwnerGuideActivity.start(act, true, true) }
                 )
                 if (GuideFirstShowUtil.notifyMessageAddArm32App(act)) {
