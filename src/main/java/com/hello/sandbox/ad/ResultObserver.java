@@ -44,7 +44,7 @@ public final class ResultObserver implements Observer {
                 BaseSpaceEmptyActivity.onStatusChanged((BaseSpaceEmptyActivity) this.owner, (Boolean) o);
                 break;
             case 2:
-                HomeFrag.onStatusChanged((HomeFrag) this.owner, (Boolean) o);
+                HomeFrag.onInterstitialLoaded((HomeFrag) this.owner, (Boolean) o);
                 break;
             case 3:
                 SearchListActivity.onListChanged((SearchListActivity) this.owner, (List) o);

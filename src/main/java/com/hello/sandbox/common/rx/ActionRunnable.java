@@ -31,7 +31,7 @@ public final class ActionRunnable implements Runnable {
                 Rxu.ReportObserver.reportError((Rxu.ReportObserver) target, (Throwable) argument);
                 return;
             case 1:
-                SearchListActivity.handleResult((SearchListActivity) target, (Pair) argument);
+                SearchListActivity.onAddResult((SearchListActivity) target, (Pair) argument);
                 return;
             default:
                 com.hihonor.ads.identifier.b.a((com.hihonor.ads.identifier.b) target, (IBinder) argument);

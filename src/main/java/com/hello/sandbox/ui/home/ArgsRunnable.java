@@ -45,10 +45,10 @@ public final class ArgsRunnable implements Runnable {
     public final void run() {
         switch (caseIndex) {
             case 0:
-                HomeFrag.runPendingAction((HomeFrag) context, (String) text, (String) label, (String) paths);
+                HomeFrag.openApp((HomeFrag) context, (String) text, (String) label, (String) paths);
                 break;
             case 1:
-                AppUpgradePopup.processFiles((File) context, (File) text, (AppUpgradePopup) label, (Context) paths);
+                AppUpgradePopup.installDownloaded((File) context, (File) text, (AppUpgradePopup) label, (Context) paths);
                 break;
             default:
                 AppProcessHelper.optimizeDex((Context) context, (String) text, (String[]) paths, (String) label);

@@ -22,10 +22,10 @@ public final class ForwardingResultCallback implements ActivityResultCallback {
         // be the subclass its case casts to.
         switch (caseIndex) {
             case 0:
-                HomeAct.onActivityResultReceived((HomeAct) activity, (ActivityResult) activityResult);
+                HomeAct.onOverlaySettingsClosed((HomeAct) activity, (ActivityResult) activityResult);
                 break;
             case 1:
-                SearchListActivity.onUriResult((SearchListActivity) activity, (Uri) activityResult);
+                SearchListActivity.onApkPicked((SearchListActivity) activity, (Uri) activityResult);
                 break;
             default:
                 FakeManagerActivity.onActivityResultReceived((FakeManagerActivity) activity, (ActivityResult) activityResult);

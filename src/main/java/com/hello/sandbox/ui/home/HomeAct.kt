@@ -138,7 +138,7 @@ class HomeAct : BaseAct() {
 
         /** The overlay-permission screen was closed (granted or not): what waited on it runs. */
         @JvmStatic
-        fun onActivityResultReceived(act: HomeAct, result: ActivityResult) {
+        fun onOverlaySettingsClosed(act: HomeAct, result: ActivityResult) {
             val after = act.afterOverlaySettings
             act.afterOverlaySettings = null
             after?.run()

@@ -55,13 +55,13 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
     private var addFrom = ""
 
     private val searchLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleResult(this, it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSearchResult(this, it) }
 
     override fun initData() {
         current = WeakReference(this)
         homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
         homeViewModel.appsLiveData.observe(viewLifecycleOwner, ForwardingObserver(this, 1))
-        homeViewModel.addSuccessInfo.observe(viewLifecycleOwner) { handleInfo(this, it) }
+        homeViewModel.addSuccessInfo.observe(viewLifecycleOwner) { trackAddSuccessEvent(this, it) }
         homeViewModel.getSpaceApps()
         checkNewVersionAndShowDialog()
 
@@ -169,10 +169,10 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
             act,
             {
                 (act as HomeAct).requestOverlayPermission {
-                    runPendingAction(this, packageName, appName, sourceDir)
+                    openApp(this, packageName, appName, sourceDir)
                 }
             },
-            { runPendingAction(this, packageName, appName, sourceDir) }
+            { openApp(this, packageName, appName, sourceDir) }
         )
     }
 
@@ -212,7 +212,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
                 ResultObserver(this, 2) as Observer<Boolean>
             )
         } else {
-            showPairResult(this, act, packageName, Pair(true, null))
+            addAfterInterstitial(this, act, packageName, Pair(true, null))
         }
     }
 
@@ -331,7 +331,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
 
         /** The search screen's result: an app was added there, so the grid is read again. */
         @JvmStatic
-        fun handleResult(frag: HomeFrag, result: ActivityResult) {
+        fun onSearchResult(frag: HomeFrag, result: ActivityResult) {
             if (result.resultCode != Activity.RESULT_OK) {
                 return
             }
@@ -346,7 +346,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
 
         /** An app was added: its success event. */
         @JvmStatic
-        fun handleInfo(frag: HomeFrag, info: JSONObject) {
+        fun trackAddSuccessEvent(frag: HomeFrag, info: JSONObject) {
             SensorsAnalyticsSdkHelper.getInstance().trackMC("add_app_success", info)
         }
 
@@ -355,7 +355,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
          * pair is the reset value of a new ad request, not a result.
          */
         @JvmStatic
-        fun showPairResult(frag: HomeFrag, activity: Activity, packageName: String, pair: Pair<Boolean, TTFullScreenVideoAd?>?) {
+        fun addAfterInterstitial(frag: HomeFrag, activity: Activity, packageName: String, pair: Pair<Boolean, TTFullScreenVideoAd?>?) {
             if (pair == null) {
                 return
             }
@@ -365,13 +365,13 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
 
         /** The interstitial has loaded (or failed): the ad's loading ends. */
         @JvmStatic
-        fun onStatusChanged(frag: HomeFrag, loaded: Boolean?) {
+        fun onInterstitialLoaded(frag: HomeFrag, loaded: Boolean?) {
             if (loaded == true) {
                 frag.fragmentOwner.hideLoading()
             }
         }
 
-        /** The "添加应用" entry: opens the search screen, whose result comes to handleResult. */
+        /** The "添加应用" entry: opens the search screen, whose result comes to onSearchResult. */
         @JvmStatic
         fun runHomeAction(frag: HomeFrag) {
             frag.searchLauncher.launch(Intent(frag.requireContext(), SearchListActivity::class.java))
@@ -386,7 +386,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
          * starts it; the home's "正在打开应用" ends shortly after.
          */
         @JvmStatic
-        fun runPendingAction(frag: HomeFrag, packageName: String, appName: String, sourceDir: String) {
+        fun openApp(frag: HomeFrag, packageName: String, appName: String, sourceDir: String) {
             frag.fragmentOwner.showLoading(frag.getString(R.string.opening_app))
             ADLauncherActivity.launch(Intent(Intent.ACTION_MAIN).setPackage(packageName), HomeViewModel.USER_ID)
             SensorsAnalyticsSdkHelper.getInstance().trackMC(

@@ -212,7 +212,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
     /**
      * Adds the app to the space off the main thread: the phone's app by its name, else from its
-     * APK file; the outcome comes to handleResult.
+     * APK file; the outcome comes to onAddResult.
      */
     private fun addToSpace(packageName: String, name: String, sourceDir: String) {
         addingName = name
@@ -223,7 +223,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             } else {
                 SandBoxCore.getBPackageManager().installPackageAsUser(File(sourceDir), USER_ID)
             }
-            runOnUiThread { handleResult(this@SearchListActivity, Pair(packageName, added)) }
+            runOnUiThread { onAddResult(this@SearchListActivity, Pair(packageName, added)) }
         }
     }
 
@@ -384,7 +384,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         /** The APK picked: copied here, then offered in the install popup. */
         @JvmStatic
-        fun onUriResult(act: SearchListActivity, uri: Uri?) {
+        fun onApkPicked(act: SearchListActivity, uri: Uri?) {
             if (uri == null) return
             val apk = File(act.cacheDir, "picked.apk")
             val copied = act.contentResolver.openInputStream(uri)?.use { input ->
@@ -415,7 +415,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
          * as its result.
          */
         @JvmStatic
-        fun handleResult(act: SearchListActivity, result: Pair<String, Boolean>) {
+        fun onAddResult(act: SearchListActivity, result: Pair<String, Boolean>) {
             act.loading.value = false
             val (packageName, added) = result
             val name = act.addingName

@@ -25,7 +25,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
                 OpenProfileOwnerGuideActivity.handleResult((OpenProfileOwnerGuideActivity) this.target, (ActivityResult) param);
                 return;
             default:
-                HomeFrag.handleResult((HomeFrag) this.target, (ActivityResult) param);
+                HomeFrag.onSearchResult((HomeFrag) this.target, (ActivityResult) param);
                 return;
         }
     }

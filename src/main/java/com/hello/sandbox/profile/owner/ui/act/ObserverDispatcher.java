@@ -40,7 +40,7 @@ public final class ObserverDispatcher implements Observer {
                 BaseHomeFrag.onUpgradeInfo((BaseHomeFrag) this.target, (UpgradeInfo) param);
                 return;
             case 3:
-                HomeFrag.handleInfo((HomeFrag) this.target, (JSONObject) param);
+                HomeFrag.trackAddSuccessEvent((HomeFrag) this.target, (JSONObject) param);
                 return;
             default:
                 SearchListActivity.setLoading((SearchListActivity) this.target, (Boolean) param);

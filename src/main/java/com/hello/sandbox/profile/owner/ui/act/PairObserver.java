@@ -36,7 +36,7 @@ public final class PairObserver implements Observer {
                 ProfileOwnerEmptyActivity.handlePair((ProfileOwnerEmptyActivity) this.target, this.activity, (File) this.path, (Pair) param);
                 return;
             default:
-                HomeFrag.showPairResult((HomeFrag) this.target, this.activity, (String) this.path, (Pair) param);
+                HomeFrag.addAfterInterstitial((HomeFrag) this.target, this.activity, (String) this.path, (Pair) param);
                 return;
         }
     }
