@@ -35,7 +35,7 @@ public final class CalcFragmentDialogClickListener implements View.OnClickListen
                 CalcFragment.onDialogClick((CalcFragment) this.first, (AlertDialog) this.second, view);
                 return;
             case 1:
-               FunctionGuideHelper.onGuideClick((GuideController) this.first, (Runnable) this.second, view);
+               FunctionGuideHelper.onAddAppConfirmClick((GuideController) this.first, (Runnable) this.second, view);
                 return;
             default:
                 // Every selector except 0 and 1 runs this case.

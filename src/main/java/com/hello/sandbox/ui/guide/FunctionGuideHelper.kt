@@ -102,15 +102,11 @@ object FunctionGuideHelper {
     }
 
     /**
-     * The add-app highlight's click as a static, for the click dispatcher: removes the guide, then
-     * runs the add-app action.
+     * The add-app highlight's click, also reached from the click dispatcher: removes the guide,
+     * then runs the add-app action.
      */
     @JvmStatic
-    fun onGuideClick(dialog: GuideController, addApp: Runnable, view: View) {
-        onAddAppConfirmClick(dialog, addApp, view)
-    }
-
-    private fun onAddAppConfirmClick(dialog: GuideController, addApp: Runnable, view: View) {
+    fun onAddAppConfirmClick(dialog: GuideController, addApp: Runnable, view: View) {
         // The guide is removed before the add-app action runs, so the action starts with the
         // overlay gone.
         dialog.remove()
