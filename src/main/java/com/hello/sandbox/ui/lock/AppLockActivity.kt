@@ -96,7 +96,7 @@ class AppLockActivity : AdSplashAct() {
             )
         supportFragmentManager.beginTransaction().replace(
             R.id.calcFragment,
-            if (ChannelHelper.isXiaomi() && "app_icon_default" == iconGroup) getXiaoMiFragment() else calcFragment()
+            if (ChannelHelper.isXiaomi() && "app_icon_default" == iconGroup) getXiaoMiFragment() else getCalcFragment()
         ).commit()
 
         clearAppPasswordViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
@@ -112,7 +112,7 @@ class AppLockActivity : AdSplashAct() {
             .observe(this, ActivityObserver(this, 1))
     }
 
-    private fun calcFragment(): Fragment {
+    private fun getCalcFragment(): Fragment {
         return com.hello.sandbox.calc.frag.CalcFragment.newInstance().also {
             it.setCalcResultChangeListener(ForwardingCallbackC(this))
         }
