@@ -125,20 +125,20 @@ class HomeAct : BaseAct() {
 
         /** The "Me" tab. */
         @JvmStatic
-        fun onMultiTargetClick(act: HomeAct, view: View) {
+        fun onMeTabClick(act: HomeAct, view: View) {
             act.showTab(true)
         }
 
         /** The add button: back on the home tab, the search screen opens to add an app. */
         @JvmStatic
-        fun onDialogPopupClick(act: HomeAct, view: View) {
+        fun onAddAppClick(act: HomeAct, view: View) {
             act.showTab(false)
             HomeFrag.runHomeAction(act.homeFrag)
         }
 
         /** The overlay-permission screen was closed (granted or not): what waited on it runs. */
         @JvmStatic
-        fun onActivityResultReceived(act: HomeAct, result: ActivityResult) {
+        fun onOverlaySettingsClosed(act: HomeAct, result: ActivityResult) {
             val after = act.afterOverlaySettings
             act.afterOverlaySettings = null
             after?.run()

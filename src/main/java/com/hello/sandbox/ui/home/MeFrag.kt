@@ -78,7 +78,7 @@ open class MeFrag : BaseFragment() {
                     }
                     homeViewModel.removeAllApps { act.runOnUiThread { App.getApp().finishAll() } }
                 },
-                { onStaticRun() },
+                { onLeavePopupCancel() },
                 getString(R.string.popup_confirm),
                 getString(R.string.popup_cancel)
             ),
@@ -89,13 +89,13 @@ open class MeFrag : BaseFragment() {
     companion object {
         /** The "uninstall all and leave" row. */
         @JvmStatic
-        fun onMeClick(frag: MeFrag, view: View) {
+        fun onUninstallAllClick(frag: MeFrag, view: View) {
             frag.unInstallAllAndLogout()
         }
 
         /** The screen-rotation row. */
         @JvmStatic
-        fun onMeItemClick(frag: MeFrag, view: View) {
+        fun onRotateScreenClick(frag: MeFrag, view: View) {
             frag.startActivity(Intent(view.context, ScreenOrientationActivity::class.java))
         }
 
@@ -107,7 +107,7 @@ open class MeFrag : BaseFragment() {
 
         /** The leave popup's cancel: nothing to do. */
         @JvmStatic
-        fun onStaticRun() {
+        fun onLeavePopupCancel() {
         }
     }
 }

@@ -96,7 +96,7 @@ class AppLockActivity : AdSplashAct() {
             )
         supportFragmentManager.beginTransaction().replace(
             R.id.calcFragment,
-            if (ChannelHelper.isXiaomi() && "app_icon_default" == iconGroup) getXiaoMiFragment() else calcFragment()
+            if (ChannelHelper.isXiaomi() && "app_icon_default" == iconGroup) getXiaoMiFragment() else getCalcFragment()
         ).commit()
 
         clearAppPasswordViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
@@ -112,7 +112,7 @@ class AppLockActivity : AdSplashAct() {
             .observe(this, ActivityObserver(this, 1))
     }
 
-    private fun calcFragment(): Fragment {
+    private fun getCalcFragment(): Fragment {
         return com.hello.sandbox.calc.frag.CalcFragment.newInstance().also {
             it.setCalcResultChangeListener(ForwardingCallbackC(this))
         }
@@ -296,12 +296,12 @@ class AppLockActivity : AdSplashAct() {
 
         fun start(
             context: Context,
-            needJumpHome: Boolean,
+            noNeedJumpHome: Boolean,
             pushMessage: PushMessage? = null,
             showAd: Boolean = true
         ) {
             val intent = Intent(context, AppLockActivity::class.java)
-            intent.putExtra(NO_NEED_JUMP_PARAM, needJumpHome)
+            intent.putExtra(NO_NEED_JUMP_PARAM, noNeedJumpHome)
             intent.putExtra(NO_SHOW_AD, showAd)
             if (pushMessage != null) {
                 intent.putExtra("push_handler.push_arg", pushMessage)

@@ -47,7 +47,7 @@ class SettingPasswordActivity : BaseAct() {
     }
 
     override fun onBackPressed() {
-        onDialogPopupClick(this, back)
+        onBackClick(this, back)
     }
 
     /** Empties the boxes for the next code (after the current input event is done). */
@@ -84,20 +84,20 @@ class SettingPasswordActivity : BaseAct() {
 
         /** Back: leaves at once, or after asking when a first code is already typed. */
         @JvmStatic
-        fun onDialogPopupClick(act: SettingPasswordActivity, view: View) {
+        fun onBackClick(act: SettingPasswordActivity, view: View) {
             if (act.firstCode == null) {
                 act.finish()
                 return
             }
             BasePopup(
                 act, "放弃设置密码？", "密码还没有设置完成", Runnable { act.finish() },
-                Runnable { onStaticRun() }, "放弃", "继续设置"
+                Runnable { onContinueSetting() }, "放弃", "继续设置"
             ).show()
         }
 
         /** The leave prompt's "继续设置": nothing to do, the screen stays as it is. */
         @JvmStatic
-        fun onStaticRun() {
+        fun onContinueSetting() {
         }
     }
 }

@@ -14,6 +14,7 @@ import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.profile.owner.ui.act.OpenProfileOwnerGuideActivity
 import com.hello.sandbox.ui.WebviewAct
 import com.hello.sandbox.ui.guide.SwitchModeGuideHelper
+import com.hello.sandbox.ui.guide.SwitchProModeGuidePopup
 import com.hello.sandbox.util.DeviceHelper
 import com.hello.sandbox.util.GuideFirstShowUtil
 import com.hello.sandbox.util.QQJumpHelper
@@ -100,7 +101,7 @@ object InstallPromptPopup {
             if (AbiUtils.isSupport32Only(file) && WorkModeUtil.canOpenProMode()) {
                 SwitchModeGuideHelper.showSwitchProModeGuidePopup(
                     act,
-                    4,
+                    SwitchProModeGuidePopup.SHOW_TYPE_4,
                     openProMode = Runnable { OpenProfileOwnerGuideActivity.start(act, true, true) }
                 )
                 if (GuideFirstShowUtil.notifyMessageAddArm32App(act)) {
@@ -111,7 +112,6 @@ object InstallPromptPopup {
                         // The Intent constructor set the component to WebviewAct, so it is not
                         // null here. It is enabled without killing the app so the notification tap
                         // can start it.
-                        val component = component
                         act.packageManager.setComponentEnabledSetting(
                             component!!,
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
@@ -220,17 +220,17 @@ object InstallPromptPopup {
 
     /** The no-space popup's cancel: nothing to do. */
     @JvmStatic
-    fun noOpNoSpacePopFirst() {
+    fun onNoSpaceCancel() {
     }
 
     /** The no-space popup's confirm: nothing to do. */
     @JvmStatic
-    fun noOpNoSpacePopSecond() {
+    fun onNoSpaceConfirm() {
     }
 
     /** The incompatibility popup's confirm: nothing to do. */
     @JvmStatic
-    fun noOpCompatibilityPop() {
+    fun onIncompatibilityConfirm() {
     }
 
     /** The pro-mode action of the 32-bit guide: opens the pro-mode guide. */

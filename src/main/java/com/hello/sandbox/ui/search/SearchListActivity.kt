@@ -184,7 +184,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             false
         }
 
-    /** Opens an app of the space, once its crash count is known (see onPairChanged). */
+    /** Opens an app of the space, once its crash count is known (see openWithCrashCount). */
     override fun launchApk(packageName: String, appName: String, sourceDir: String) {
         crashCountModel.getCrashCountByPackageName(packageName)
     }
@@ -204,7 +204,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             name,
             icon,
             { addToSpace(packageName, name, sourceDir) },
-            { onStaticRun() },
+            { onInstallPopupCancel() },
             from,
             true
         )
@@ -212,7 +212,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
     /**
      * Adds the app to the space off the main thread: the phone's app by its name, else from its
-     * APK file; the outcome comes to handleResult.
+     * APK file; the outcome comes to onAddResult.
      */
     private fun addToSpace(packageName: String, name: String, sourceDir: String) {
         addingName = name
@@ -223,7 +223,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             } else {
                 SandBoxCore.getBPackageManager().installPackageAsUser(File(sourceDir), USER_ID)
             }
-            runOnUiThread { handleResult(this@SearchListActivity, Pair(packageName, added)) }
+            runOnUiThread { onAddResult(this@SearchListActivity, Pair(packageName, added)) }
         }
     }
 
@@ -281,16 +281,16 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             return if (letter in 'A'..'Z') letter.toString() else "#"
         }
 
-        /**
-         * Reads the phone's apps (those with a launcher entry, system apps and this one aside),
-         * A–Z; saves the list and shows it. Runs off the main thread.
-         */
         /** Reads the phone's apps afresh, on the view model's worker. */
         @JvmStatic
         fun readPhoneApps(act: SearchListActivity) {
             act.installAppViewModel.launchOnUI { runSearchAction(act) }
         }
 
+        /**
+         * Reads the phone's apps (those with a launcher entry, system apps and this one aside),
+         * A–Z; saves the list and shows it. Runs off the main thread.
+         */
         @JvmStatic
         fun runSearchAction(act: SearchListActivity) {
             val pm = act.packageManager
@@ -372,19 +372,19 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         /** Posted by onSideBarScroll: the big letter goes. */
         @JvmStatic
-        fun onPostedRun(act: SearchListActivity) {
+        fun hideIndexLetter(act: SearchListActivity) {
             act.binding.tvLetter.visibility = View.GONE
         }
 
         /** The local-APK button: the system picker for an APK file. */
         @JvmStatic
-        fun onMultiTargetClick(act: SearchListActivity, view: View) {
+        fun pickLocalApk(act: SearchListActivity, view: View) {
             act.pickApk.launch("application/vnd.android.package-archive")
         }
 
         /** The APK picked: copied here, then offered in the install popup. */
         @JvmStatic
-        fun onUriResult(act: SearchListActivity, uri: Uri?) {
+        fun onApkPicked(act: SearchListActivity, uri: Uri?) {
             if (uri == null) return
             val apk = File(act.cacheDir, "picked.apk")
             val copied = act.contentResolver.openInputStream(uri)?.use { input ->
@@ -415,7 +415,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
          * as its result.
          */
         @JvmStatic
-        fun handleResult(act: SearchListActivity, result: Pair<String, Boolean>) {
+        fun onAddResult(act: SearchListActivity, result: Pair<String, Boolean>) {
             act.loading.value = false
             val (packageName, added) = result
             val name = act.addingName
@@ -430,7 +430,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         /** The crash count of the app to open (package, count): it opens, the count goes with the event. */
         @JvmStatic
-        fun onPairChanged(act: SearchListActivity, pair: Pair<String, Int>) {
+        fun openWithCrashCount(act: SearchListActivity, pair: Pair<String, Int>) {
             val (packageName, crashCount) = pair
             val name = act.allApps.firstOrNull { it.packageName == packageName }?.name ?: packageName
             ADLauncherActivity.launch(Intent(Intent.ACTION_MAIN).setPackage(packageName), USER_ID)
@@ -442,7 +442,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         /** The install popup's cancel: nothing to do. */
         @JvmStatic
-        fun onStaticRun() {
+        fun onInstallPopupCancel() {
         }
     }
 }

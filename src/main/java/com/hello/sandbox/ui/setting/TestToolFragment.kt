@@ -65,7 +65,7 @@ class TestToolFragment : PreferenceFragmentCompat() {
                         // moment later.
                         Handler(Looper.getMainLooper()).post(androidx.room.SearchActionRunnable(fragment, 4))
                     } else {
-                        onStaticRun()
+                        hideOneKeyFloat()
                     }
                 }
                 LocalConfigKey.CONFIG_KEY_SCREEN_SHOT -> {
@@ -78,16 +78,6 @@ class TestToolFragment : PreferenceFragmentCompat() {
             }
             return true
         }
-
-        /** The same rule as handlePreferenceChange. */
-        @JvmStatic
-        fun onPreferenceChanged(fragment: TestToolFragment, preference: Preference, value: Any?): Boolean =
-            handlePreferenceChange(fragment, preference, value)
-
-        /** The same rule as handlePreferenceChange. */
-        @JvmStatic
-        fun onToolPreferenceChanged(fragment: TestToolFragment, preference: Preference, value: Any?): Boolean =
-            handlePreferenceChange(fragment, preference, value)
 
         /** A click on a tool entry copies what it shows (the user id) and says so. */
         @JvmStatic
@@ -111,7 +101,7 @@ class TestToolFragment : PreferenceFragmentCompat() {
 
         /** Hides the one-key hide button. */
         @JvmStatic
-        fun onStaticRun() {
+        fun hideOneKeyFloat() {
             OneKeyGlobalFloatWindow.hideFloat()
         }
     }
