@@ -11,12 +11,12 @@ import com.hello.sandbox.ui.setting.TestToolFragment;
 
 import m3.OnFailureListener;
 
-import q7.ErrorHandler;
+import rx.functions.Func1;
 
 /**
  * Forwards each callback to a static handler, passing the captured target.
  */
-public final class ForwardingCallbackA implements OnFailureListener, ErrorHandler, Preference.OnPreferenceChangeListener {
+public final class ForwardingCallbackA implements OnFailureListener, Func1, Preference.OnPreferenceChangeListener {
     /**
      * Each method casts this to a different type, so an instance only works through the interface
      * its target was built for; any other use throws ClassCastException.
@@ -28,7 +28,7 @@ public final class ForwardingCallbackA implements OnFailureListener, ErrorHandle
     }
 
     @Override
-    public final Object transform(Object f) {
+    public final Object call(Object f) {
         // The target must be a SuggestAppInfo and f must be an ApplicationInfo.
         return SuggestAppsRepository.mapApplicationInfo((SuggestAppInfo)target,(ApplicationInfo)f);
     }

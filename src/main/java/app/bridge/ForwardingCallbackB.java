@@ -7,14 +7,14 @@ import com.hello.sandbox.common.rx.Rxu;
 import com.hello.sandbox.ui.setting.TestToolFragment;
 import com.huawei.hms.support.api.opendevice.OdidResult;
 
-import m3.Callback;
+import rx.functions.Action1;
 
 import q7.OnSuccessListener;
 
 /**
  * Forwards each callback to a static handler, passing the captured target.
  */
-public final class ForwardingCallbackB implements Callback, OnSuccessListener, Preference.OnPreferenceClickListener {
+public final class ForwardingCallbackB implements Action1, OnSuccessListener, Preference.OnPreferenceClickListener {
     /**
      * Each method casts this to its own type, so create one instance per use with the matching
      * target.

@@ -9,18 +9,17 @@ import com.hello.sandbox.ui.home.SuggestAppInfo;
 import com.hello.sandbox.ui.lock.AppLockActivity;
 import com.huawei.hms.aaid.entity.AAIDResult;
 
-import m3.Callback;
-
-import q7.ErrorHandler;
-
 import q7.OnSuccessListener;
+import q7.f_2;
+
+import rx.functions.Action1;
 
 import top.niunaijun.blackboxa.bean.InstalledAppBean;
 
 /**
  * Forwards each callback to a static handler, passing the captured target.
  */
-public final class ForwardingCallbackC implements Callback, OnSuccessListener, ErrorHandler, CalcResultChangeListener {
+public final class ForwardingCallbackC implements Action1, OnSuccessListener, f_2, CalcResultChangeListener {
     /**
      * Holds a SuggestAppInfo, Throwable, HWProvider or AppLockActivity, depending on which
      * interface the instance is registered through; any other use throws ClassCastException.
@@ -32,7 +31,7 @@ public final class ForwardingCallbackC implements Callback, OnSuccessListener, E
     }
 
     @Override
-    public final Object transform(Object installedAppBean) {
+    public final Object call_2(Object installedAppBean) {
         return SuggestAppsRepository.mapInstalledApp((SuggestAppInfo)target,(InstalledAppBean)installedAppBean);
     }
 

@@ -11,11 +11,13 @@ import java.math.BigDecimal;
 
 import q7.f_2;
 
+import rx.functions.Action1;
+
 /**
  * Holds no state except the selector, so the four shared instances can be reused instead of
  * allocating new ones.
  */
-public final class CalcFragmentFunctionHolder implements AutoCalc.AutoCalcFunctionActuator, q7.b, f_2 {
+public final class CalcFragmentFunctionHolder implements AutoCalc.AutoCalcFunctionActuator, Action1, f_2 {
 
     public static final CalcFragmentFunctionHolder FIRST_INSTANCE = new CalcFragmentFunctionHolder(0);
 

@@ -14,11 +14,13 @@ import io.reactivex.ObservableOnSubscribe;
 
 import q7.f_2;
 
+import rx.functions.Action1;
+
 /**
  * Each method casts the single target differently, so only the method matching the target's real
  * type can be used. Any other throws ClassCastException.
  */
-public final class ActionHandler implements q7.b, ObservableOnSubscribe, f_2, f3.a_2.a_3, Preference.OnPreferenceClickListener, v.a_2.a_3 {
+public final class ActionHandler implements Action1, ObservableOnSubscribe, f_2, f3.a_2.a_3, Preference.OnPreferenceClickListener, v.a_2.a_3 {
 
     public final Object target;
 

@@ -5,9 +5,9 @@ import androidx.preference.Preference;
 import com.hello.sandbox.suggest.SuggestAppUtil;
 import com.hello.sandbox.ui.setting.TestToolFragment;
 
-import n7.e_2;
-
-import q7.f_2;
+import rx.Observable;
+import rx.Scheduler;
+import rx.functions.Func1;
 
 import top.niunaijun.blackboxa.bean.InstalledAppBean;
 
@@ -15,7 +15,7 @@ import top.niunaijun.blackboxa.bean.InstalledAppBean;
  * Each interface method casts target to the type its own call needs, so an instance only works
  * through the interface that matches what it was built with.
  */
-public final class ForwardingHandler implements e_2.c, f_2, Preference.OnPreferenceChangeListener {
+public final class ForwardingHandler implements Observable.Transformer, Func1, Preference.OnPreferenceChangeListener {
 
     // Selects which call the handler forwards to.
     public final int kind;
@@ -27,12 +27,12 @@ public final class ForwardingHandler implements e_2.c, f_2, Preference.OnPrefere
     }
 
     @Override
-    public final Object call_2(Object p) {
+    public final Object call(Object p) {
         // Only kind 0 takes the first branch; every other value, not just 1, does the
         // installed-app match.
         switch (kind) {
             case 0:
-                return RxLogHelper.transform((n7.i_2) target, (e_2) p);
+                return RxLogHelper.transform((Scheduler) target, (Observable) p);
             default:
                 return SuggestAppUtil.matchesInstalledApp((InstalledAppBean) target, (InstalledAppBean) p);
         }

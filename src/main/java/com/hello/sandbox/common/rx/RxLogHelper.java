@@ -1,11 +1,14 @@
 package com.hello.sandbox.common.rx;
 
+import rx.Observable;
+import rx.Scheduler;
+
 /**
  * Stream steps bound to an earlier value.
  */
 public final class RxLogHelper {
     /** The stream runs on the scheduler's thread; this build's streams carry no scheduler, so it is unchanged. */
-    public static Object transform(n7.i_2 scheduler, n7.e_2 observable) {
+    public static Object transform(Scheduler scheduler, Observable observable) {
         return observable;
     }
 

@@ -9,7 +9,7 @@ import com.hello.sandbox.ui.search.SearchListActivity;
 import com.hello.sandbox.ui.setting.TestToolFragment;
 import com.hello.sandbox.view.SideBarLayout;
 
-import q7.f_2;
+import rx.functions.Func1;
 
 import top.niunaijun.blackboxa.view.setting.SettingFragment;
 import top.niunaijun.blackboxa.view.xp.XpActivity;
@@ -18,7 +18,7 @@ import top.niunaijun.blackboxa.view.xp.XpActivity;
  * One owner serves four interfaces, and each method casts it to a different type. Calling a method
  * that does not match the owner's real type throws ClassCastException.
  */
-public final class ToolListener implements f_2, SideBarLayout.OnSideBarLayoutListener, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+public final class ToolListener implements Func1, SideBarLayout.OnSideBarLayoutListener, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
     public final Object owner;
 
@@ -27,7 +27,7 @@ public final class ToolListener implements f_2, SideBarLayout.OnSideBarLayoutLis
     }
 
     @Override
-    public final Object call_2(Object p) {
+    public final Object call(Object p) {
         return RxLogHelper.mapWithException((Exception) owner, p);
     }
 
