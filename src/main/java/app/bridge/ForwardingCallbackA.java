@@ -9,7 +9,7 @@ import com.hello.sandbox.suggest.SuggestAppsRepository;
 import com.hello.sandbox.ui.home.SuggestAppInfo;
 import com.hello.sandbox.ui.setting.TestToolFragment;
 
-import m3.OnFailureListener;
+import com.huawei.hmf.tasks.OnFailureListener;
 
 import rx.functions.Func1;
 

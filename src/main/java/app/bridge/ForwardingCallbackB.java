@@ -9,7 +9,7 @@ import com.huawei.hms.support.api.opendevice.OdidResult;
 
 import rx.functions.Action1;
 
-import q7.OnSuccessListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 /**
  * Forwards each callback to a static handler, passing the captured target.

@@ -9,7 +9,7 @@ import com.hello.sandbox.ui.home.SuggestAppInfo;
 import com.hello.sandbox.ui.lock.AppLockActivity;
 import com.huawei.hms.aaid.entity.AAIDResult;
 
-import q7.OnSuccessListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import q7.f_2;
 
 import rx.functions.Action1;
