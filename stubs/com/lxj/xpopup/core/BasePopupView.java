@@ -21,7 +21,7 @@ public abstract class BasePopupView extends FrameLayout {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Settings read by show(). */
-    public w4.c popupInfo = new w4.c();
+    public PopupInfo popupInfo = new PopupInfo();
 
     /** Holds the inflated layout. */
     final SizedFrame container;
@@ -36,9 +36,9 @@ public abstract class BasePopupView extends FrameLayout {
         container = new SizedFrame(context);
         container.setClickable(true);
         addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        // The layer takes every touch; one outside the container closes it when popupInfo.b allows.
+        // The layer takes every touch; one outside the container closes it when popupInfo.isDismissOnTouchOutside allows.
         setOnClickListener(v -> {
-            if (showing && on(info().b)) dismiss();
+            if (showing && on(info().isDismissOnTouchOutside)) dismiss();
         });
         setFocusableInTouchMode(true);
     }
@@ -48,7 +48,7 @@ public abstract class BasePopupView extends FrameLayout {
         return 0;
     }
 
-    /** Runs once the layout is inflated, before the popup is first shown (again after a drop, see w4.c#g). */
+    /** Runs once the layout is inflated, before the popup is first shown (again after a drop, see PopupInfo#isDestroyOnDismiss). */
     protected void onCreate() {
     }
 
@@ -97,7 +97,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (!showing) return;
         showing = false;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        if (on(info().g)) {
+        if (on(info().isDestroyOnDismiss)) {
             container.removeAllViews();
             contentView = null;
             created = false;
@@ -108,27 +108,27 @@ public abstract class BasePopupView extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (showing && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_UP && on(info().a)) dismiss();
+            if (event.getAction() == KeyEvent.ACTION_UP && on(info().isDismissOnBackPressed)) dismiss();
             return true;
         }
         return super.dispatchKeyEvent(event);
     }
 
     private void applyInfo() {
-        w4.c info = info();
-        setBackgroundColor(on(info.f) ? 0x80000000 : 0);
-        container.maxWidth = info.c;
-        container.maxHeight = info.d;
+        PopupInfo info = info();
+        setBackgroundColor(on(info.hasShadowBg) ? 0x80000000 : 0);
+        container.maxWidth = info.maxWidth;
+        container.maxHeight = info.maxHeight;
         LayoutParams lp = (LayoutParams) container.getLayoutParams();
         lp.gravity = containerGravity;
         boolean centred = containerGravity == Gravity.CENTER;
-        lp.width = centred ? (info.c > 0 ? info.c : LayoutParams.WRAP_CONTENT) : LayoutParams.MATCH_PARENT;
+        lp.width = centred ? (info.maxWidth > 0 ? info.maxWidth : LayoutParams.WRAP_CONTENT) : LayoutParams.MATCH_PARENT;
         container.setLayoutParams(lp);
     }
 
     /** popupInfo, or the defaults when it is null. */
-    private w4.c info() {
-        return popupInfo != null ? popupInfo : new w4.c();
+    private PopupInfo info() {
+        return popupInfo != null ? popupInfo : new PopupInfo();
     }
 
     private static boolean on(Boolean flag) {

@@ -2,7 +2,7 @@ package com.lxj.xpopup.core;
 
 import android.content.Context;
 
-/** Stand-in for the XPopup library (not served): a popup centred on the screen, popupInfo.c wide when set. */
+/** Stand-in for the XPopup library (not served): a popup centred on the screen, popupInfo.maxWidth wide when set. */
 public class CenterPopupView extends BasePopupView {
     public CenterPopupView(Context context) {
         super(context);

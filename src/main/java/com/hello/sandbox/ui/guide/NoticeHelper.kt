@@ -1,23 +1,23 @@
 package com.hello.sandbox.ui.guide
 
-import a5.f_2
 import android.content.Context
-import popupcallback.PopupCallback
-import w4.c
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.lxj.xpopup.util.XPopupUtils
 
 object NoticeHelper {
 
-    fun showNoticeDlg(context: Context, confirm: PopupCallback? = null) {
+    fun showNoticeDlg(context: Context, confirm: XPopupCallback? = null) {
         val popup = NoticePopup(context)
-        val popupInfo = c()
-        popupInfo.f = false
+        val popupInfo = PopupInfo()
+        popupInfo.hasShadowBg = false
         // Screen width minus 40dp. For example, at density 3 a 1080px screen gives 1080 - 120 =
         // 960px.
-        popupInfo.c = f_2.m(context) - f_2.f(context, 40f)
-        popupInfo.g = true
+        popupInfo.maxWidth = XPopupUtils.getScreenWidth(context) - XPopupUtils.dp2px(context, 40f)
+        popupInfo.isDestroyOnDismiss = true
         // Neither an outside touch nor back closes the notice; only its own buttons do.
-        popupInfo.b = false
-        popupInfo.a = false
+        popupInfo.isDismissOnTouchOutside = false
+        popupInfo.isDismissOnBackPressed = false
         popupInfo.callback = confirm
         popup.popupInfo = popupInfo
         popup.show()

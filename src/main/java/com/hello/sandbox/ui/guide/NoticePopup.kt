@@ -38,7 +38,7 @@ class NoticePopup(context: Context) : CenterPopupView(context) {
         textDescription.text = Html.fromHtml(content.replace("\n", "<br />"))
         confirmButton.text = context.getString(R.string.notice_popup_confirm)
 
-        // Confirm and close both just dismiss; any PopupCallback is supplied by the caller through
+        // Confirm and close both just dismiss; any XPopupCallback is supplied by the caller through
         // popupInfo.
         ViewUtil.singleClickListener(confirmButton) { view ->
             dismiss()

@@ -1,13 +1,13 @@
 package com.hello.sandbox.ui.guide
 
 import android.content.Context
-import a5.f_2
 import com.google.gson.reflect.TypeToken
 import com.hello.sandbox.common.util.Cu
 import com.hello.sandbox.network.gson.GsonUtils
 import com.hello.sandbox.util.FileUtil
 import com.hello.sandbox.util.SharedPrefUtils
-import w4.c
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 
 /**
  * Both app lists are read from assets on first use and then kept for the life of the process.
@@ -79,12 +79,12 @@ object OpenGameGuideHelper {
             return
         }
         val popup = OpenGameAppGuidePopup(context, goNext)
-        popup.popupInfo = c().apply {
-            c = (f_2.m(context) - f_2.f(context, 40f))
-            f = false
-            g = true
-            b = false
-            a = false
+        popup.popupInfo = PopupInfo().apply {
+            maxWidth = (XPopupUtils.getScreenWidth(context) - XPopupUtils.dp2px(context, 40f))
+            hasShadowBg = false
+            isDestroyOnDismiss = true
+            isDismissOnTouchOutside = false
+            isDismissOnBackPressed = false
         }
         popup.show()
     }

@@ -1,11 +1,11 @@
 package com.hello.sandbox.ui.guide
 
 import android.content.Context
-import a5.f_2
 import com.hello.sandbox.common.util.MetricsUtil
 import com.hello.sandbox.util.SharedPrefUtils
 import com.hello.sandbox.util.WorkModeUtil
-import w4.c
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 
 object SwitchModeGuideHelper {
 
@@ -22,14 +22,14 @@ object SwitchModeGuideHelper {
             return
         }
         val popup = SwitchBasicModeGuidePopup(context, openBasicMode)
-        popup.popupInfo = c().apply {
-            // Smaller of 7/8 of f_2.l and 780dp. Multiplying before dividing keeps integer
+        popup.popupInfo = PopupInfo().apply {
+            // Smaller of 7/8 of the screen height and 780dp. Multiplying before dividing keeps integer
             // precision: 1600 gives 1400, which is then capped at 780dp.
-            d = Math.min(f_2.l(context) * 7 / 8, MetricsUtil.dp(780f))
-            f = false
-            g = true
-            a = true
-            b = true
+            maxHeight = Math.min(XPopupUtils.getScreenHeight(context) * 7 / 8, MetricsUtil.dp(780f))
+            hasShadowBg = false
+            isDestroyOnDismiss = true
+            isDismissOnBackPressed = true
+            isDismissOnTouchOutside = true
         }
         popup.show()
 
@@ -37,13 +37,13 @@ object SwitchModeGuideHelper {
 
     private fun showSwitchModePopUp(context: Context, isProMode: Boolean, onBasicMode: Runnable, onProMode: Runnable) {
         val popup = SwitchModePopup(context, isProMode, onBasicMode, onProMode)
-        popup.popupInfo = c().apply {
-            // Three quarters of f_2.l with no cap, for example 1600 gives 1200.
-            d = f_2.l(context) * 3 / 4
-            f = false
-            g = true
-            a = true
-            b = true
+        popup.popupInfo = PopupInfo().apply {
+            // Three quarters of the screen height with no cap, for example 1600 gives 1200.
+            maxHeight = XPopupUtils.getScreenHeight(context) * 3 / 4
+            hasShadowBg = false
+            isDestroyOnDismiss = true
+            isDismissOnBackPressed = true
+            isDismissOnTouchOutside = true
         }
         popup.show()
     }
@@ -74,12 +74,12 @@ object SwitchModeGuideHelper {
         openProMode: Runnable
     ) {
         val popup = SwitchProModeGuidePopup(context, openProMode,index, appName, runnable)
-        popup.popupInfo = c().apply {
-            d = f_2.l(context) * 3 / 4
-            f = false
-            g = true
-            a = true
-            b = true
+        popup.popupInfo = PopupInfo().apply {
+            maxHeight = XPopupUtils.getScreenHeight(context) * 3 / 4
+            hasShadowBg = false
+            isDestroyOnDismiss = true
+            isDismissOnBackPressed = true
+            isDismissOnTouchOutside = true
         }
         popup.show()
     }

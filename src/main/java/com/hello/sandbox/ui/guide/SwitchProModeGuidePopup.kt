@@ -1,6 +1,5 @@
 package com.hello.sandbox.ui.guide
 
-import a5.f_2
 import android.content.Context
 import android.text.Html
 import android.view.View
@@ -12,9 +11,10 @@ import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.common.util.ViewUtil
 import com.hello.sandbox.ui.WebviewAct
 import com.lxj.xpopup.core.BottomPopupView
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 import org.json.JSONObject
 import top.niunaijun.blackboxa.databinding.PopupSwitchProModeGuideBinding
-import w4.c
 
 /**
  * showType picks the description text and is sent with every analytics event as "swith_mode_from";
@@ -122,12 +122,12 @@ class SwitchProModeGuidePopup(context: Context, private var openProMode: Runnabl
   private fun showSwitchProModeStepDlg() {
     val popup = SwitchProModeStepGuidePopup(context, openProMode)
     // Popup settings, sized to three quarters of the value returned for the screen
-    val popupInfo = c()
-    popupInfo.d = f_2.l(context) * 3 / 4
-    popupInfo.f = false
-    popupInfo.g = true
-    popupInfo.b = true
-    popupInfo.a = true
+    val popupInfo = PopupInfo()
+    popupInfo.maxHeight = XPopupUtils.getScreenHeight(context) * 3 / 4
+    popupInfo.hasShadowBg = false
+    popupInfo.isDestroyOnDismiss = true
+    popupInfo.isDismissOnTouchOutside = true
+    popupInfo.isDismissOnBackPressed = true
     popup.popupInfo = popupInfo
     popup.show()
   }

@@ -56,6 +56,8 @@ import com.hello.sandbox.view.PaddingDecoration
 import com.hello.sandbox.view.SpacesDecoration
 import com.hello.sandbox.view.showPopup
 
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 import java.util.ArrayList
 
 import kotlin.Pair
@@ -406,12 +408,12 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
     }
 
     fun showXPopup(popupInfo: HandleAppPopup) {
-        val newPopupInfo = w4.c()
-        newPopupInfo.f = false
-        newPopupInfo.c = a5.f_2.m(requireContext()) - a5.f_2.f(requireContext(), 40f)
-        newPopupInfo.g = true
-        newPopupInfo.b = false
-        newPopupInfo.a = false
+        val newPopupInfo = PopupInfo()
+        newPopupInfo.hasShadowBg = false
+        newPopupInfo.maxWidth = XPopupUtils.getScreenWidth(requireContext()) - XPopupUtils.dp2px(requireContext(), 40f)
+        newPopupInfo.isDestroyOnDismiss = true
+        newPopupInfo.isDismissOnTouchOutside = false
+        newPopupInfo.isDismissOnBackPressed = false
         // The configuration must be attached before show() so the popup uses it.
         popupInfo.popupInfo = newPopupInfo
         popupInfo.show()

@@ -11,6 +11,8 @@ import com.hello.sandbox.common.util.ViewUtil
 import com.hello.sandbox.util.GuideFirstShowUtil
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 import org.json.JSONObject
 import top.niunaijun.blackboxa.databinding.DrawOverlaysPopupBinding
 
@@ -95,12 +97,12 @@ class DrawOverlaysPopup(
          * Both public entry points go through here, so the popup options are set in one place.
          */
         private fun showInner(context: Context, confirmRunnable: Runnable, cancelRunnable: Runnable, popupFrom: String, modeType: String = "basic_mode") {
-            val builder = w4.c().apply {
-                f = false
-                c = a5.f_2.m(context) - a5.f_2.f(context, 40f) // 弹框左右边距
-                g = true
-                b = false
-                a = false
+            val builder = PopupInfo().apply {
+                hasShadowBg = false
+                maxWidth = XPopupUtils.getScreenWidth(context) - XPopupUtils.dp2px(context, 40f) // 弹框左右边距
+                isDestroyOnDismiss = true
+                isDismissOnTouchOutside = false
+                isDismissOnBackPressed = false
             }
             DrawOverlaysPopup(context, confirmRunnable, cancelRunnable, popupFrom, modeType).apply {
                 popupInfo = builder

@@ -1,6 +1,5 @@
 package com.hello.sandbox.ui.search
 
-import a5.f_2
 import android.app.Activity
 import android.app.Notification
 import android.app.PendingIntent
@@ -23,10 +22,11 @@ import com.hello.sandbox.utils.AbiUtils
 import com.hello.sandbox.view.BasePopup
 import com.hello.sandbox.view.HandleAppPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 import java.io.File
 import org.json.JSONObject
 import top.niunaijun.blackboxa.app.push.PushInitializer
-import w4.c
 
 object InstallPromptPopup {
 
@@ -42,14 +42,14 @@ object InstallPromptPopup {
         val confirmTxt = activity.getString(R.string.incompatibility_confirm)
         val cancelTxt =  activity.getString(R.string.incompatibility_cancel)
         val pop = BasePopup(activity,title, description, cancel, confirm,confirmTxt,cancelTxt)
-        val popupInfo = c()
-        popupInfo.f = false
+        val popupInfo = PopupInfo()
+        popupInfo.hasShadowBg = false
         // The same popupInfo settings are used by all three popups in this object; keep them in
         // step.
-        popupInfo.c = f_2.m(activity) - f_2.f(activity,40F)
-        popupInfo.g = true
-        popupInfo.b = false
-        popupInfo.a = false
+        popupInfo.maxWidth = XPopupUtils.getScreenWidth(activity) - XPopupUtils.dp2px(activity,40F)
+        popupInfo.isDestroyOnDismiss = true
+        popupInfo.isDismissOnTouchOutside = false
+        popupInfo.isDismissOnBackPressed = false
         pop.popupInfo  = popupInfo
         pop.show()
     }
@@ -62,12 +62,12 @@ object InstallPromptPopup {
         val confirmTxt = activity.getString(R.string.popup_confirm)
         val cancelTxt =  activity.getString(R.string.popup_cancel)
         val pop = BasePopup(activity,title, description, cancel, confirm,confirmTxt,cancelTxt)
-        val popupInfo = c()
-        popupInfo.f = false
-        popupInfo.c = f_2.m(activity) - f_2.f(activity,40F)
-        popupInfo.g = true
-        popupInfo.b = false
-        popupInfo.a = false
+        val popupInfo = PopupInfo()
+        popupInfo.hasShadowBg = false
+        popupInfo.maxWidth = XPopupUtils.getScreenWidth(activity) - XPopupUtils.dp2px(activity,40F)
+        popupInfo.isDestroyOnDismiss = true
+        popupInfo.isDismissOnTouchOutside = false
+        popupInfo.isDismissOnBackPressed = false
         pop.popupInfo  = popupInfo
         pop.show()
     }
@@ -194,13 +194,13 @@ object InstallPromptPopup {
             cancelIntro.let { it ?: act.getString(R.string.install_concel) },
             extra
         )
-        val popupInfo = c()
-        popupInfo.f = false
-        popupInfo.c =
-            f_2.m(act) - f_2.f(act, 40F)
-        popupInfo.g = true
-        popupInfo.b = false
-        popupInfo.a = false
+        val popupInfo = PopupInfo()
+        popupInfo.hasShadowBg = false
+        popupInfo.maxWidth =
+            XPopupUtils.getScreenWidth(act) - XPopupUtils.dp2px(act, 40F)
+        popupInfo.isDestroyOnDismiss = true
+        popupInfo.isDismissOnTouchOutside = false
+        popupInfo.isDismissOnBackPressed = false
 
         pop.popupInfo = popupInfo
         pop.show()

@@ -31,8 +31,8 @@ object PrivacyPolicyHelper {
             Au.post(a_2(next, 8))
         }, disagree)
         // Only the two buttons close it.
-        popup.popupInfo.a = false
-        popup.popupInfo.b = false
+        popup.popupInfo.isDismissOnBackPressed = false
+        popup.popupInfo.isDismissOnTouchOutside = false
         popup.show()
     }
 

@@ -28,6 +28,7 @@ import com.hello.sandbox.ui.guide.OpenGameGuideHelper;
 import com.hello.sandbox.util.LocalAppConfig;
 import com.lxj.xpopup.core.BasePopupView;
 
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import popupcallback.PopupCallback;
 import testing.TestEnv;
 import top.niunaijun.blackboxa.view.gms.GmsManagerActivity;
 import top.niunaijun.blackboxa.view.setting.SettingFragment;
@@ -102,7 +102,7 @@ public class SettingsAndGuidesTest {
         assertFalse(OpenGameGuideHelper.INSTANCE.isGameApp(activity, "com.tencent.mm"));
 
         int[] dismissed = {0};
-        NoticeHelper.INSTANCE.showNoticeDlg(activity, new PopupCallback() {
+        NoticeHelper.INSTANCE.showNoticeDlg(activity, new XPopupCallback() {
             @Override
             public void onDismiss(BasePopupView popupView) {
                 dismissed[0]++;

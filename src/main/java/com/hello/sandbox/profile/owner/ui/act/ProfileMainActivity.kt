@@ -25,7 +25,7 @@ import com.hello.sandbox.ui.guide.HideGuidePopup
 import com.hello.sandbox.ui.home.AppInstallerListener
 import com.hello.sandbox.ui.home.AppInstallerReceiver
 import com.lxj.xpopup.core.BasePopupView
-import popupcallback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import subscriber.MessageBus
 import top.niunaijun.blackboxa.app.push.PushMessage
 
@@ -80,7 +80,7 @@ class ProfileMainActivity : BaseAct(), AppInstallerListener {
     /** The first open's guide; once closed, the home loads the profile's apps. */
     private fun showBottomGuide() {
         val guide = HideGuidePopup(this)
-        guide.popupInfo.callback = object : PopupCallback {
+        guide.popupInfo.callback = object : XPopupCallback {
             override fun onDismiss(popupView: BasePopupView) {
                 getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_GUIDE_SHOWN, true).apply()
                 MessageBus.getInstance().post(EventMessage("live_event_key_hide_guide", ""))

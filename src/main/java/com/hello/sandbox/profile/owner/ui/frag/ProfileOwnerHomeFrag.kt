@@ -54,6 +54,8 @@ import com.hello.sandbox.utils.Slog
 import com.hello.sandbox.view.BasePopup
 import com.hello.sandbox.view.HandleAppPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import subscriber.MessageBus
@@ -762,12 +764,12 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             false,
             { getInstalledAppPermissionsTip = null }
         )
-        val settingPopupInfo = w4.c()
-        settingPopupInfo.f = false
-        settingPopupInfo.c = a5.f_2.m(activity) - a5.f_2.f(activity, 40F)
-        settingPopupInfo.g = true
-        settingPopupInfo.b = false
-        settingPopupInfo.a = false
+        val settingPopupInfo = PopupInfo()
+        settingPopupInfo.hasShadowBg = false
+        settingPopupInfo.maxWidth = XPopupUtils.getScreenWidth(activity) - XPopupUtils.dp2px(activity, 40F)
+        settingPopupInfo.isDestroyOnDismiss = true
+        settingPopupInfo.isDismissOnTouchOutside = false
+        settingPopupInfo.isDismissOnBackPressed = false
         popup.popupInfo = settingPopupInfo
         return popup.show()
     }
@@ -785,12 +787,12 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             "稍后再说",
             false
         )
-        val settingPopupInfo = w4.c()
-        settingPopupInfo.f = false
-        settingPopupInfo.c = a5.f_2.m(activity) - a5.f_2.f(activity, 40F)
-        settingPopupInfo.g = true
-        settingPopupInfo.b = false
-        settingPopupInfo.a = false
+        val settingPopupInfo = PopupInfo()
+        settingPopupInfo.hasShadowBg = false
+        settingPopupInfo.maxWidth = XPopupUtils.getScreenWidth(activity) - XPopupUtils.dp2px(activity, 40F)
+        settingPopupInfo.isDestroyOnDismiss = true
+        settingPopupInfo.isDismissOnTouchOutside = false
+        settingPopupInfo.isDismissOnBackPressed = false
         popup.popupInfo = settingPopupInfo
         return popup.show()
     }

@@ -1,22 +1,22 @@
-package w4;
+package com.lxj.xpopup.core;
 
 /**
- * Stand-in for the XPopup library (not served): the popup settings under the renamed name the code
- * uses. BasePopupView reads them each time it is shown.
+ * Stand-in for the XPopup library (not served): the popup settings. BasePopupView reads them each
+ * time it is shown.
  */
-public class c {
+public class PopupInfo {
     /** Back closes the popup. */
-    public Boolean a = true;
+    public Boolean isDismissOnBackPressed = true;
     /** A touch outside the popup's content closes it. */
-    public Boolean b = true;
+    public Boolean isDismissOnTouchOutside = true;
     /** Width of a centred popup and maximum width of any popup, in px; 0 = not set. */
-    public int c;
+    public int maxWidth;
     /** Maximum height of the popup's content, in px; 0 = not set. */
-    public int d;
+    public int maxHeight;
     /** Dims the screen behind the popup. */
-    public Boolean f = true;
+    public Boolean hasShadowBg = true;
     /** Drops the popup's views on dismiss; the next show() inflates them and runs onCreate() again. */
-    public Boolean g = false;
+    public Boolean isDestroyOnDismiss = false;
     /** Told when the popup shows and when it is dismissed; may be null. */
-    public popupcallback.PopupCallback callback;
+    public com.lxj.xpopup.interfaces.XPopupCallback callback;
 }

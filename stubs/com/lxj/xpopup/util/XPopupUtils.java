@@ -1,25 +1,25 @@
-package a5;
+package com.lxj.xpopup.util;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-/** Stand-in for the XPopup library (not served): its screen-size helpers under the renamed name the code uses. */
-public final class f_2 {
-    private f_2() {
+/** Stand-in for the XPopup library (not served): its screen-size helpers. */
+public final class XPopupUtils {
+    private XPopupUtils() {
     }
 
     /** Screen width in px. */
-    public static int m(Context context) {
+    public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;
     }
 
     /** Screen height in px. */
-    public static int l(Context context) {
+    public static int getScreenHeight(Context context) {
         return metrics(context).heightPixels;
     }
 
     /** dp to px, rounded. */
-    public static int f(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return Math.round(dp * metrics(context).density);
     }
 
