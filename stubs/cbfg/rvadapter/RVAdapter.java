@@ -19,11 +19,11 @@ import kotlin.jvm.functions.Function3;
 public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<T>> {
     private final RVHolderFactory factory;
     /** The items shown, in order. */
-    public final List<T> b = new ArrayList<>();
+    public final List<T> items = new ArrayList<>();
     /** Item click handler, or null. */
-    public Function3<View, T, Integer, Unit> d_3;
+    public Function3<View, T, Integer, Unit> itemClickListener;
     /** Item long-click handler, or null (then a long click is not consumed). */
-    public Function3<View, T, Integer, Unit> e;
+    public Function3<View, T, Integer, Unit> itemLongClickListener;
     /** The item whose view type was asked last: RecyclerView asks right before creating its holder. */
     private T typed;
 
@@ -33,7 +33,7 @@ public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<T>> {
     }
 
     /** Shows this adapter's items in recyclerView. */
-    public void b(RecyclerView recyclerView) {
+    public void bind(RecyclerView recyclerView) {
         recyclerView.setAdapter(this);
     }
 
@@ -41,21 +41,21 @@ public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<T>> {
      * Replaces the items with list and refreshes the rows. The two flags' meaning is not visible
      * from the code (every call passes true, true); they change nothing here.
      */
-    public void g(List<T> list, boolean flag1, boolean flag2) {
+    public void setItems(List<T> list, boolean flag1, boolean flag2) {
         List<T> items = list == null ? new ArrayList<>() : new ArrayList<>(list);
-        b.clear();
-        b.addAll(items);
+        this.items.clear();
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return b.size();
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        typed = b.get(position);
+        typed = items.get(position);
         return 0;
     }
 
@@ -67,12 +67,12 @@ public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<T>> {
         // Set before any setContent, so a holder may put its own listener on itemView instead.
         holder.itemView.setOnClickListener(v -> {
             int p = holder.getBindingAdapterPosition();
-            if (d_3 != null && p != RecyclerView.NO_POSITION) d_3.invoke(v, b.get(p), p);
+            if (itemClickListener != null && p != RecyclerView.NO_POSITION) itemClickListener.invoke(v, items.get(p), p);
         });
         holder.itemView.setOnLongClickListener(v -> {
             int p = holder.getBindingAdapterPosition();
-            if (e == null || p == RecyclerView.NO_POSITION) return false;
-            e.invoke(v, b.get(p), p);
+            if (itemLongClickListener == null || p == RecyclerView.NO_POSITION) return false;
+            itemLongClickListener.invoke(v, items.get(p), p);
             return true;
         });
         return holder;
@@ -80,11 +80,11 @@ public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<T>> {
 
     @Override
     public void onBindViewHolder(RVHolder<T> holder, int position) {
-        holder.setContent(b.get(position), false, null);
+        holder.setContent(items.get(position), false, null);
     }
 
     @Override
     public void onBindViewHolder(RVHolder<T> holder, int position, List<Object> payloads) {
-        holder.setContent(b.get(position), false, payloads.isEmpty() ? null : payloads.get(0));
+        holder.setContent(items.get(position), false, payloads.isEmpty() ? null : payloads.get(0));
     }
 }

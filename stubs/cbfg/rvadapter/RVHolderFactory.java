@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the cbfg rvadapter library (not served): makes the view holders of an RVAdapter.
- * The code subclasses it under three names (adapter.BaseAdapter, adapter.ViewHolderAdapter, e.c).
  */
 public abstract class RVHolderFactory {
     /** Set by the RVAdapter that uses this factory; inflates when no parent is given. */

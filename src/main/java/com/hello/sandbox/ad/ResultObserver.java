@@ -56,7 +56,7 @@ public final class ResultObserver implements Observer {
                 // The loading indicator is hidden before the list reaches the adapter.
                 gmsActivity.hideLoading();
                 RVAdapter<GmsItem> adapter = gmsActivity.mAdapter;
-                adapter.g(list, true, true);
+                adapter.setItems(list, true, true);
                 break;
             }
         }

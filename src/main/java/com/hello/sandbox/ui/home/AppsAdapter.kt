@@ -1,16 +1,16 @@
 package com.hello.sandbox.ui.home
 
-import adapter.BaseAdapter
 import android.view.View
 import android.view.ViewGroup
 import apps.AppItem
 import cbfg.rvadapter.RVHolder
+import cbfg.rvadapter.RVHolderFactory
 import com.hello.miheapp.R
 import com.hello.sandbox.util.ChannelHelper
 import top.niunaijun.blackboxa.app.App
 import top.niunaijun.blackboxa.databinding.HomeItemAppBinding
 
-class AppsAdapter : BaseAdapter() {
+class AppsAdapter : RVHolderFactory() {
     override fun createViewHolder(group: ViewGroup, viewType: Int, item: Any): RVHolder<*> {
         // Every item uses the same layout whatever the viewType.
         return AppsVH(inflate(R.layout.home_item_app, group))

@@ -125,11 +125,11 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
         binding.root.post { PopupCommonProblem.show(binding) }
 
         mSuggestAdapter = RVAdapter(requireContext(), SuggestAdapter(this, this))
-        mSuggestAdapter.b(suggestRecyclerView())
+        mSuggestAdapter.bind(suggestRecyclerView())
         initSuggested()
 
         mAdapter = RVAdapter(requireContext(), AppsAdapter())
-        mAdapter.b(appRecyclerView())
+        mAdapter.bind(appRecyclerView())
         initSandBoxApp()
 
         pullConfig()
@@ -342,7 +342,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
     }
 
     private fun setOnLongClick() {
-        appRecyclerViewAdapter().e =
+        appRecyclerViewAdapter().itemLongClickListener =
             { view, appItem, _ ->
                 if (!appItem.isPlaceholder) {
                     val popupMenu = PopupMenu(requireContext(), view)

@@ -47,7 +47,7 @@ public final class ConfigObserver implements Observer {
                 if ((list == null || list.isEmpty()) ? false : true) {
                     RVAdapter<AppListItem> rVAdapter = activity.mAdapter;
                     if (rVAdapter != null) {
-                        rVAdapter.g((List) value, true, true);
+                        rVAdapter.setItems((List) value, true, true);
                         activity.getBinding().stateView.showContent();
                         break;
                     } else {

@@ -107,7 +107,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
 
     override fun initSandBoxApp() {
         super.initSandBoxApp()
-        appRecyclerViewAdapter().d_3 = { _: View, data: AppItem, _: Int ->
+        appRecyclerViewAdapter().itemClickListener = { _: View, data: AppItem, _: Int ->
             if (data.isAddItem) {
                 runHomeAction(this)
             } else {
@@ -149,7 +149,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
     }
 
     override fun miheInstall(packageName: String): Boolean =
-        appRecyclerViewAdapter().b.any { !it.isAddItem && it.packageName == packageName }
+        appRecyclerViewAdapter().items.any { !it.isAddItem && it.packageName == packageName }
 
     override fun systemInstall(packageName: String): Boolean =
         try {
@@ -297,7 +297,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
         fun onListChanged(frag: HomeFrag, list: List<AppItem>?) {
             val apps = list ?: emptyList()
             val adapter = frag.appRecyclerViewAdapter()
-            adapter.g(apps, true, true)
+            adapter.setItems(apps, true, true)
             val addItem = AppItem(
                 frag.getString(R.string.home_add_app),
                 frag.resources.getDrawable(R.drawable.home_icon_add),
@@ -306,8 +306,8 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
                 false,
                 true
             )
-            val size = adapter.b.size
-            adapter.b.add(size, addItem)
+            val size = adapter.items.size
+            adapter.items.add(size, addItem)
             adapter.notifyItemInserted(size)
             // The suggestions learn which of them are in the space now.
             frag.mSuggestAppViewModel.getProfileOwnerHomeSuggestedAppList(apps)
@@ -324,7 +324,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
             frag.binding.suggestLine.visibility = visibility
             frag.binding.suggestLayout.visibility = visibility
             if (apps.isNotEmpty()) {
-                frag.suggestRecyclerViewAdapter().g(apps, true, true)
+                frag.suggestRecyclerViewAdapter().setItems(apps, true, true)
                 frag.trackHomeSuggest(frag.suggestRecyclerView(), false)
             }
         }

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 
 import cbfg.rvadapter.RVHolder
 
+import cbfg.rvadapter.RVHolderFactory
 import com.hello.miheapp.R
 import com.hello.sandbox.common.util.ViewUtil
 import com.hello.sandbox.suggest.OnSuggestItemClickListener
 import com.hello.sandbox.suggest.SuggestAppChecker
 import com.hello.sandbox.util.GlideImageLoader
 
-import adapter.ViewHolderAdapter
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions
 class SuggestAdapter(
     private val onSuggestItemClickListener: OnSuggestItemClickListener,
     private val suggestAppChecker: SuggestAppChecker
-) : ViewHolderAdapter() {
+) : RVHolderFactory() {
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int, entity: Any): RVHolder<out Any> {
         return AppHolder(

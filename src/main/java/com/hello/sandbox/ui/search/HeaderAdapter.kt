@@ -3,6 +3,7 @@ package com.hello.sandbox.ui.search
 import android.view.View
 import android.view.ViewGroup
 import cbfg.rvadapter.RVHolder
+import cbfg.rvadapter.RVHolderFactory
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.hello.miheapp.R
@@ -10,7 +11,6 @@ import com.hello.sandbox.common.util.ViewUtil
 import com.hello.sandbox.suggest.OnSuggestItemClickListener
 import com.hello.sandbox.ui.home.SuggestAppInfo
 import com.hello.sandbox.util.GlideImageLoader
-import e.c
 import top.niunaijun.blackboxa.app.App
 import top.niunaijun.blackboxa.databinding.ItemSearchHeaderBinding
 
@@ -18,7 +18,7 @@ import top.niunaijun.blackboxa.databinding.ItemSearchHeaderBinding
  * Every item gets an AppHolder built from item_search_header; viewType and item are not used to
  * choose a holder.
  */
-class HeaderAdapter(var onSuggestItemClickListener: OnSuggestItemClickListener) : c() {
+class HeaderAdapter(var onSuggestItemClickListener: OnSuggestItemClickListener) : RVHolderFactory() {
     override fun createViewHolder(
         group: ViewGroup?,
         viewType: Int,

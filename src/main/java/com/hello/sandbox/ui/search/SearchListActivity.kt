@@ -87,7 +87,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
         binding.listView.adapter = adapter
         headerAdapter = RVAdapter(this, HeaderAdapter(this))
         binding.rvHeader.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        headerAdapter.b(binding.rvHeader)
+        headerAdapter.bind(binding.rvHeader)
 
         binding.ivBack.setOnClickListener { finish() }
         ViewUtil.singleClickListener(binding.tvLocalApk, MultiTargetClickListener(this, 8))
@@ -112,7 +112,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
 
         suggestAppViewModel = ViewModelProvider(this, SuggestAppUtil.getSuggestAppsFactory())[SuggestAppViewModel::class.java]
         suggestAppViewModel.getSearchSuggestLiveData().observe(this) {
-            headerAdapter.g(it, true, true)
+            headerAdapter.setItems(it, true, true)
             runSearchUpdate(this)
         }
         suggestAppViewModel.previewSuggestAndDefaultAppList(true)

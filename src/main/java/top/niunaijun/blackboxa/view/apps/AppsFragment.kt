@@ -40,12 +40,12 @@ class AppsFragment : Fragment() {
         val binding = binding ?: return
         mAdapter = RVAdapter(requireContext(), GridFactory())
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
-        mAdapter.b(binding.recyclerView)
-        mAdapter.d_3 = { _, item, _ ->
+        mAdapter.bind(binding.recyclerView)
+        mAdapter.itemClickListener = { _, item, _ ->
             ADLauncherActivity.launch(Intent(Intent.ACTION_MAIN).setPackage(item.packageName), 0)
         }
         viewModel.appsLiveData.observe(viewLifecycleOwner) { apps ->
-            mAdapter.g(apps, true, true)
+            mAdapter.setItems(apps, true, true)
             if (apps.isEmpty()) binding.stateView.showEmpty() else binding.stateView.showContent()
         }
         AppListRepository.spaceChanged.observe(viewLifecycleOwner, ConfigObserver(this, 2))

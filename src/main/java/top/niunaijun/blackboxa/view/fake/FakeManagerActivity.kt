@@ -46,8 +46,8 @@ class FakeManagerActivity : BaseAct() {
         setContentView(binding.root)
         mAdapter = RVAdapter(this, ListAdapter())
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        mAdapter.b(binding.recyclerView)
-        mAdapter.d_3 = { _, item, _ ->
+        mAdapter.bind(binding.recyclerView)
+        mAdapter.itemClickListener = { _, item, _ ->
             setResult(Activity.RESULT_OK, Intent().putExtra(ListActivity.EXTRA_PACKAGE, item.packageName))
             finish()
         }
@@ -64,7 +64,7 @@ class FakeManagerActivity : BaseAct() {
     /** Lists the apps whose name or package contains keyword (all of them for ""). */
     fun filterApp(keyword: String) {
         val key = keyword.trim()
-        mAdapter.g(appList.filter {
+        mAdapter.setItems(appList.filter {
             it.name.contains(key, ignoreCase = true) || it.packageName.contains(key, ignoreCase = true)
         }, true, true)
     }

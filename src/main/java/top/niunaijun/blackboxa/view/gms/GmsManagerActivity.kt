@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cbfg.rvadapter.RVAdapter
 import cbfg.rvadapter.RVHolder
+import cbfg.rvadapter.RVHolderFactory
 import com.hello.miheapp.R
 import com.hello.sandbox.SandBoxCore
 import com.hello.sandbox.ad.ResultObserver
@@ -30,13 +31,13 @@ class GmsManagerActivity : BaseAct() {
         val list = RecyclerView(this)
         list.layoutManager = LinearLayoutManager(this)
         setContentView(list)
-        mAdapter = RVAdapter(this, object : adapter.BaseAdapter() {
+        mAdapter = RVAdapter(this, object : RVHolderFactory() {
             override fun createViewHolder(group: ViewGroup, viewType: Int, item: Any): RVHolder<*> =
                 GmsHolder(TextView(group.context).apply { setPadding(40, 30, 40, 30) })
         })
-        mAdapter.b(list)
+        mAdapter.bind(list)
         // A tap adds the package to the space, or removes it when it is there; the list then reloads.
-        mAdapter.d_3 = { _, item, _ ->
+        mAdapter.itemClickListener = { _, item, _ ->
             showLoading()
             Au.io {
                 val space = SandBoxCore.getBPackageManager()

@@ -26,8 +26,8 @@ class ListActivity : BaseAct() {
         setContentView(binding.root)
         mAdapter = RVAdapter(this, ListAdapter())
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        mAdapter.b(binding.recyclerView)
-        mAdapter.d_3 = { _, item, _ ->
+        mAdapter.bind(binding.recyclerView)
+        mAdapter.itemClickListener = { _, item, _ ->
             setResult(RESULT_OK, Intent().putExtra(EXTRA_PACKAGE, item.packageName))
             finish()
         }
@@ -43,7 +43,7 @@ class ListActivity : BaseAct() {
         /** The apps arrived: they are listed, or the empty note shows. */
         @JvmStatic
         fun handleList(activity: ListActivity, list: List<AppListItem>?) {
-            activity.mAdapter.g(list ?: emptyList(), true, true)
+            activity.mAdapter.setItems(list ?: emptyList(), true, true)
             if (list.isNullOrEmpty()) {
                 activity.binding.stateView.showEmpty()
             } else {

@@ -45,7 +45,7 @@ class XpActivity : BaseAct() {
         setContentView(binding.root)
         mAdapter = RVAdapter(this, ListAdapter())
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        mAdapter.b(binding.recyclerView)
+        mAdapter.bind(binding.recyclerView)
         // Opens ListActivity with only the Xposed modules, through listLauncher.
         binding.addButton.setOnClickListener(MultiTargetClickListener(this, 12))
         viewModel.appsLiveData.observe(this, ConfigObserver(this, 4))

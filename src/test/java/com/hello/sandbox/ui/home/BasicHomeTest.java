@@ -105,12 +105,12 @@ public class BasicHomeTest {
     public void longPressOpensTheAppMenuOnAnAppOnly() throws Exception {
         SandBoxCore.getBPackageManager().installPackageAsUser(GAME, 0);
         HomeFrag home = HomeActTest.homeOf(Robolectric.buildActivity(HomeAct.class).setup().get());
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
-        AppItem add = home.appRecyclerViewAdapter().b.get(1);
-        home.appRecyclerViewAdapter().e.invoke(home.appRecyclerView(), add, 1);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 2);
+        AppItem add = home.appRecyclerViewAdapter().items.get(1);
+        home.appRecyclerViewAdapter().itemLongClickListener.invoke(home.appRecyclerView(), add, 1);
         assertNull(shadowOf(app).getLatestPopupWindow());
 
-        home.appRecyclerViewAdapter().e.invoke(home.appRecyclerView(), home.appRecyclerViewAdapter().b.get(0), 0);
+        home.appRecyclerViewAdapter().itemLongClickListener.invoke(home.appRecyclerView(), home.appRecyclerViewAdapter().items.get(0), 0);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
@@ -126,8 +126,8 @@ public class BasicHomeTest {
     public void aPickedApkFileGoesIntoTheSpaceAndTheGridAndABrokenOneIsRefused() throws Exception {
         HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
         HomeFrag home = HomeActTest.homeOf(act);
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 1);
-        home.appRecyclerViewAdapter().d_3.invoke(home.appRecyclerView(), home.appRecyclerViewAdapter().b.get(0), 0);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 1);
+        home.appRecyclerViewAdapter().itemClickListener.invoke(home.appRecyclerView(), home.appRecyclerViewAdapter().items.get(0), 0);
         Intent searchIntent = shadowOf(act).getNextStartedActivityForResult().intent;
         SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class, searchIntent).setup().get();
 
@@ -147,8 +147,8 @@ public class BasicHomeTest {
         TestEnv.idleUntil(search::isFinishing);
         assertEquals(search.getString(R.string.add_app_success, "Local Notes"), ShadowToast.getTextOfLatestToast());
         shadowOf(act).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
-        AppItem added = home.appRecyclerViewAdapter().b.get(0);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 2);
+        AppItem added = home.appRecyclerViewAdapter().items.get(0);
         assertEquals("Local Notes", added.getName());
         assertTrue(added.getIcon() instanceof BitmapDrawable);
         assertEquals("1.2", SandBoxCore.getBPackageManager().getPackageInfo(LOCAL, 0, 0).versionName);
@@ -171,7 +171,7 @@ public class BasicHomeTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + CHAT)));
         View decor = act.getWindow().getDecorView();
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, act.getString(R.string.install_confirm)));
-        TestEnv.idleUntil(() -> CHAT.equals(home.appRecyclerViewAdapter().b.get(0).getPackageName()));
+        TestEnv.idleUntil(() -> CHAT.equals(home.appRecyclerViewAdapter().items.get(0).getPackageName()));
     }
 
     @Test
@@ -256,7 +256,7 @@ public class BasicHomeTest {
     /** Opens the game from the home grid, its launch screen runs to the launch, and the user comes back. */
     private static Intent launchAndComeBack(ActivityController<HomeAct> home) throws Exception {
         HomeFrag frag = HomeActTest.homeOf(home.get());
-        frag.appRecyclerViewAdapter().d_3.invoke(frag.appRecyclerView(), frag.appRecyclerViewAdapter().b.get(0), 0);
+        frag.appRecyclerViewAdapter().itemClickListener.invoke(frag.appRecyclerView(), frag.appRecyclerViewAdapter().items.get(0), 0);
         TestEnv.clickText(home.get().getWindow().getDecorView(), home.get().getString(R.string.draw_overlays_later));
         ADLauncherActivity launcher = Robolectric.buildActivity(ADLauncherActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
@@ -271,7 +271,7 @@ public class BasicHomeTest {
     public void backFromALaunchedAppTheInterstitialShowsOnceWithAdsOnAndNotWithAdsOff() throws Exception {
         SandBoxCore.getBPackageManager().installPackageAsUser(GAME, 0);
         ActivityController<HomeAct> home = Robolectric.buildActivity(HomeAct.class).setup();
-        TestEnv.idleUntil(() -> HomeActTest.homeOf(home.get()).appRecyclerViewAdapter().b.size() == 2);
+        TestEnv.idleUntil(() -> HomeActTest.homeOf(home.get()).appRecyclerViewAdapter().items.size() == 2);
         adsOn(true);
         assertEquals(FakeADActivity.class.getName(), launchAndComeBack(home).getComponent().getClassName());
         home.pause().resume();

@@ -87,11 +87,11 @@ public class HomeActTest {
         HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
         HomeFrag home = homeOf(act);
         assertTrue(home.isVisible());
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
-        AppItem app = home.appRecyclerViewAdapter().b.get(0);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 2);
+        AppItem app = home.appRecyclerViewAdapter().items.get(0);
         assertEquals(GAME, app.getPackageName());
         assertEquals("Game", app.getName());
-        assertTrue(home.appRecyclerViewAdapter().b.get(1).isAddItem());
+        assertTrue(home.appRecyclerViewAdapter().items.get(1).isAddItem());
         assertTrue(home.miheInstall(GAME));
     }
 
@@ -99,12 +99,12 @@ public class HomeActTest {
     public void theAddEntryOpensTheSearchWhereConfirmingAnAppPutsItIntoTheSpace() throws Exception {
         HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
         HomeFrag home = homeOf(act);
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 1);
-        AppItem add = home.appRecyclerViewAdapter().b.get(0);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 1);
+        AppItem add = home.appRecyclerViewAdapter().items.get(0);
         assertTrue(add.isAddItem());
 
         // The add entry opens the search screen for a result.
-        home.appRecyclerViewAdapter().d_3.invoke(home.appRecyclerView(), add, 0);
+        home.appRecyclerViewAdapter().itemClickListener.invoke(home.appRecyclerView(), add, 0);
         ShadowActivity shadowHome = shadowOf(act);
         Intent searchIntent = shadowHome.getNextStartedActivityForResult().intent;
         assertEquals(SearchListActivity.class.getName(), searchIntent.getComponent().getClassName());
@@ -131,9 +131,9 @@ public class HomeActTest {
 
         // The home reads the space again: the app, then the add entry.
         shadowHome.receiveResult(searchIntent, shadowSearch.getResultCode(), shadowSearch.getResultIntent());
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
-        assertEquals(GAME, home.appRecyclerViewAdapter().b.get(0).getPackageName());
-        assertNotNull(home.appRecyclerViewAdapter().b.get(0).getIcon());
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 2);
+        assertEquals(GAME, home.appRecyclerViewAdapter().items.get(0).getPackageName());
+        assertNotNull(home.appRecyclerViewAdapter().items.get(0).getIcon());
     }
 
     @Test
@@ -141,10 +141,10 @@ public class HomeActTest {
         SandBoxCore.getBPackageManager().installPackageAsUser(GAME, 0);
         HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
         HomeFrag home = homeOf(act);
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
-        AppItem app = home.appRecyclerViewAdapter().b.get(0);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 2);
+        AppItem app = home.appRecyclerViewAdapter().items.get(0);
 
-        home.appRecyclerViewAdapter().d_3.invoke(home.appRecyclerView(), app, 0);
+        home.appRecyclerViewAdapter().itemClickListener.invoke(home.appRecyclerView(), app, 0);
         View decor = act.getWindow().getDecorView();
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, act.getString(R.string.draw_overlays_later)));
         Intent launch = shadowOf(act).getNextStartedActivity();
@@ -152,7 +152,7 @@ public class HomeActTest {
         assertEquals(GAME, launch.getStringExtra(ADLauncherActivity.KEY_PKG));
 
         // The popup shows only the first time.
-        home.appRecyclerViewAdapter().d_3.invoke(home.appRecyclerView(), app, 0);
+        home.appRecyclerViewAdapter().itemClickListener.invoke(home.appRecyclerView(), app, 0);
         launch = shadowOf(act).getNextStartedActivity();
         assertEquals(GAME, launch.getStringExtra(ADLauncherActivity.KEY_PKG));
     }

@@ -67,7 +67,7 @@ public class ListActivityTest {
     }
 
     private static List<String> packagesOf(RVAdapter<AppListItem> adapter) {
-        return adapter.b.stream().map(AppListItem::getPackageName).collect(Collectors.toList());
+        return adapter.items.stream().map(AppListItem::getPackageName).collect(Collectors.toList());
     }
 
     private static boolean shows(View root, String text) {
@@ -88,18 +88,18 @@ public class ListActivityTest {
     public void listsThePhoneAppsOrOnlyTheXposedModulesAndReturnsTheTappedOne() throws Exception {
         ListActivity all = Robolectric.buildActivity(ListActivity.class).setup().get();
         RVAdapter<AppListItem> allAdapter = adapterOf(all);
-        TestEnv.idleUntil(() -> allAdapter.b.size() == 2);
+        TestEnv.idleUntil(() -> allAdapter.items.size() == 2);
         assertEquals(List.of("com.example.module", "com.example.notes"), packagesOf(allAdapter));
-        assertEquals("Notes", allAdapter.b.get(1).getName());
+        assertEquals("Notes", allAdapter.items.get(1).getName());
         assertTrue(all.findViewById(R.id.recycler_view).isShown());
 
         Intent onlyXp = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class).putExtra("onlyShowXp", true);
         ListActivity modules = Robolectric.buildActivity(ListActivity.class, onlyXp).setup().get();
         RVAdapter<AppListItem> moduleAdapter = adapterOf(modules);
-        TestEnv.idleUntil(() -> !moduleAdapter.b.isEmpty());
+        TestEnv.idleUntil(() -> !moduleAdapter.items.isEmpty());
         assertEquals(List.of("com.example.module"), packagesOf(moduleAdapter));
 
-        moduleAdapter.d_3.invoke(modules.findViewById(R.id.recycler_view), moduleAdapter.b.get(0), 0);
+        moduleAdapter.itemClickListener.invoke(modules.findViewById(R.id.recycler_view), moduleAdapter.items.get(0), 0);
         assertTrue(modules.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(modules).getResultCode());
         assertEquals("com.example.module", shadowOf(modules).getResultIntent().getStringExtra("packageName"));
@@ -119,8 +119,8 @@ public class ListActivityTest {
         assertTrue(started.getBooleanExtra("onlyShowXp", false));
         shadowOf(xp).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("packageName", "com.example.module"));
 
-        TestEnv.idleUntil(() -> xp.mAdapter.b.size() == 1);
-        assertEquals("com.example.module", xp.mAdapter.b.get(0).getPackageName());
+        TestEnv.idleUntil(() -> xp.mAdapter.items.size() == 1);
+        assertEquals("com.example.module", xp.mAdapter.items.get(0).getPackageName());
         assertTrue(xp.getBinding().recyclerView.isShown());
         assertFalse(shows(decor, empty));
         assertTrue(SandBoxCore.getBPackageManager().isInstalled("com.example.module", 0));

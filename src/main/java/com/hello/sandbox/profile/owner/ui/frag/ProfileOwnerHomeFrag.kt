@@ -138,7 +138,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         if (!this.hasLauncherApp) {
             profileMainActivity.hideLoading()
         }
-        this.appRecyclerViewAdapter().g(app, true, true)
+        this.appRecyclerViewAdapter().setItems(app, true, true)
         val drawable = resources.getDrawable(R.drawable.home_icon_add)
         // 列表末尾的“添加应用”入口
         val addItem = AppItem(
@@ -150,10 +150,10 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             true
         )
         val adapter = profileOwnerHomeFrag.appRecyclerViewAdapter()
-        val size = adapter.b.size
+        val size = adapter.items.size
         // The entry goes at the current end, for example index 3 after three apps, so it always
-        // sits last. Loops over adapter.b skip it by checking isAddItem.
-        adapter.b.add(size, addItem)
+        // sits last. Loops over adapter.items skip it by checking isAddItem.
+        adapter.items.add(size, addItem)
         adapter.notifyItemInserted(size)
 
         profileOwnerHomeFrag.appRecyclerViewAdapter().notifyDataSetChanged()
@@ -191,7 +191,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             binding.suggestList.visibility = View.VISIBLE
             binding.suggestLine.visibility = View.VISIBLE
             binding.suggestLayout.visibility = View.VISIBLE
-            suggestRecyclerViewAdapter().g(mSuggestAppList, true, true)
+            suggestRecyclerViewAdapter().setItems(mSuggestAppList, true, true)
             profileOwnerHomeFrag.suggestRecyclerViewAdapter().notifyDataSetChanged()
             trackHomeSuggest(suggestRecyclerView(), false)
         }
@@ -205,7 +205,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                 var isExist = false
                 // Both add and remove events skip the guide and the report when the package is
                 // already on screen. The permission request below still runs in every case.
-                for (i in appRecyclerViewAdapter().b) {
+                for (i in appRecyclerViewAdapter().items) {
                     if (i.packageName == event.value) {
                         isExist = true
                         break
@@ -221,7 +221,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                         // Once the list has loaded, this count includes the trailing "添加应用" entry.
                         // A size of 2 therefore means one real app. The flag is written before the
                         // guide shows, so the guide appears at most once per install.
-                        if (appRecyclerViewAdapter().b.size >= 2) {
+                        if (appRecyclerViewAdapter().items.size >= 2) {
                             // The first visible child anchors the guide.
                             val view = appRecyclerView().getChildAt(0)
                             ml.edit().putBoolean(
@@ -311,7 +311,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
     }
 
     private fun hideProfileSpaceApps() {
-        val sandBoxAppsStamp = appRecyclerViewAdapter().b
+        val sandBoxAppsStamp = appRecyclerViewAdapter().items
         for (app in sandBoxAppsStamp) {
             if (!app.isAddItem) {
                 Util.hiddenApplication(fragmentOwner.hostActivity(), app.packageName)
@@ -334,7 +334,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
     override fun initSandBoxApp() {
         super.initSandBoxApp()
         val adapter = appRecyclerViewAdapter()
-        adapter.d_3 = { _: View, data: AppItem, _: Int ->
+        adapter.itemClickListener = { _: View, data: AppItem, _: Int ->
             if (data.isAddItem) {
                 val profileMainActivity = fragmentOwner.hostActivity() as ProfileMainActivity
                 profileMainActivity.jumpSelectApkList("homepage_mid")
@@ -453,7 +453,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
     }
 
     override fun miheInstall(packageName: String): Boolean {
-        val boxAppsStamp = appRecyclerViewAdapter().b
+        val boxAppsStamp = appRecyclerViewAdapter().items
         return boxAppsStamp.any { it.packageName == packageName }
     }
 

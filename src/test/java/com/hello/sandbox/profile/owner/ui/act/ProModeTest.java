@@ -150,12 +150,12 @@ public class ProModeTest {
         gms.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(gms);
         GmsManagerActivity manager = Robolectric.buildActivity(GmsManagerActivity.class).setup().get();
-        TestEnv.idleUntil(() -> manager.mAdapter.b.size() == 3);
+        TestEnv.idleUntil(() -> manager.mAdapter.items.size() == 3);
         View row = new View(manager);
-        manager.mAdapter.d_3.invoke(row, manager.mAdapter.b.get(0), 0);
-        TestEnv.idleUntil(() -> manager.mAdapter.b.get(0).getInstalled());
+        manager.mAdapter.itemClickListener.invoke(row, manager.mAdapter.items.get(0), 0);
+        TestEnv.idleUntil(() -> manager.mAdapter.items.get(0).getInstalled());
         assertTrue(SandBoxCore.getBPackageManager().isInstalled("com.google.android.gms", 0));
-        manager.mAdapter.d_3.invoke(row, manager.mAdapter.b.get(0), 0);
-        TestEnv.idleUntil(() -> !manager.mAdapter.b.get(0).getInstalled());
+        manager.mAdapter.itemClickListener.invoke(row, manager.mAdapter.items.get(0), 0);
+        TestEnv.idleUntil(() -> !manager.mAdapter.items.get(0).getInstalled());
     }
 }

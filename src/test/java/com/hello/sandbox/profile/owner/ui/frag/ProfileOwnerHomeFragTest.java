@@ -111,13 +111,13 @@ public class ProfileOwnerHomeFragTest {
         ProfileOwnerHomeFrag home = (ProfileOwnerHomeFrag) activity.getSupportFragmentManager().findFragmentByTag("home");
         View decor = activity.getWindow().getDecorView();
         // Behind the guide only the (empty) saved list shows, and nothing is asked.
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 1);
-        assertTrue(home.appRecyclerViewAdapter().b.get(0).isAddItem());
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 1);
+        assertTrue(home.appRecyclerViewAdapter().items.get(0).isAddItem());
         assertFalse(TestEnv.clickText(decor, "确定"));
 
         activity.findViewById(R.id.img_close).performClick();
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
-        assertEquals("com.example.game", home.appRecyclerViewAdapter().b.get(0).getPackageName());
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 2);
+        assertEquals("com.example.game", home.appRecyclerViewAdapter().items.get(0).getPackageName());
         assertTrue(ProfileAppManager.INSTANCE.getInstalledPackages().contains("com.example.game"));
         // Asked with an explanation; refused, its tip leads to the app's settings page.
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, "确定"));
@@ -142,13 +142,13 @@ public class ProfileOwnerHomeFragTest {
     public void anAppPickedAndInstalledJoinsTheGridAndTheHideGuideShows() throws Exception {
         shadowOf(app).grantPermissions(INSTALLED_APPS);
         ProfileOwnerHomeFrag home = open();
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 2);
         Activity activity = home.requireActivity();
         File apk = new File(app.getCacheDir(), "chat.apk");
         Files.write(apk.toPath(), new byte[] {1, 2, 3});
         PackageInfo chat = install("com.example.chat", apk.getPath());
 
-        home.appRecyclerViewAdapter().d_3.invoke(home.appRecyclerView(), home.appRecyclerViewAdapter().b.get(1), 1);
+        home.appRecyclerViewAdapter().itemClickListener.invoke(home.appRecyclerView(), home.appRecyclerViewAdapter().items.get(1), 1);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AppListActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(AppListActivity.EXTRA_PACKAGE, chat.packageName));
@@ -179,10 +179,10 @@ public class ProfileOwnerHomeFragTest {
         AdSwitchHelper.INSTANCE.fetchAdSwitch();
         TestEnv.await(() -> LocalAppConfig.isAdSwitchOn(app));
         ProfileOwnerHomeFrag home = open();
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
-        AppItem game = home.appRecyclerViewAdapter().b.get(0);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 2);
+        AppItem game = home.appRecyclerViewAdapter().items.get(0);
 
-        home.appRecyclerViewAdapter().d_3.invoke(home.appRecyclerView(), game, 0);
+        home.appRecyclerViewAdapter().itemClickListener.invoke(home.appRecyclerView(), game, 0);
         Intent started = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(BaseSpaceEmptyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5, started.getIntExtra("key_action_custom", 0));
@@ -196,9 +196,9 @@ public class ProfileOwnerHomeFragTest {
 
     /** Taps a grid app with no ad slot on: the profile side opens it at once; returns what started. */
     private Intent tap(ProfileOwnerHomeFrag home, String packageName) {
-        java.util.List<AppItem> grid = home.appRecyclerViewAdapter().b;
+        java.util.List<AppItem> grid = home.appRecyclerViewAdapter().items;
         int position = grid.indexOf(grid.stream().filter(it -> packageName.equals(it.getPackageName())).findFirst().get());
-        home.appRecyclerViewAdapter().d_3.invoke(home.appRecyclerView(), grid.get(position), position);
+        home.appRecyclerViewAdapter().itemClickListener.invoke(home.appRecyclerView(), grid.get(position), position);
         Robolectric.buildActivity(BaseSpaceEmptyActivity.class, shadowOf(home.requireActivity()).getNextStartedActivity()).setup();
         return shadowOf(app).getNextStartedActivity();
     }
@@ -214,12 +214,12 @@ public class ProfileOwnerHomeFragTest {
         shadowOf(policy).setActiveAdmin(admin);
         launcher(install("com.example.chat", "/data/app/chat.apk"));
         ProfileOwnerHomeFrag home = open();
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 3);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 3);
 
-        home.stopApk(home.appRecyclerViewAdapter().b.get(0));
+        home.stopApk(home.appRecyclerViewAdapter().items.get(0));
         TestEnv.idleUntil(() -> TestEnv.clickText(home.requireActivity().getWindow().getDecorView(), home.getString(R.string.stop_app_confirm)));
-        String stopped = home.appRecyclerViewAdapter().b.get(0).getPackageName();
-        String other = home.appRecyclerViewAdapter().b.get(1).getPackageName();
+        String stopped = home.appRecyclerViewAdapter().items.get(0).getPackageName();
+        String other = home.appRecyclerViewAdapter().items.get(1).getPackageName();
         assertTrue(policy.isApplicationHidden(admin, stopped));
         assertFalse(policy.isApplicationHidden(admin, other));
         // A tap shows the stopped app again and opens it.
@@ -234,7 +234,7 @@ public class ProfileOwnerHomeFragTest {
         assertTrue(shadowOf(hide).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         // Pro mode opened again still lists them, and a tap opens one.
         ProfileOwnerHomeFrag again = open();
-        TestEnv.idleUntil(() -> again.appRecyclerViewAdapter().b.size() == 3);
+        TestEnv.idleUntil(() -> again.appRecyclerViewAdapter().items.size() == 3);
         assertEquals(other, tap(again, other).getComponent().getPackageName());
         assertFalse(policy.isApplicationHidden(admin, other));
     }
@@ -243,8 +243,8 @@ public class ProfileOwnerHomeFragTest {
     public void uninstallAsksFirstThenTheGridDropsTheRemovedApp() throws Exception {
         shadowOf(app).grantPermissions(INSTALLED_APPS);
         ProfileOwnerHomeFrag home = open();
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 2);
-        home.unInstallApk(home.appRecyclerViewAdapter().b.get(0));
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 2);
+        home.unInstallApk(home.appRecyclerViewAdapter().items.get(0));
         View decor = home.requireActivity().getWindow().getDecorView();
         TestEnv.idleUntil(() -> TestEnv.clickText(decor, home.getString(R.string.uninstall_confirm)));
         Intent started = shadowOf(home.requireActivity()).getNextStartedActivity();
@@ -253,7 +253,7 @@ public class ProfileOwnerHomeFragTest {
         // The system removes it and says so.
         pm.removeResolveInfosForIntent(LAUNCHER, "com.example.game");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
-        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().b.size() == 1);
+        TestEnv.idleUntil(() -> home.appRecyclerViewAdapter().items.size() == 1);
     }
 
     @Test
@@ -261,8 +261,8 @@ public class ProfileOwnerHomeFragTest {
         server.appConfig = new JSONObject().put("suggested_app_list", new JSONArray().put(new JSONObject()
                 .put("order", 1).put("icon", "").put("package", "com.example.chat").put("name", "Chat").put("corner", "")));
         ProfileOwnerHomeFrag home = open();
-        TestEnv.idleUntil(() -> home.suggestRecyclerViewAdapter().b.size() == 1);
-        assertEquals("Chat", home.suggestRecyclerViewAdapter().b.get(0).getName());
+        TestEnv.idleUntil(() -> home.suggestRecyclerViewAdapter().items.size() == 1);
+        assertEquals("Chat", home.suggestRecyclerViewAdapter().items.get(0).getName());
         assertTrue(server.received.stream().anyMatch(r -> r.path.equals("/api/config")));
     }
 

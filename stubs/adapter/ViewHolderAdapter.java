@@ -1,7 +1,0 @@
-package adapter;
-
-import cbfg.rvadapter.RVHolderFactory;
-
-/** Stand-in for the cbfg rvadapter library (not served): its holder factory under one of the names the code uses. */
-public abstract class ViewHolderAdapter extends RVHolderFactory {
-}
