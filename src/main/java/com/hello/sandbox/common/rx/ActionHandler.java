@@ -8,6 +8,7 @@ import com.hello.sandbox.profile.owner.CloseSystemDialogActionReceiverKt;
 import com.hello.sandbox.suggest.SuggestAppsRepository;
 import com.hello.sandbox.ui.home.SuggestAppInfo;
 import com.hello.sandbox.ui.setting.TestToolFragment;
+import com.hjq.window.EasyWindow;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -20,7 +21,7 @@ import rx.functions.Action1;
  * Each method casts the single target differently, so only the method matching the target's real
  * type can be used. Any other throws ClassCastException.
  */
-public final class ActionHandler implements Action1, ObservableOnSubscribe, f_2, f3.a_2.a_3, Preference.OnPreferenceClickListener, v.a_2.a_3 {
+public final class ActionHandler implements Action1, ObservableOnSubscribe, f_2, EasyWindow.OnWindowLifecycle, Preference.OnPreferenceClickListener, v.a_2.a_3 {
 
     public final Object target;
 

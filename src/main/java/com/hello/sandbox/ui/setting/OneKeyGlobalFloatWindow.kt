@@ -14,6 +14,12 @@ import com.hello.sandbox.profile.owner.WatchingAccessibilityService
 import com.hello.sandbox.profile.owner.ui.act.ProfileOwnerEmptyActivity
 import com.hello.sandbox.profile.owner.utils.Util
 import com.hello.sandbox.util.LocalAppConfig
+import com.hjq.window.EasyWindow
+import com.hjq.window.ScreenOrientationMonitor
+import com.hjq.window.UpdateRunnable
+import com.hjq.window.ViewClickWrapper
+import com.hjq.window.draggable.BaseDraggable
+import com.hjq.window.draggable.MovingDraggable
 import java.util.Objects
 import top.niunaijun.blackboxa.app.App
 
@@ -22,21 +28,21 @@ object OneKeyGlobalFloatWindow {
      * A non-null value makes showFloat return early. It is cleared only by hideFloat or the close
      * button.
      */
-    private var easyWindow: f3.a_2<*>? = null
+    private var easyWindow: EasyWindow<*>? = null
 
     private fun showFloat(activity: Activity) {
         if (easyWindow != null) {
             return
         }
-        val floatCallback: g3.b = g3.e_2()
-        floatCallback.c = false
-        val easyWindow: f3.a_2<*> = f3.a_2<f3.a_2<f3.a_2<*>>>(activity.application)
+        val floatCallback: BaseDraggable = MovingDraggable()
+        floatCallback.allowMoveToScreenNotch = false
+        val easyWindow: EasyWindow<*> = EasyWindow<EasyWindow<EasyWindow<*>>>(activity.application)
         val view: View = LayoutInflater.from(activity.application)
-                .inflate(R.layout.one_key_global_float_view, easyWindow.b, false)
-        if (easyWindow.b.childCount > 0) {
-            easyWindow.b.removeAllViews()
+                .inflate(R.layout.one_key_global_float_view, easyWindow.decorView, false)
+        if (easyWindow.decorView.childCount > 0) {
+            easyWindow.decorView.removeAllViews()
         }
-        easyWindow.b.addView(view)
+        easyWindow.decorView.addView(view)
         val contentLayoutParams = view.layoutParams
         if (contentLayoutParams is ViewGroup.MarginLayoutParams) {
             contentLayoutParams.topMargin = 0
@@ -44,7 +50,7 @@ object OneKeyGlobalFloatWindow {
             contentLayoutParams.leftMargin = 0
             contentLayoutParams.rightMargin = 0
         }
-        val layoutParams = easyWindow.d
+        val layoutParams = easyWindow.windowParams
         // When no gravity is preset, it is taken from the content view's layout params, where -1
         // means unset. It falls back to CENTER.
         if (layoutParams.gravity == Gravity.NO_GRAVITY) {
@@ -65,7 +71,7 @@ object OneKeyGlobalFloatWindow {
                 layoutParams.gravity = Gravity.CENTER
             }
         }
-        // An explicit size on d wins and is pushed to the content view. Only when both sides are
+        // An explicit window size wins and is pushed to the content view. Only when both sides are
         // WRAP_CONTENT is the view's size copied back.
         if (contentLayoutParams != null) {
             if (layoutParams.width != WindowManager.LayoutParams.WRAP_CONTENT || layoutParams.height != WindowManager.LayoutParams.WRAP_CONTENT) {
@@ -76,39 +82,39 @@ object OneKeyGlobalFloatWindow {
                 layoutParams.height = contentLayoutParams.height
             }
         }
-        easyWindow.d()
+        easyWindow.postUpdate()
         // This overrides the gravity derived above, pinning the window top-right at y = 200.
-        easyWindow.d.gravity = Gravity.TOP or Gravity.RIGHT
-        easyWindow.d()
-        easyWindow.b(androidx.core.widget.b(easyWindow, 12))
-        easyWindow.d.y = 200
-        easyWindow.d()
-        easyWindow.b(androidx.core.widget.c(easyWindow, 12))
-        easyWindow.f = floatCallback
-        easyWindow.f(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        easyWindow.f(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        if (easyWindow.e) {
-            easyWindow.g()
-            floatCallback.d(easyWindow)
+        easyWindow.windowParams.gravity = Gravity.TOP or Gravity.RIGHT
+        easyWindow.postUpdate()
+        easyWindow.post(UpdateRunnable(easyWindow, 12))
+        easyWindow.windowParams.y = 200
+        easyWindow.postUpdate()
+        easyWindow.post(UpdateRunnable(easyWindow, 12))
+        easyWindow.draggable = floatCallback
+        easyWindow.clearWindowFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        easyWindow.clearWindowFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        if (easyWindow.showing) {
+            easyWindow.update()
+            floatCallback.start(easyWindow)
         }
-        val windowContext = easyWindow.a
-        if (easyWindow.g == null) {
-            easyWindow.g = f3.b(easyWindow.a.resources.configuration)
+        val windowContext = easyWindow.context
+        if (easyWindow.screenOrientationMonitor == null) {
+            easyWindow.screenOrientationMonitor = ScreenOrientationMonitor(easyWindow.context.resources.configuration)
         }
-        val watcher = easyWindow.g
+        val watcher = easyWindow.screenOrientationMonitor
         Objects.requireNonNull(watcher)
         windowContext.applicationContext.registerComponentCallbacks(watcher)
-        watcher.b = easyWindow
-        val tv_one_key_close_app = easyWindow.b.findViewById<View>(R.id.tv_one_key_close_app)
-        easyWindow.f(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        watcher.window = easyWindow
+        val tv_one_key_close_app = easyWindow.decorView.findViewById<View>(R.id.tv_one_key_close_app)
+        easyWindow.clearWindowFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         tv_one_key_close_app.isClickable = true
         // Close button: hides all apps and dismisses the window
-        tv_one_key_close_app.setOnClickListener(f3.c(easyWindow) { window, v -> onCloseClick(activity, window, v) })
-        if (easyWindow.b.childCount == 0 || easyWindow.d == null) {
+        tv_one_key_close_app.setOnClickListener(ViewClickWrapper(easyWindow) { window, v -> onCloseClick(activity, window, v) })
+        if (easyWindow.decorView.childCount == 0 || easyWindow.windowParams == null) {
             throw IllegalArgumentException("WindowParams and view cannot be empty")
         }
-        if (easyWindow.e) {
-            easyWindow.g()
+        if (easyWindow.showing) {
+            easyWindow.update()
         } else {
             if (windowContext is Activity) {
                 val tempActivity = windowContext as Activity
@@ -123,15 +129,15 @@ object OneKeyGlobalFloatWindow {
             // Add failures are only logged. The window is still stored afterwards, so no retry
             // happens until hideFloat.
             try {
-                if (easyWindow.b.parent != null) {
-                    easyWindow.c.removeViewImmediate(easyWindow.b)
+                if (easyWindow.decorView.parent != null) {
+                    easyWindow.windowManager.removeViewImmediate(easyWindow.decorView)
                 }
-                easyWindow.c
-                        .addView(easyWindow.b, easyWindow.d)
-                easyWindow.e = true
-                val callback: g3.b? =
-                        easyWindow.f
-                callback?.d(easyWindow)
+                easyWindow.windowManager
+                        .addView(easyWindow.decorView, easyWindow.windowParams)
+                easyWindow.showing = true
+                val callback: BaseDraggable? =
+                        easyWindow.draggable
+                callback?.start(easyWindow)
             } catch (e: NullPointerException) {
                 e.printStackTrace()
             } catch (e: IllegalStateException) {
@@ -148,7 +154,7 @@ object OneKeyGlobalFloatWindow {
      * The launch runs inside runCatching so its failure cannot stop the activities from finishing
      * or the window from closing.
      */
-    private fun onCloseClick(activity: Activity, easyWindow: f3.a_2<*>, v: View?) {
+    private fun onCloseClick(activity: Activity, easyWindow: EasyWindow<*>, v: View?) {
         runCatching {
             Util.startActivity(
                 activity,
@@ -158,14 +164,14 @@ object OneKeyGlobalFloatWindow {
             WatchingAccessibilityService.setSilence(true)
         }
         App.app.finishAll()
-        easyWindow.a()
+        easyWindow.cancel()
         // Cleared so the next showAppFloat builds a fresh window.
         OneKeyGlobalFloatWindow.easyWindow = null
     }
 
     fun hideFloat() {
         if (easyWindow != null) {
-            easyWindow!!.a()
+            easyWindow!!.cancel()
         }
         easyWindow = null
     }

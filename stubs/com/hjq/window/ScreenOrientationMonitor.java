@@ -1,15 +1,15 @@
-package f3;
+package com.hjq.window;
 
 import android.content.ComponentCallbacks;
 import android.content.res.Configuration;
 
 /** Stand-in for the EasyWindow library (not served): re-applies a window's layout when the screen rotates. */
-public class b implements ComponentCallbacks {
+public class ScreenOrientationMonitor implements ComponentCallbacks {
     private int orientation;
     /** The window to refresh; may be null. */
-    public f3.a_2<?> b;
+    public EasyWindow<?> window;
 
-    public b(Configuration configuration) {
+    public ScreenOrientationMonitor(Configuration configuration) {
         orientation = configuration.orientation;
     }
 
@@ -17,7 +17,7 @@ public class b implements ComponentCallbacks {
     public void onConfigurationChanged(Configuration newConfig) {
         if (newConfig.orientation == orientation) return;
         orientation = newConfig.orientation;
-        if (b != null) b.d();
+        if (window != null) window.postUpdate();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package g3;
+package com.hjq.window.draggable;
 
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -8,18 +8,18 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 /** Stand-in for the EasyWindow library (not served): drags the window anywhere the finger goes. */
-public class e_2 extends b {
+public class MovingDraggable extends BaseDraggable {
     private float downX, downY;
     private int startX, startY;
     private boolean moving;
 
-    public e_2() {
+    public MovingDraggable() {
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (window == null) return false;
-        WindowManager.LayoutParams p = window.d;
+        WindowManager.LayoutParams p = window.windowParams;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
@@ -37,7 +37,7 @@ public class e_2 extends b {
                 int gravity = Gravity.getAbsoluteGravity(p.gravity, view.getLayoutDirection());
                 int x = startX + Math.round((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT ? -dx : dx);
                 int y = startY + Math.round((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? -dy : dy);
-                if (!c) {
+                if (!allowMoveToScreenNotch) {
                     DisplayMetrics m = view.getResources().getDisplayMetrics();
                     if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) != Gravity.CENTER_HORIZONTAL) {
                         x = Math.max(0, Math.min(x, m.widthPixels - view.getWidth()));
@@ -48,7 +48,7 @@ public class e_2 extends b {
                 }
                 p.x = x;
                 p.y = y;
-                window.g();
+                window.update();
                 return true;
             default:
                 return moving;
