@@ -9,12 +9,11 @@ import com.app.hubert.guide.model.GuidePage;
 import java.util.ArrayList;
 import java.util.List;
 
-import guidecore.GuideController;
-import guidelistener.GuideChangedListener;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 
 /**
  * Stand-in for the NewbieGuide library (not served): collects a guide's pages and shows them. A
- * guide is shown at most showCount times per label (counted in SharedPreferences) unless alwaysShow.
+ * guide is shown at most showCounts times per label (counted in SharedPreferences) unless alwaysShow.
  */
 public class Builder {
     static final String PREFS = "NewbieGuide";
@@ -26,9 +25,9 @@ public class Builder {
     /** Show whatever the count. */
     public boolean alwaysShow;
     /** How many times the guide may be shown. */
-    public int showCount = 1;
+    public int showCounts = 1;
     /** Told when the guide appears and goes; may be null. */
-    public GuideChangedListener listener;
+    public OnGuideChangedListener onGuideChangedListener;
 
     public Builder(Activity activity) {
         this.activity = activity;
@@ -44,8 +43,8 @@ public class Builder {
         return this;
     }
 
-    public Builder setShowCounts(int showCount) {
-        this.showCount = showCount;
+    public Builder setShowCounts(int showCounts) {
+        this.showCounts = showCounts;
         return this;
     }
 
@@ -55,12 +54,12 @@ public class Builder {
     }
 
     /** Shows the first page when the count allows; the returned controller is idle otherwise. */
-    public GuideController show() {
-        GuideController controller = new GuideController(activity, new ArrayList<>(pages), listener);
+    public Controller show() {
+        Controller controller = new Controller(activity, new ArrayList<>(pages), onGuideChangedListener);
         SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String key = label == null ? "" : label;
         int shown = prefs.getInt(key, 0);
-        if (!pages.isEmpty() && (alwaysShow || shown < showCount)) {
+        if (!pages.isEmpty() && (alwaysShow || shown < showCounts)) {
             prefs.edit().putInt(key, shown + 1).apply();
             controller.show();
         }

@@ -5,12 +5,11 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.List;
 
-import guidelistener.LayoutInflatedListener;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 
 /**
  * Stand-in for the NewbieGuide library (not served): one page of a guide, i.e. highlighted areas
- * plus an optional layout. The code sets it both through the setters and through the one-letter
- * fields.
+ * plus an optional layout. The code sets it both through the setters and through the fields.
  */
 public class GuidePage {
     /** A highlighted area and its options. */
@@ -26,13 +25,13 @@ public class GuidePage {
 
     private final List<HighLight> highLights = new ArrayList<>();
     /** A tap anywhere goes to the next page. */
-    public boolean b;
+    public boolean everywhereCancelable;
     /** Layout shown on the page; 0 = none. */
-    public int c;
+    public int layoutResId;
     /** Ids in that layout whose click goes to the next page. */
-    public int[] d = new int[0];
+    public int[] clickToDismissIds = new int[0];
     /** Told when the layout is inflated; may be null. */
-    public LayoutInflatedListener e;
+    public OnLayoutInflatedListener onLayoutInflatedListener;
 
     public GuidePage() {
     }
@@ -42,23 +41,19 @@ public class GuidePage {
     }
 
     /** Adds a highlighted area (rect in the activity content's coordinates). */
-    public GuidePage a(RectF rect, HighlightOptions options) {
+    public GuidePage addHighLightWithOptions(RectF rect, HighlightOptions options) {
         highLights.add(new HighLight(rect, options));
         return this;
     }
 
-    public GuidePage addHighLightWithOptions(RectF rect, HighlightOptions options) {
-        return a(rect, options);
-    }
-
     public GuidePage setEverywhereCancelable(boolean everywhereCancelable) {
-        b = everywhereCancelable;
+        this.everywhereCancelable = everywhereCancelable;
         return this;
     }
 
     public GuidePage setLayoutRes(int layoutRes, int... clickToNextIds) {
-        c = layoutRes;
-        d = clickToNextIds;
+        layoutResId = layoutRes;
+        clickToDismissIds = clickToNextIds;
         return this;
     }
 

@@ -13,7 +13,7 @@ public class HighlightOptions {
     /** Runs on a tap inside the area; read at tap time; may be null. */
     public View.OnClickListener onClickListener;
 
-    protected HighlightOptions() {
+    public HighlightOptions() {
     }
 
     public static class Builder {

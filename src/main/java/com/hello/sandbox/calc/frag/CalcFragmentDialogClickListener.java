@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.hello.sandbox.ui.guide.FunctionGuideHelper;
 
-import guidecore.GuideController;
+import com.app.hubert.guide.core.Controller;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,7 +35,7 @@ public final class CalcFragmentDialogClickListener implements View.OnClickListen
                 CalcFragment.onDialogClick((CalcFragment) this.first, (AlertDialog) this.second, view);
                 return;
             case 1:
-               FunctionGuideHelper.onGuideClick((GuideController) this.first, (Runnable) this.second, view);
+               FunctionGuideHelper.onGuideClick((Controller) this.first, (Runnable) this.second, view);
                 return;
             default:
                 // Every selector except 0 and 1 runs this case.

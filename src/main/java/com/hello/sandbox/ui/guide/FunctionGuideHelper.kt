@@ -10,29 +10,29 @@ import android.graphics.RectF
 import android.view.Gravity
 import android.view.View
 import android.widget.Button
+import com.app.hubert.guide.core.Builder
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.listener.OnGuideChangedListener
+import com.app.hubert.guide.listener.OnHighlightDrewListener
+import com.app.hubert.guide.listener.OnLayoutInflatedListener
 import com.app.hubert.guide.model.GuidePage
+import com.app.hubert.guide.model.HighlightOptions
 import com.hello.miheapp.R
 import com.hello.sandbox.common.util.MetricsUtil
 import com.hello.sandbox.common.util.ViewUtil
 import com.hello.sandbox.util.ChannelHelper
 import com.hello.sandbox.view.HomeGuideView
-import guidecore.GuideBuilder
-import guidecore.GuideController
-import guidelistener.GuideChangedListener
-import guidelistener.HighlightDrawListener
-import guidelistener.LayoutInflatedListener
-import guidemodel.HighlightOption
 
 object FunctionGuideHelper {
 
     /**
-     * Each page needs its own HighlightOption because the description text is carried by the
+     * Each page needs its own HighlightOptions because the description text is carried by the
      * option's guide view.
      */
-    private fun getHighlightOption(description: String): HighlightOption {
-        val option = HighlightOption()
-        option.drawListener = HighlightDrawListener { canvas, rect -> drawHighlightFrame(canvas, rect) }
-        option.guideView = HomeGuideView(description, Gravity.BOTTOM)
+    private fun getHighlightOption(description: String): HighlightOptions {
+        val option = HighlightOptions()
+        option.onHighlightDrewListener = OnHighlightDrewListener { canvas, rect -> drawHighlightFrame(canvas, rect) }
+        option.relativeGuide = HomeGuideView(description, Gravity.BOTTOM)
         return option
     }
 
@@ -50,13 +50,13 @@ object FunctionGuideHelper {
         )
     }
 
-    private fun getGuidePage(rect: RectF, lightOption: HighlightOption, confirmText: String): GuidePage {
+    private fun getGuidePage(rect: RectF, lightOption: HighlightOptions, confirmText: String): GuidePage {
         val page = GuidePage()
-        page.a(rect, lightOption)
-        page.b = true
-        page.d = intArrayOf(R.id.btn_next)
-        page.c = R.layout.guide_page_layout
-        page.e = LayoutInflatedListener { view, controller -> setGuideConfirmText(confirmText, view, controller) }
+        page.addHighLightWithOptions(rect, lightOption)
+        page.everywhereCancelable = true
+        page.clickToDismissIds = intArrayOf(R.id.btn_next)
+        page.layoutResId = R.layout.guide_page_layout
+        page.onLayoutInflatedListener = OnLayoutInflatedListener { view, controller -> setGuideConfirmText(confirmText, view, controller) }
         return page
     }
 
@@ -71,14 +71,14 @@ object FunctionGuideHelper {
         canvas.drawRoundRect(rect, 30f, 30f, paint)
     }
 
-    private fun setGuideConfirmText(confirm: String, rootView: View, component: GuideController) {
+    private fun setGuideConfirmText(confirm: String, rootView: View, component: Controller) {
         // The inflated guide layout must contain R.id.btn_next; otherwise the lookup yields null
         // and setting the text throws.
         val button = rootView.findViewById<Button>(R.id.btn_next)
         button.text = confirm
     }
 
-    fun showGuideAddAppDlg(activity: Activity, view: View, runnable: Runnable, listener: GuideChangedListener) {
+    fun showGuideAddAppDlg(activity: Activity, view: View, runnable: Runnable, listener: OnGuideChangedListener) {
         val reactF = getRectF(view)
         // Oppo channel builds get their own add-app description text.
         val description = if (ChannelHelper.isOppo()) {
@@ -89,16 +89,16 @@ object FunctionGuideHelper {
         val confirm = activity.getString(R.string.function_guide_confirm)
         val highlight = getHighlightOption(description)
         val page = getGuidePage(reactF, highlight, confirm)
-        val builder = GuideBuilder(activity)
+        val builder = Builder(activity)
         builder.label = "guide1"
         builder.alwaysShow = false
-        builder.showCount = 1
-        builder.addPage(page)
-        builder.listener = listener
+        builder.showCounts = 1
+        builder.addGuidePage(page)
+        builder.onGuideChangedListener = listener
         // The click listener is attached after show() because it needs the controller that show()
         // returns.
         val component = builder.show()
-        highlight.clickListener = View.OnClickListener { clicked -> onAddAppConfirmClick(component, runnable, clicked) }
+        highlight.onClickListener = View.OnClickListener { clicked -> onAddAppConfirmClick(component, runnable, clicked) }
     }
 
     /**
@@ -106,11 +106,11 @@ object FunctionGuideHelper {
      * runs the add-app action.
      */
     @JvmStatic
-    fun onGuideClick(dialog: GuideController, addApp: Runnable, view: View) {
+    fun onGuideClick(dialog: Controller, addApp: Runnable, view: View) {
         onAddAppConfirmClick(dialog, addApp, view)
     }
 
-    private fun onAddAppConfirmClick(dialog: GuideController, addApp: Runnable, view: View) {
+    private fun onAddAppConfirmClick(dialog: Controller, addApp: Runnable, view: View) {
         // The guide is removed before the add-app action runs, so the action starts with the
         // overlay gone.
         dialog.remove()
@@ -121,7 +121,7 @@ object FunctionGuideHelper {
      * Both pages highlight the same rect. Only the description differs, so each page gets its own
      * option.
      */
-    fun showGuideHideOrCleanAppDlg(activity: Activity, view: View, listener: GuideChangedListener) {
+    fun showGuideHideOrCleanAppDlg(activity: Activity, view: View, listener: OnGuideChangedListener) {
         val reactF = getRectF(view)
         val confirm = activity.getString(R.string.function_guide_confirm)
         val description = activity.getString(R.string.function_guide_hide_app_description)
@@ -130,14 +130,14 @@ object FunctionGuideHelper {
         val description2 = activity.getString(R.string.function_guide_clean_app_description)
         val highlightClean = getHighlightOption(description2)
         val page2 = getGuidePage(reactF, highlightClean, confirm)
-        val builder = GuideBuilder(activity)
+        val builder = Builder(activity)
         // This label differs from the add-app guide's, and the show count is again 1.
         builder.label = "guide2"
         builder.alwaysShow = false
-        builder.showCount = 1
-        builder.addPage(page1)
-        builder.addPage(page2)
-        builder.listener = listener
+        builder.showCounts = 1
+        builder.addGuidePage(page1)
+        builder.addGuidePage(page2)
+        builder.onGuideChangedListener = listener
         builder.show()
     }
 

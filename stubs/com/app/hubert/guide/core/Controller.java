@@ -1,4 +1,4 @@
-package guidecore;
+package com.app.hubert.guide.core;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,21 +16,21 @@ import com.app.hubert.guide.model.HighlightOptions;
 
 import java.util.List;
 
-import guidelistener.GuideChangedListener;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 
 /**
  * Stand-in for the NewbieGuide library (not served): shows a guide's pages one after another as a
  * dimmed layer over the activity's content, with the highlighted areas left clear.
  */
-public class GuideController {
+public class Controller {
     private final Activity activity;
     private final List<GuidePage> pages;
-    private final GuideChangedListener listener;
+    private final OnGuideChangedListener listener;
     private int index = -1;
     private View current;
     private boolean showing;
 
-    public GuideController(Activity activity, List<GuidePage> pages, GuideChangedListener listener) {
+    public Controller(Activity activity, List<GuidePage> pages, OnGuideChangedListener listener) {
         this.activity = activity;
         this.pages = pages;
         this.listener = listener;
@@ -73,16 +73,16 @@ public class GuideController {
         index = i;
         GuidePage page = pages.get(i);
         PageView view = new PageView(activity, page);
-        if (page.c != 0) {
-            View layout = LayoutInflater.from(activity).inflate(page.c, view, false);
+        if (page.layoutResId != 0) {
+            View layout = LayoutInflater.from(activity).inflate(page.layoutResId, view, false);
             view.addView(layout);
-            if (page.d != null) {
-                for (int id : page.d) {
+            if (page.clickToDismissIds != null) {
+                for (int id : page.clickToDismissIds) {
                     View button = layout.findViewById(id);
                     if (button != null) button.setOnClickListener(v -> next());
                 }
             }
-            if (page.e != null) page.e.onLayoutInflated(layout, this);
+            if (page.onLayoutInflatedListener != null) page.onLayoutInflatedListener.onLayoutInflated(layout, this);
         }
         for (GuidePage.HighLight h : page.getHighLights()) {
             if (h.options != null && h.options.relativeGuide != null) {
@@ -131,7 +131,7 @@ public class GuideController {
                         return true;
                     }
                 }
-                if (page.b) next();
+                if (page.everywhereCancelable) next();
             }
             return true;
         }
