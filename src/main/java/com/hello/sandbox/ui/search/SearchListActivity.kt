@@ -45,6 +45,8 @@ import com.hello.sandbox.util.MarketHelper
 import com.hello.sandbox.util.StringUtils
 import com.hello.sandbox.utils.AbiUtils
 import com.hello.sandbox.view.SideBarLayout
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import org.json.JSONObject
 import top.niunaijun.blackboxa.bean.InstalledAppBean
 import top.niunaijun.blackboxa.databinding.ActivitySearchListBinding
@@ -152,12 +154,12 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
      * read afresh whatever the answer, since phones without it list them anyway.
      */
     private fun requestGetInstalledAppsPermissions() {
-        val request = e3.c0_2(this)
-        request.a("com.android.permission.GET_INSTALLED_APPS")
-        request.b(PermissionResult(this))
+        val request = XXPermissions(this)
+        request.permission("com.android.permission.GET_INSTALLED_APPS")
+        request.request(PermissionResult(this))
     }
 
-    private class PermissionResult(private val act: SearchListActivity) : e3.g_2 {
+    private class PermissionResult(private val act: SearchListActivity) : OnPermissionCallback {
         override fun onGranted(permissions: MutableList<String>, all: Boolean) {
             UiActionRunnable(act, permissions, 1).run()
         }

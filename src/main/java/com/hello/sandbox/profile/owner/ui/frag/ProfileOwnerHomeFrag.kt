@@ -53,6 +53,11 @@ import com.hello.sandbox.util.GuideFirstShowUtil
 import com.hello.sandbox.utils.Slog
 import com.hello.sandbox.view.BasePopup
 import com.hello.sandbox.view.HandleAppPopup
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.PermissionApi
+import com.hjq.permissions.PermissionUtils
+import com.hjq.permissions.StartActivityManager
+import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.util.XPopupUtils
@@ -83,11 +88,11 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         // checked again here.
         if (GuideFirstShowUtil.notificationPermissionsRequest(fragmentOwner.hostActivity()) && !fragmentOwner.hostActivity().isFinishing) {
             showNotificationPermission(fragmentOwner.hostActivity()) {
-                val request = e3.c0_2(activity)
-                request.a(
+                val request = XXPermissions(activity)
+                request.permission(
                     "android.permission.NOTIFICATION_SERVICE"
                 )
-                request.b { _, _ -> }
+                request.request { _, _ -> }
             }
         }
     }
@@ -372,12 +377,12 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             R.string.permission_get_installed_apps
         )
         val message = resources.getString(R.string.permission_get_installed_apps_desc)
-        val request = e3.c0_2(activity)
-        request.c_3 = PermissionInterceptor(title, message)
-        request.a(
+        val request = XXPermissions(activity)
+        request.interceptor = PermissionInterceptor(title, message)
+        request.permission(
             "com.android.permission.GET_INSTALLED_APPS"
         )
-        request.b(object : e3.g_2 {
+        request.request(object : OnPermissionCallback {
             override fun onGranted(permission: MutableList<String>, all: Boolean) {
                 // The list is reloaded here only when every requested permission was granted. The
                 // deny path below always reloads it.
@@ -387,7 +392,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             }
 
             override fun onDenied(permission: MutableList<String>, never: Boolean) {
-                if (e3.i_2.d(
+                if (PermissionApi.isPermissionPermanentDenied(
                         fragmentOwner.hostActivity(), permission
                     )
                 ) {
@@ -402,8 +407,8 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                         getInstalledAppPermissionsTip =
                             showGetInstalledAppTip(fragmentOwner.hostActivity(), {
                                 val hostActivity = fragmentOwner.hostActivity()
-                                val intent = e3.z_2.i(hostActivity, permission)
-                                e3.b0_2.d(e3.b0_2.b(hostActivity), intent, 1025)
+                                val intent = PermissionUtils.getSmartPermissionIntent(hostActivity, permission)
+                                StartActivityManager.startActivityForResult(StartActivityManager.of(hostActivity), intent, 1025)
                             })
                     }
                 }
@@ -411,9 +416,9 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             }
 
         })
-        if (!e3.i_2.c(
+        if (!PermissionApi.isGrantedPermissions(
                 fragmentOwner.hostActivity(),
-                e3.z_2.b("android.permission.NOTIFICATION_SERVICE")
+                PermissionUtils.asArrayList("android.permission.NOTIFICATION_SERVICE")
             )
         ) {
             // The notification prompt comes 5 seconds later, and only when the check fails.

@@ -1,9 +1,9 @@
-package e3;
+package com.hjq.permissions;
 
 import java.util.List;
 
 /** Stand-in for the XXPermissions library (not served): the result callback of a permission request. */
-public interface g_2 {
+public interface OnPermissionCallback {
     /** permissions were granted; all = every requested permission is granted. */
     void onGranted(List<String> permissions, boolean all);
 

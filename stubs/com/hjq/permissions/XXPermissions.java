@@ -1,4 +1,4 @@
-package e3;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,21 +10,21 @@ import java.util.List;
 /**
  * Stand-in for the XXPermissions library (not served): a permission request. It checks what is
  * granted, lets the interceptor explain the rest, then reports; it shows no system dialog (a
- * missing permission is granted in the app's settings, see z_2 / b0_2; for notifications that
- * page opens).
+ * missing permission is granted in the app's settings, see PermissionUtils / StartActivityManager;
+ * for notifications that page opens).
  */
-public class c0_2 {
+public class XXPermissions {
     private final Context context;
     private final List<String> permissions = new ArrayList<>();
     /** Asked before the result when something is missing; may be null. */
-    public d_3 c_3;
+    public IPermissionInterceptor interceptor;
 
-    public c0_2(Context context) {
+    public XXPermissions(Context context) {
         this.context = context;
     }
 
     /** Adds permissions to the request. */
-    public c0_2 a(String... names) {
+    public XXPermissions permission(String... names) {
         for (String name : names) {
             if (!permissions.contains(name)) permissions.add(name);
         }
@@ -36,28 +36,28 @@ public class c0_2 {
      * and the context is an activity), onGranted(granted, false) if any and onDenied(denied, never).
      * Nothing happens without a context.
      */
-    public void b(g_2 callback) {
+    public void request(OnPermissionCallback callback) {
         if (context == null || permissions.isEmpty()) return;
-        if (i_2.c(context, permissions)) {
+        if (PermissionApi.isGrantedPermissions(context, permissions)) {
             callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
-        Activity activity = i_2.activityOf(context);
+        Activity activity = PermissionApi.activityOf(context);
         Runnable report = () -> {
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
-            for (String p : permissions) (i_2.granted(context, p) ? granted : denied).add(p);
+            for (String p : permissions) (PermissionApi.granted(context, p) ? granted : denied).add(p);
             if (denied.isEmpty()) {
                 callback.onGranted(granted, true);
                 return;
             }
             // Notifications are granted on the app's notification settings page, which opens.
-            if (activity != null && denied.contains(i_2.NOTIFICATION_SERVICE)) activity.startActivity(z_2.i(activity, denied));
+            if (activity != null && denied.contains(PermissionApi.NOTIFICATION_SERVICE)) activity.startActivity(PermissionUtils.getSmartPermissionIntent(activity, denied));
             if (!granted.isEmpty()) callback.onGranted(granted, false);
-            callback.onDenied(denied, activity != null && i_2.d(activity, denied));
+            callback.onDenied(denied, activity != null && PermissionApi.isPermissionPermanentDenied(activity, denied));
         };
-        if (c_3 != null && activity != null) {
-            c_3.launchPermissionRequest(activity, Collections.unmodifiableList(new ArrayList<>(permissions)), report);
+        if (interceptor != null && activity != null) {
+            interceptor.launchPermissionRequest(activity, Collections.unmodifiableList(new ArrayList<>(permissions)), report);
         } else {
             report.run();
         }

@@ -1,4 +1,4 @@
-package e3;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,15 +12,15 @@ import androidx.core.content.ContextCompat;
 import java.util.List;
 
 /** Stand-in for the XXPermissions library (not served): permission state checks. */
-public final class i_2 {
+public final class PermissionApi {
     /** Not a runtime permission: stands for "the app may post notifications" (settings only). */
     static final String NOTIFICATION_SERVICE = "android.permission.NOTIFICATION_SERVICE";
 
-    private i_2() {
+    private PermissionApi() {
     }
 
     /** True when every one of permissions is granted. */
-    public static boolean c(Context context, List<String> permissions) {
+    public static boolean isGrantedPermissions(Context context, List<String> permissions) {
         for (String p : permissions) {
             if (!granted(context, p)) return false;
         }
@@ -28,7 +28,7 @@ public final class i_2 {
     }
 
     /** True when one of permissions is missing and the system would not ask for it again. */
-    public static boolean d(Activity activity, List<String> permissions) {
+    public static boolean isPermissionPermanentDenied(Activity activity, List<String> permissions) {
         for (String p : permissions) {
             if (granted(activity, p)) continue;
             if (NOTIFICATION_SERVICE.equals(p) || !ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
