@@ -35,7 +35,7 @@ public final class ForwardingCallbackA implements OnFailureListener, Func1, Pref
 
     @Override
     public final void onFailure(Exception e) {
-        HWProvider.d((HWProvider)target,e);
+        HWProvider.onIdFailure((HWProvider)target,e);
     }
 
     @Override

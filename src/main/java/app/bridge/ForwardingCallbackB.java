@@ -38,6 +38,6 @@ public final class ForwardingCallbackB implements Action1, OnSuccessListener, Pr
 
     @Override
     public final void onSuccess(Object result) {
-        HWProvider.c((HWProvider)target,(OdidResult)result);
+        HWProvider.onOdidResult((HWProvider)target,(OdidResult)result);
     }
 }

@@ -43,7 +43,7 @@ public final class ForwardingCallbackC implements Action1, OnSuccessListener, f_
 
     @Override
     public final void onSuccess(Object aaidResult) {
-        HWProvider.b((HWProvider)target,(AAIDResult) aaidResult);
+        HWProvider.onAaidResult((HWProvider)target,(AAIDResult) aaidResult);
     }
 
     @Override

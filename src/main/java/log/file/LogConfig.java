@@ -1,13 +1,13 @@
 package log.file;
 
-import com.cosmos.photon.push.r;
+import com.cosmos.photon.push.LogUploadListener;
 
 /**
  * 日志配置
  */
 public final class LogConfig {
 
-    public r pushConfig;
+    public LogUploadListener pushConfig;
     public boolean enabled;
     public long intervalSeconds;
 
@@ -29,7 +29,7 @@ public final class LogConfig {
          * 15 * 60 = 900 seconds.
          */
         public long intervalSeconds=15*60L;
-        public r pushConfig;
+        public LogUploadListener pushConfig;
     }
 
 

@@ -30,7 +30,7 @@ public final class PhotonPush {
     /** The log files the upload listener has taken. */
     public static final List<File> uploadedLogs = new CopyOnWriteArrayList<>();
     /** The log-upload listener: takes each finished log file. */
-    public static final r LOG_UPLOADER = uploadedLogs::add;
+    public static final LogUploadListener LOG_UPLOADER = uploadedLogs::add;
 
     private PhotonPush() {
     }

@@ -25,17 +25,17 @@ public class HWProvider {
     }
 
     /** An AAID result arrived. */
-    public static void b(HWProvider provider, com.huawei.hms.aaid.entity.AAIDResult result) {
+    public static void onAaidResult(HWProvider provider, com.huawei.hms.aaid.entity.AAIDResult result) {
         provider.aaid = result;
     }
 
     /** An ODID result arrived. */
-    public static void c(HWProvider provider, com.huawei.hms.support.api.opendevice.OdidResult result) {
+    public static void onOdidResult(HWProvider provider, com.huawei.hms.support.api.opendevice.OdidResult result) {
         provider.odid = result;
     }
 
     /** The id request failed. */
-    public static void d(HWProvider provider, Exception e) {
+    public static void onIdFailure(HWProvider provider, Exception e) {
         provider.error = e;
     }
 }

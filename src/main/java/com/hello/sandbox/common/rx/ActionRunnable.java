@@ -3,6 +3,7 @@ package com.hello.sandbox.common.rx;
 import android.os.IBinder;
 
 import com.hello.sandbox.ui.search.SearchListActivity;
+import com.hihonor.ads.identifier.IdServiceConnection;
 
 import kotlin.Pair;
 
@@ -34,7 +35,7 @@ public final class ActionRunnable implements Runnable {
                 SearchListActivity.handleResult((SearchListActivity) target, (Pair) argument);
                 return;
             default:
-                com.hihonor.ads.identifier.b.a((com.hihonor.ads.identifier.b) target, (IBinder) argument);
+                IdServiceConnection.onConnected((IdServiceConnection) target, (IBinder) argument);
                 return;
         }
     }

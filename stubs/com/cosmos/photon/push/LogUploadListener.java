@@ -6,6 +6,6 @@ import java.io.File;
  * Stand-in for the photon push SDK's log-upload listener (the SDK is not served): it is handed
  * each finished log file and answers true when it has taken the file.
  */
-public interface r {
+public interface LogUploadListener {
     boolean upload(File file);
 }
