@@ -45,7 +45,7 @@ class ActivationHelper private constructor() {
   fun uploadActivation() {
     // The saved flag stops further uploads across restarts. The in-memory flag below only covers
     // this process.
-    if (hasUploadedActivation(App.c.b())) {
+    if (hasUploadedActivation(App.getContext())) {
       return
     }
     Au.io {
@@ -66,7 +66,7 @@ class ActivationHelper private constructor() {
         // A missing "code" counts as failure (-1), and only 0 saves the flag.
         val code = json.optInt("code", -1)
         if (code == 0) {
-          updateUploadActivation(App.c.b(), true)
+          updateUploadActivation(App.getContext(), true)
         }
       } catch (ignore: Exception) {
       }
@@ -116,7 +116,7 @@ class ActivationHelper private constructor() {
 
   fun uploadActivationDelay() {
       // The delay is 5000 ms, posted with the application context.
-      Au.postDelayed(App.c.b(), a_2(this, 9), 5000)
+      Au.postDelayed(App.getContext(), a_2(this, 9), 5000)
   }
 
 
@@ -142,8 +142,8 @@ class ActivationHelper private constructor() {
     val uid = UserManager.instance.getUserId()
     json.put("uid", uid)
 
-    val app = App.c
-    val appBuild = "mihebox/${PackageUtil.getVersionName(app.a())} Android/${PackageUtil.getVersionCode(app.a())} (${Build.MODEL}; Android ${Build.VERSION.RELEASE}; ${DeviceHelper.getLocale()}; ${Build.MANUFACTURER}; ${ChannelHelper.getChannel()})"
+    val app = App.getContext()
+    val appBuild = "mihebox/${PackageUtil.getVersionName(app)} Android/${PackageUtil.getVersionCode(app)} (${Build.MODEL}; Android ${Build.VERSION.RELEASE}; ${DeviceHelper.getLocale()}; ${Build.MANUFACTURER}; ${ChannelHelper.getChannel()})"
     json.put("app_build", appBuild)
 
     json.put("ip", DeviceHelper.getIPAddress(true))

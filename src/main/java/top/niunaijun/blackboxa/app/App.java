@@ -25,14 +25,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The application. Its context is reached under several names: getContext(), get(), getApp(),
- * app, context, appContext, Companion.getContext(), c.a() and c.b() all give this instance.
+ * app, context, appContext and Companion.getContext() all give this instance.
  */
 public class App extends Application {
     public static App app;
     public static Context context;
     public static Context appContext;
     public static final Companion Companion = new Companion();
-    public static final C c = new C();
 
     public String androidId;
     private final List<Activity> activities = new CopyOnWriteArrayList<>();
@@ -108,16 +107,6 @@ public class App extends Application {
 
     public static final class Companion {
         public Context getContext() {
-            return app;
-        }
-    }
-
-    public static final class C {
-        public Context a() {
-            return app;
-        }
-
-        public Context b() {
             return app;
         }
     }
