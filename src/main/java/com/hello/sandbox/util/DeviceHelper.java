@@ -35,17 +35,17 @@ public class DeviceHelper {
                     if (!inetAddress.isLoopbackAddress()) {
                         String hostAddress = inetAddress.getHostAddress();
                         // IPv6 addresses contain ':'
-                        boolean isIPv4 = hostAddress.indexOf(58) < 0;
+                        boolean isIPv4 = hostAddress.indexOf(':') < 0;
                         if (useIPv4) {
                             if (isIPv4) {
                                 return hostAddress;
                             }
                         } else if (!isIPv4) {
                             // strip the '%' zone suffix
-                            int indexOf = hostAddress.indexOf(37);
+                            int zoneStart = hostAddress.indexOf('%');
                             // The zone suffix is dropped and the rest uppercased, so fe80::1%wlan0
                             // becomes FE80::1.
-                            return indexOf < 0 ? hostAddress.toUpperCase() : hostAddress.substring(0, indexOf).toUpperCase();
+                            return zoneStart < 0 ? hostAddress.toUpperCase() : hostAddress.substring(0, zoneStart).toUpperCase();
                         }
                     }
                 }
@@ -71,7 +71,7 @@ public class DeviceHelper {
 
     private static void isNetPingUsable() {
         new Thread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Runtime runtime = Runtime.getRuntime();
                 try {

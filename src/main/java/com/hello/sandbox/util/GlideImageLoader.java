@@ -23,10 +23,10 @@ import top.niunaijun.blackboxa.app.App;
  */
 public class GlideImageLoader {
     private GlideImageLoader() {
-        InternalCacheDiskCacheFactory builderComponent = new InternalCacheDiskCacheFactory(App.Companion.getContext());
+        InternalCacheDiskCacheFactory diskCacheFactory = new InternalCacheDiskCacheFactory(App.Companion.getContext());
         Context context = App.appContext;
         GlideBuilder builder = new GlideBuilder();
-        builder.setDiskCache(builderComponent);
+        builder.setDiskCache(diskCacheFactory);
         // tear down any existing Glide instance and initialize it with the custom builder
         synchronized (Glide.class) {
             Glide.tearDown();
