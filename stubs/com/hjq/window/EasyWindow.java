@@ -92,7 +92,7 @@ public class EasyWindow<X extends EasyWindow<?>> {
         }
     }
 
-    /** Told of the window's life; every callback has a default, and the code overrides none. */
+    /** A listener of the window's life; one of the code's dispatcher classes implements it, and no member of it is called. */
     public interface OnWindowLifecycle {
     }
 
