@@ -67,13 +67,13 @@ class RewardAdViewModel private constructor(
                         rewardVideoAd.postValue(null)
                     }
 
-                    override fun onRewardVideoAdLoad(p0: TTRewardVideoAd) {
+                    override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
                         Log.d(TAG, "onRewardVideoAdLoad")
-                        rewardVideoAd.postValue(p0)
-                        p0.mediationManager?.showEcpm?.let {
+                        rewardVideoAd.postValue(ad)
+                        ad.mediationManager?.showEcpm?.let {
                             AdSdkTool.logECPMInfo("showEcpm", it)
                         }
-                        p0.mediationManager?.bestEcpm?.let {
+                        ad.mediationManager?.bestEcpm?.let {
                             AdSdkTool.logECPMInfo("bestEcpm", it)
                         }
                     }
@@ -82,13 +82,13 @@ class RewardAdViewModel private constructor(
                         Log.d(TAG, "onRewardVideoCached")
                     }
 
-                    override fun onRewardVideoCached(p0: TTRewardVideoAd) {
+                    override fun onRewardVideoCached(ad: TTRewardVideoAd) {
                         Log.d(TAG, "onRewardVideoCached p0")
-                        rewardVideoAd.postValue(p0)
-                        p0.mediationManager?.showEcpm?.let {
+                        rewardVideoAd.postValue(ad)
+                        ad.mediationManager?.showEcpm?.let {
                             AdSdkTool.logECPMInfo("showEcpm p0", it)
                         }
-                        p0.mediationManager?.bestEcpm?.let {
+                        ad.mediationManager?.bestEcpm?.let {
                             AdSdkTool.logECPMInfo("bestEcpm p0", it)
                         }
                     }
