@@ -9,14 +9,14 @@ import com.hello.sandbox.suggest.SuggestAppsRepository;
 import com.hello.sandbox.ui.home.SuggestAppInfo;
 import com.hello.sandbox.ui.setting.TestToolFragment;
 
-import m3.OnFailureListener;
+import com.huawei.hmf.tasks.OnFailureListener;
 
-import q7.ErrorHandler;
+import rx.functions.Func1;
 
 /**
  * Forwards each callback to a static handler, passing the captured target.
  */
-public final class ForwardingCallbackA implements OnFailureListener, ErrorHandler, Preference.OnPreferenceChangeListener {
+public final class ForwardingCallbackA implements OnFailureListener, Func1, Preference.OnPreferenceChangeListener {
     /**
      * Each method casts this to a different type, so an instance only works through the interface
      * its target was built for; any other use throws ClassCastException.
@@ -28,14 +28,14 @@ public final class ForwardingCallbackA implements OnFailureListener, ErrorHandle
     }
 
     @Override
-    public final Object transform(Object f) {
+    public final Object call(Object f) {
         // The target must be a SuggestAppInfo and f must be an ApplicationInfo.
         return SuggestAppsRepository.mapApplicationInfo((SuggestAppInfo)target,(ApplicationInfo)f);
     }
 
     @Override
     public final void onFailure(Exception e) {
-        HWProvider.d((HWProvider)target,e);
+        HWProvider.onIdFailure((HWProvider)target,e);
     }
 
     @Override

@@ -55,6 +55,8 @@ import com.hello.sandbox.view.PaddingDecoration
 import com.hello.sandbox.view.SpacesDecoration
 import com.hello.sandbox.view.showPopup
 
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 import java.util.ArrayList
 
 import kotlin.Pair
@@ -122,11 +124,11 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
         binding.root.post { PopupCommonProblem.show(binding) }
 
         mSuggestAdapter = RVAdapter(requireContext(), SuggestAdapter(this, this))
-        mSuggestAdapter.b(suggestRecyclerView())
+        mSuggestAdapter.bind(suggestRecyclerView())
         initSuggested()
 
         mAdapter = RVAdapter(requireContext(), AppsAdapter())
-        mAdapter.b(appRecyclerView())
+        mAdapter.bind(appRecyclerView())
         initSandBoxApp()
 
         pullConfig()
@@ -339,7 +341,7 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
     }
 
     private fun setOnLongClick() {
-        appRecyclerViewAdapter().e =
+        appRecyclerViewAdapter().itemLongClickListener =
             { view, appItem, _ ->
                 if (!appItem.isPlaceholder) {
                     val popupMenu = PopupMenu(requireContext(), view)
@@ -405,12 +407,12 @@ abstract class BaseHomeFrag : BaseFragment(), OnSuggestItemClickListener, Sugges
     }
 
     fun showXPopup(popupInfo: HandleAppPopup) {
-        val newPopupInfo = w4.c()
-        newPopupInfo.f = false
-        newPopupInfo.c = a5.f_2.m(requireContext()) - a5.f_2.f(requireContext(), 40f)
-        newPopupInfo.g = true
-        newPopupInfo.b = false
-        newPopupInfo.a = false
+        val newPopupInfo = PopupInfo()
+        newPopupInfo.hasShadowBg = false
+        newPopupInfo.maxWidth = XPopupUtils.getScreenWidth(requireContext()) - XPopupUtils.dp2px(requireContext(), 40f)
+        newPopupInfo.isDestroyOnDismiss = true
+        newPopupInfo.isDismissOnTouchOutside = false
+        newPopupInfo.isDismissOnBackPressed = false
         // The configuration must be attached before show() so the popup uses it.
         popupInfo.popupInfo = newPopupInfo
         popupInfo.show()

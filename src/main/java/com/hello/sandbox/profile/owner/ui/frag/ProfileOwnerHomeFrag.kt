@@ -53,7 +53,14 @@ import com.hello.sandbox.util.GuideFirstShowUtil
 import com.hello.sandbox.utils.Slog
 import com.hello.sandbox.view.BasePopup
 import com.hello.sandbox.view.HandleAppPopup
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.PermissionApi
+import com.hjq.permissions.PermissionUtils
+import com.hjq.permissions.StartActivityManager
+import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import subscriber.MessageBus
@@ -81,11 +88,11 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         // checked again here.
         if (GuideFirstShowUtil.notificationPermissionsRequest(fragmentOwner.hostActivity()) && !fragmentOwner.hostActivity().isFinishing) {
             showNotificationPermission(fragmentOwner.hostActivity()) {
-                val request = e3.c0_2(activity)
-                request.a(
+                val request = XXPermissions(activity)
+                request.permission(
                     "android.permission.NOTIFICATION_SERVICE"
                 )
-                request.b { _, _ -> }
+                request.request { _, _ -> }
             }
         }
     }
@@ -136,7 +143,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
         if (!this.hasLauncherApp) {
             profileMainActivity.hideLoading()
         }
-        this.appRecyclerViewAdapter().g(app, true, true)
+        this.appRecyclerViewAdapter().setItems(app, true, true)
         val drawable = resources.getDrawable(R.drawable.home_icon_add)
         // 列表末尾的“添加应用”入口
         val addItem = AppItem(
@@ -148,10 +155,10 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             true
         )
         val adapter = profileOwnerHomeFrag.appRecyclerViewAdapter()
-        val size = adapter.b.size
+        val size = adapter.items.size
         // The entry goes at the current end, for example index 3 after three apps, so it always
-        // sits last. Loops over adapter.b skip it by checking isAddItem.
-        adapter.b.add(size, addItem)
+        // sits last. Loops over adapter.items skip it by checking isAddItem.
+        adapter.items.add(size, addItem)
         adapter.notifyItemInserted(size)
 
         profileOwnerHomeFrag.appRecyclerViewAdapter().notifyDataSetChanged()
@@ -188,7 +195,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             binding.suggestList.visibility = View.VISIBLE
             binding.suggestLine.visibility = View.VISIBLE
             binding.suggestLayout.visibility = View.VISIBLE
-            suggestRecyclerViewAdapter().g(mSuggestAppList, true, true)
+            suggestRecyclerViewAdapter().setItems(mSuggestAppList, true, true)
             profileOwnerHomeFrag.suggestRecyclerViewAdapter().notifyDataSetChanged()
             trackHomeSuggest(suggestRecyclerView(), false)
         }
@@ -202,7 +209,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                 var isExist = false
                 // Both add and remove events skip the guide and the report when the package is
                 // already on screen. The permission request below still runs in every case.
-                for (i in appRecyclerViewAdapter().b) {
+                for (i in appRecyclerViewAdapter().items) {
                     if (i.packageName == event.value) {
                         isExist = true
                         break
@@ -218,7 +225,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                         // Once the list has loaded, this count includes the trailing "添加应用" entry.
                         // A size of 2 therefore means one real app. The flag is written before the
                         // guide shows, so the guide appears at most once per install.
-                        if (appRecyclerViewAdapter().b.size >= 2) {
+                        if (appRecyclerViewAdapter().items.size >= 2) {
                             // The first visible child anchors the guide.
                             val view = appRecyclerView().getChildAt(0)
                             guidePrefs.edit().putBoolean(
@@ -308,7 +315,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
     }
 
     private fun hideProfileSpaceApps() {
-        val sandBoxAppsStamp = appRecyclerViewAdapter().b
+        val sandBoxAppsStamp = appRecyclerViewAdapter().items
         for (app in sandBoxAppsStamp) {
             if (!app.isAddItem) {
                 Util.hiddenApplication(fragmentOwner.hostActivity(), app.packageName)
@@ -331,7 +338,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
     override fun initSandBoxApp() {
         super.initSandBoxApp()
         val adapter = appRecyclerViewAdapter()
-        adapter.d_3 = { _: View, data: AppItem, _: Int ->
+        adapter.itemClickListener = { _: View, data: AppItem, _: Int ->
             if (data.isAddItem) {
                 val profileMainActivity = fragmentOwner.hostActivity() as ProfileMainActivity
                 profileMainActivity.jumpSelectApkList("homepage_mid")
@@ -369,12 +376,12 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             R.string.permission_get_installed_apps
         )
         val message = resources.getString(R.string.permission_get_installed_apps_desc)
-        val request = e3.c0_2(activity)
-        request.c_3 = PermissionInterceptor(title, message)
-        request.a(
+        val request = XXPermissions(activity)
+        request.interceptor = PermissionInterceptor(title, message)
+        request.permission(
             "com.android.permission.GET_INSTALLED_APPS"
         )
-        request.b(object : e3.g_2 {
+        request.request(object : OnPermissionCallback {
             override fun onGranted(permission: MutableList<String>, all: Boolean) {
                 // The list is reloaded here only when every requested permission was granted. The
                 // deny path below always reloads it.
@@ -384,7 +391,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             }
 
             override fun onDenied(permission: MutableList<String>, never: Boolean) {
-                if (e3.i_2.d(
+                if (PermissionApi.isPermissionPermanentDenied(
                         fragmentOwner.hostActivity(), permission
                     )
                 ) {
@@ -399,8 +406,8 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
                         getInstalledAppPermissionsTip =
                             showGetInstalledAppTip(fragmentOwner.hostActivity(), {
                                 val hostActivity = fragmentOwner.hostActivity()
-                                val intent = e3.z_2.i(hostActivity, permission)
-                                e3.b0_2.d(e3.b0_2.b(hostActivity), intent, 1025)
+                                val intent = PermissionUtils.getSmartPermissionIntent(hostActivity, permission)
+                                StartActivityManager.startActivityForResult(StartActivityManager.of(hostActivity), intent, 1025)
                             })
                     }
                 }
@@ -408,9 +415,9 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             }
 
         })
-        if (!e3.i_2.c(
+        if (!PermissionApi.isGrantedPermissions(
                 fragmentOwner.hostActivity(),
-                e3.z_2.b("android.permission.NOTIFICATION_SERVICE")
+                PermissionUtils.asArrayList("android.permission.NOTIFICATION_SERVICE")
             )
         ) {
             // The notification prompt comes 5 seconds later, and only when the check fails.
@@ -450,7 +457,7 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
     }
 
     override fun miheInstall(packageName: String): Boolean {
-        val boxAppsStamp = appRecyclerViewAdapter().b
+        val boxAppsStamp = appRecyclerViewAdapter().items
         return boxAppsStamp.any { it.packageName == packageName }
     }
 
@@ -761,12 +768,12 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             false,
             { getInstalledAppPermissionsTip = null }
         )
-        val settingPopupInfo = w4.c()
-        settingPopupInfo.f = false
-        settingPopupInfo.c = a5.f_2.m(activity) - a5.f_2.f(activity, 40F)
-        settingPopupInfo.g = true
-        settingPopupInfo.b = false
-        settingPopupInfo.a = false
+        val settingPopupInfo = PopupInfo()
+        settingPopupInfo.hasShadowBg = false
+        settingPopupInfo.maxWidth = XPopupUtils.getScreenWidth(activity) - XPopupUtils.dp2px(activity, 40F)
+        settingPopupInfo.isDestroyOnDismiss = true
+        settingPopupInfo.isDismissOnTouchOutside = false
+        settingPopupInfo.isDismissOnBackPressed = false
         popup.popupInfo = settingPopupInfo
         return popup.show()
     }
@@ -784,12 +791,12 @@ class ProfileOwnerHomeFrag : BaseHomeFrag() {
             "稍后再说",
             false
         )
-        val settingPopupInfo = w4.c()
-        settingPopupInfo.f = false
-        settingPopupInfo.c = a5.f_2.m(activity) - a5.f_2.f(activity, 40F)
-        settingPopupInfo.g = true
-        settingPopupInfo.b = false
-        settingPopupInfo.a = false
+        val settingPopupInfo = PopupInfo()
+        settingPopupInfo.hasShadowBg = false
+        settingPopupInfo.maxWidth = XPopupUtils.getScreenWidth(activity) - XPopupUtils.dp2px(activity, 40F)
+        settingPopupInfo.isDestroyOnDismiss = true
+        settingPopupInfo.isDismissOnTouchOutside = false
+        settingPopupInfo.isDismissOnBackPressed = false
         popup.popupInfo = settingPopupInfo
         return popup.show()
     }
