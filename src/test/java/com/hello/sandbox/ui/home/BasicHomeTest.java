@@ -229,7 +229,7 @@ public class BasicHomeTest {
     private boolean welfarePopupAfterConfig(boolean guide) throws Exception {
         server.appConfig = new JSONObject().put("rewardVideoGuide", guide).put("no_ad_time", 0);
         ActivityController<HomeAct> home = Robolectric.buildActivity(HomeAct.class).setup();
-        TestEnv.idleUntil(() -> app.getSharedPreferences("app_data", 0).contains("key_reward_video_guide"));
+        TestEnv.idleUntil(() -> app.getSharedPreferences("app_data", 0).getBoolean("key_reward_video_guide", !guide) == guide);
         adsOn(true);
         home.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
