@@ -34,13 +34,13 @@ public final class ScreenActionRunnable implements Runnable {
                 ProfileOwnerHomeFrag.runDeferredAction((DeferredAction) this.target);
                 return;
             case 4:
-                ScreenOrientationHelper.runOrientationAction((ScreenOrientationHelper) this.target);
+                ScreenOrientationHelper.applyOrientation((ScreenOrientationHelper) this.target);
                 return;
             case 5:
-                SearchListActivity.runSearchUpdate((SearchListActivity) this.target);
+                SearchListActivity.showMatchingApps((SearchListActivity) this.target);
                 return;
             case 6:
-                SplashAct.runSplashAction((SplashAct) this.target);
+                SplashAct.checkPrivacyThenOpenLock((SplashAct) this.target);
                 return;
             default:
                 InputConfirmPopupView inputConfirmPopupView = (InputConfirmPopupView) this.target;

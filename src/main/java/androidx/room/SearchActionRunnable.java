@@ -19,13 +19,13 @@ public final class SearchActionRunnable implements Runnable {
         switch (this.kind) {
             case 2:
                 // Only an Activity is required here, not a specific subclass.
-                InstallPromptPopup.postToActivity((Activity) this.target);
+                InstallPromptPopup.openProModeGuide((Activity) this.target);
                 break;
             case 3:
-                SearchListActivity.runSearchAction((SearchListActivity) this.target);
+                SearchListActivity.listPhoneApps((SearchListActivity) this.target);
                 break;
             case 4:
-                TestToolFragment.runToolAction((TestToolFragment) this.target);
+                TestToolFragment.applyOneKeyHideSetting((TestToolFragment) this.target);
                 break;
             default:
                 ((StagedTask) this.target).complete();

@@ -29,14 +29,14 @@ public final class TargetActionRunnable implements Runnable {
                 OpenProfileOwnerGuideActivity.runGuideAction((OpenProfileOwnerGuideActivity) this.target);
                 break;
             case 5:
-                HomeFrag.runHomeAction((HomeFrag) this.target);
+                HomeFrag.openSearch((HomeFrag) this.target);
                 break;
             case 6:
-                SimplePushPopupWindow.runPopupAction((SimplePushPopupWindow) this.target);
+                SimplePushPopupWindow.autoHide((SimplePushPopupWindow) this.target);
                 break;
             case 7:
                 // Only an Activity is required here, not a specific subclass.
-                InstallPromptPopup.runOnActivity((Activity) this.target);
+                InstallPromptPopup.openQQGroup((Activity) this.target);
                 break;
             case 8:
                 PrivacyPolicyHelper.runCallback((Runnable) this.target);

@@ -18,7 +18,7 @@ public final class TextCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             default:
-                InstallPromptPopup.runCallbackWithText((Runnable) this.callback, (String) this.text);
+                InstallPromptPopup.onInstallCancel((Runnable) this.callback, (String) this.text);
                 return;
         }
     }

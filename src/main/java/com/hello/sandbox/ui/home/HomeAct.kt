@@ -133,7 +133,7 @@ class HomeAct : BaseAct() {
         @JvmStatic
         fun onAddAppClick(act: HomeAct, view: View) {
             act.showTab(false)
-            HomeFrag.runHomeAction(act.homeFrag)
+            HomeFrag.openSearch(act.homeFrag)
         }
 
         /** The overlay-permission screen was closed (granted or not): what waited on it runs. */

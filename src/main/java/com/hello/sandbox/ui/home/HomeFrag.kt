@@ -109,7 +109,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
         super.initSandBoxApp()
         appRecyclerViewAdapter().itemClickListener = { _: View, data: AppItem, _: Int ->
             if (data.isAddItem) {
-                runHomeAction(this)
+                openSearch(this)
             } else {
                 launchApk(data.packageName, data.name, data.sourceDir)
             }
@@ -373,7 +373,7 @@ class HomeFrag : BaseHomeFrag(), AppInstallerListener {
 
         /** The "添加应用" entry: opens the search screen, whose result comes to onSearchResult. */
         @JvmStatic
-        fun runHomeAction(frag: HomeFrag) {
+        fun openSearch(frag: HomeFrag) {
             frag.searchLauncher.launch(Intent(frag.requireContext(), SearchListActivity::class.java))
             SensorsAnalyticsSdkHelper.getInstance().trackMC(
                 "add_app_mid_mc",

@@ -41,7 +41,7 @@ class SimplePushPopupWindow(private val activity: Activity) : PopupWindow(
 
         /** The auto-hide (TargetActionRunnable kind 6). */
         @JvmStatic
-        fun runPopupAction(popup: SimplePushPopupWindow) {
+        fun autoHide(popup: SimplePushPopupWindow) {
             if (popup.isShowing) popup.dismiss()
         }
 

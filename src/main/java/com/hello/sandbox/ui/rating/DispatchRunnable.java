@@ -24,7 +24,7 @@ public final class DispatchRunnable implements Runnable {
                 HideRatingAct.markShown((HideRatingAct) this.target);
                 return;
             case 1:
-                ScreenOrientationHelper.runOrientationAction((ScreenOrientationHelper) this.target);
+                ScreenOrientationHelper.applyOrientation((ScreenOrientationHelper) this.target);
                 return;
             case 2:
                 SearchListActivity.hideIndexLetter((SearchListActivity) this.target);

@@ -10,7 +10,7 @@ import android.content.pm.ActivityInfo
 class ScreenOrientationHelper(private val activity: Activity, private val packageName: String) {
     companion object {
         @JvmStatic
-        fun runOrientationAction(helper: ScreenOrientationHelper) {
+        fun applyOrientation(helper: ScreenOrientationHelper) {
             helper.activity.requestedOrientation =
                 if (ScreenOrientationActivity.isRotationOn(helper.activity, helper.packageName)) {
                     ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR

@@ -235,19 +235,19 @@ object InstallPromptPopup {
 
     /** The pro-mode action of the 32-bit guide: opens the pro-mode guide. */
     @JvmStatic
-    fun postToActivity(activity: Activity) {
+    fun openProModeGuide(activity: Activity) {
         OpenProfileOwnerGuideActivity.start(activity, true, true)
     }
 
     /** The incompatibility popup's cancel: opens the QQ group. */
     @JvmStatic
-    fun runOnActivity(activity: Activity) {
+    fun openQQGroup(activity: Activity) {
         QQJumpHelper.jumpQQGroup(activity)
     }
 
     /** The install popup's cancel: runs the caller's cancel, then tracks it with its source. */
     @JvmStatic
-    fun runCallbackWithText(cancel: Runnable, from: String) {
+    fun onInstallCancel(cancel: Runnable, from: String) {
         cancel.run()
         SensorsAnalyticsSdkHelper.getInstance().trackMC(
             "add_app_popup_cancel", JSONObject()

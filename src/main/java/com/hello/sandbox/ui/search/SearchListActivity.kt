@@ -115,7 +115,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
         suggestAppViewModel = ViewModelProvider(this, SuggestAppUtil.getSuggestAppsFactory())[SuggestAppViewModel::class.java]
         suggestAppViewModel.getSearchSuggestLiveData().observe(this) {
             headerAdapter.setItems(it, true, true)
-            runSearchUpdate(this)
+            showMatchingApps(this)
         }
         suggestAppViewModel.previewSuggestAndDefaultAppList(true)
         suggestAppViewModel.getProfileOwnerSearchSuggestAppList(
@@ -286,7 +286,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
         /** Reads the phone's apps afresh, on the view model's worker. */
         @JvmStatic
         fun readPhoneApps(act: SearchListActivity) {
-            act.installAppViewModel.launchOnUI { runSearchAction(act) }
+            act.installAppViewModel.launchOnUI { listPhoneApps(act) }
         }
 
         /**
@@ -294,7 +294,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
          * A–Z; saves the list and shows it. Runs off the main thread.
          */
         @JvmStatic
-        fun runSearchAction(act: SearchListActivity) {
+        fun listPhoneApps(act: SearchListActivity) {
             val pm = act.packageManager
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val apps = pm.queryIntentActivities(launcher, 0)
@@ -328,12 +328,12 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
             }
             act.allApps = list.filterIsInstance<InstalledAppBean>().filter { act.systemInstall(it.packageName) }
             act.loading.value = false
-            runSearchUpdate(act)
+            showMatchingApps(act)
         }
 
         @JvmStatic
         fun onKeywordChanged(act: SearchListActivity, keyword: String?) {
-            runSearchUpdate(act)
+            showMatchingApps(act)
         }
 
         /**
@@ -341,7 +341,7 @@ class SearchListActivity : BaseAct(), SuggestAppChecker, OnSearchItemClickListen
          * bar only while nothing is typed.
          */
         @JvmStatic
-        fun runSearchUpdate(act: SearchListActivity) {
+        fun showMatchingApps(act: SearchListActivity) {
             val keyword = act.keyword.value.orEmpty().trim()
             val rows = if (keyword.isEmpty()) {
                 act.allApps

@@ -90,7 +90,7 @@ class TestToolFragment : PreferenceFragmentCompat() {
 
         /** Shows or hides the one-key hide button as the stored setting says. */
         @JvmStatic
-        fun runToolAction(fragment: TestToolFragment) {
+        fun applyOneKeyHideSetting(fragment: TestToolFragment) {
             val activity = fragment.activity ?: return
             if (LocalAppConfig.canOneKeyHideApp(activity)) {
                 OneKeyGlobalFloatWindow.showAppFloat(activity)

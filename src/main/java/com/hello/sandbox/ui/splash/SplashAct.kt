@@ -43,7 +43,7 @@ class SplashAct : BaseAct() {
 
         /** The start, once the screen is up (ScreenActionRunnable kind 6). */
         @JvmStatic
-        fun runSplashAction(act: SplashAct) {
+        fun checkPrivacyThenOpenLock(act: SplashAct) {
             if (act.isFinishing) return
             PrivacyPolicyHelper.checkPrivacyPolicy(act, Runnable {
                 // Once agreed, each start sends the activation until the backend has taken it.

@@ -70,9 +70,6 @@ class FakeManagerActivity : BaseAct() {
     }
 
     companion object {
-        /** Read by the dispatchers before they use the class; it means nothing. */
-        const val classMarker = 0
-
         /** The app list closed: a picked app is added to the space. */
         @JvmStatic
         fun onActivityResultReceived(activity: FakeManagerActivity, result: ActivityResult) {

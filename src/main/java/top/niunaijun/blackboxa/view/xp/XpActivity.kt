@@ -54,9 +54,6 @@ class XpActivity : BaseAct() {
     }
 
     companion object {
-        /** Read by the dispatchers before they use the class; it means nothing. */
-        const val classMarker = 0
-
         /** Shows the outcome of adding a module as a toast and reloads the modules. */
         @JvmStatic
         fun onXpResult(activity: XpActivity, result: String) {
