@@ -22,11 +22,11 @@ public final class DialogPopupClickListener implements View.OnClickListener {
     // Chooses which handler, and so which type the target has.
     public final int selector;
 
-    public final Object dialog;
+    public final Object target;
 
     public DialogPopupClickListener(Object obj, int selector) {
         this.selector = selector;
-        this.dialog = obj;
+        this.target = obj;
 
     }
 
@@ -36,32 +36,32 @@ public final class DialogPopupClickListener implements View.OnClickListener {
             case 0:
                 // A target of the wrong type is not caught at construction. It throws
                 // ClassCastException here, on the first click.
-                CalcFragment.onCopyCancelClick((AlertDialog) this.dialog, view);
+                CalcFragment.onCopyCancelClick((AlertDialog) this.target, view);
                 return;
             case 1:
-                InstallPermissionSettingPopup.onCloseClick((InstallPermissionSettingPopup) this.dialog, view);
+                InstallPermissionSettingPopup.onCloseClick((InstallPermissionSettingPopup) this.target, view);
                 return;
             case 2:
-                ChangeAppIconActivity.onIconClick((ChangeAppIconActivity) this.dialog, view);
+                ChangeAppIconActivity.onIconClick((ChangeAppIconActivity) this.target, view);
                 return;
             case 3:
-                SwitchProModeGuidePopup.handleConfirmClick((SwitchProModeGuidePopup) this.dialog, view);
+                SwitchProModeGuidePopup.handleConfirmClick((SwitchProModeGuidePopup) this.target, view);
                 return;
             case 4:
-                BaseHomeFrag.onLookAdClick((BaseHomeFrag) this.dialog, view);
+                BaseHomeFrag.onLookAdClick((BaseHomeFrag) this.target, view);
                 return;
             case 5:
-                HomeAct.onAddAppClick((HomeAct) this.dialog, view);
+                HomeAct.onAddAppClick((HomeAct) this.target, view);
                 return;
             case 6:
-                SettingPasswordActivity.onBackClick((SettingPasswordActivity) this.dialog, view);
+                SettingPasswordActivity.onBackClick((SettingPasswordActivity) this.target, view);
                 return;
             case 7:
-                HideRatingAct.onRatingClick((HideRatingAct) this.dialog, view);
+                HideRatingAct.onRatingClick((HideRatingAct) this.target, view);
                 return;
             default:
                 // Every selector outside 0 to 7 is treated as a HandleAppPopup target.
-                HandleAppPopup.onDialogPopupClick((HandleAppPopup) this.dialog, view);
+                HandleAppPopup.onDialogPopupClick((HandleAppPopup) this.target, view);
 
                 return;
         }
